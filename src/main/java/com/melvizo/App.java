@@ -1,0 +1,311 @@
+package com.melvizo;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.common.base.BaseApplication;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+import java.util.Map;
+
+import unnamed.AppInfo;
+import unnamed.ConnectionState;
+import unnamed.AppEntry;
+import unnamed.CameraType;
+import unnamed.DeviceConfig;
+import unnamed.Device;
+import unnamed.DroneStatusEvent;
+import unnamed.FlightMode;
+import unnamed.Initializer;
+import unnamed.LatLng2;
+import unnamed.ServiceLocator;
+import unnamed.UnitSystem;
+
+/**
+ * Application singleton holding session flags in fields, which reset on every process start, and
+ * persisted settings in the "sp_name_melvizo" preferences file.
+ */
+public class App extends BaseApplication {
+
+    {
+        new Initializer();
+    }
+
+    public boolean firstLaunch = false;
+    public int speedLimit;
+    public int altitudeLimit;
+    public int distanceLimit;
+    public int heightLimit;
+    public int resolution;
+    public boolean sessionActive = false;
+
+    public boolean recording = false;
+    public boolean autoConnect = true;
+    public List<AppEntry> pathPoints;
+    public FlightMode flightMode;
+
+    public SharedPreferences prefs;
+    public DeviceConfig deviceConfig;
+    public List<Device> deviceList;
+    public CameraType cameraType = CameraType.CAMERA_2_POINT_7K;
+    public ConnectionState connection;
+    public boolean gridVisible = true;
+    public boolean tutorialShown = true;
+    public boolean rtkEnabled = true;
+
+    /**
+     * Casts the base singleton, so it only works while this class is the application class.
+     */
+    public static App getInstance2() {
+        return (App) BaseApplication.getInstance();
+    }
+
+    @Override
+    public void init() {
+        AppInfo info = AppInfo.from(getApplicationContext());
+        ServiceLocator.getInstance().init(info);
+        // Must run before any prefs-backed getter or setter; calling one earlier throws
+        // NullPointerException.
+        prefs = getSharedPreferences("sp_name_melvizo", Context.MODE_PRIVATE);
+        // Speed and altitude start at 30 on every launch; distance, height and resolution stay 0
+        // until set.
+        setSpeedLimit(30);
+        setAltitudeLimit(30);
+    }
+
+    public void setSpeedLimit(int speedLimit) {
+        this.speedLimit = speedLimit;
+
+    }
+
+    public void setAltitudeLimit(int altitudeLimit) {
+        this.altitudeLimit = altitudeLimit;
+
+    }
+
+    public void setDistanceLimit(int distanceLimit) {
+        this.distanceLimit = distanceLimit;
+
+    }
+
+    public void setHeightLimit(int heightLimit) {
+        this.heightLimit = heightLimit;
+    }
+
+    public int getSpeedLimit() {
+        return this.speedLimit;
+    }
+
+    public DroneStatusEvent getFmuVersion() {
+        // With nothing saved yet this returns "0.0.0", 0.0 and 0, so callers see a zero version,
+        // not null.
+        String dVersion = prefs.getString("sp_key_fmu_version", "0.0.0");
+        float sVersion = prefs.getFloat("sp_key_fmu_software_version", 0.0F);
+        int hVersion = prefs.getInt("sp_key_fmu_hardware_version", 0);
+        return new DroneStatusEvent(dVersion, sVersion, hVersion);
+    }
+
+    public int getAltitudeLimit() {
+        return this.altitudeLimit;
+    }
+
+    public List<Device> getDeviceList() {
+        return this.deviceList;
+    }
+
+    public FlightMode getFlightMode() {
+        return this.flightMode;
+    }
+
+    public ConnectionState getConnection() {
+        return this.connection;
+    }
+
+    public int getDistanceLimit() {
+        return this.distanceLimit;
+    }
+
+    public LatLng2 getPlanePosition() {
+        // Coordinates are stored as strings and parsed back, so 22.5 comes back as 22.5. A stored
+        // value that is not a number throws NumberFormatException.
+        double d1 = Double.valueOf(prefs.getString("sp_key_plane_lat", "0.0"));
+        double d2 = Double.valueOf(prefs.getString("sp_key_plane_lng", "0.0"));
+        return new LatLng2(d1, d2);
+    }
+
+    public UnitSystem getUnits() {
+        // Matches by enum name. An unknown or renamed stored name falls back to METRIC instead of
+        // throwing.
+        String units = prefs.getString("sp_key_units", UnitSystem.METRIC.name());
+        for (UnitSystem unitSystem : UnitSystem.values()) {
+            if (unitSystem.name().equals(units)) {
+                return unitSystem;
+            }
+        }
+        return UnitSystem.METRIC;
+    }
+
+    public List<AppEntry> getPathPoints() {
+        return this.pathPoints;
+    }
+
+    public int getHeightLimit() {
+        return this.heightLimit;
+    }
+
+    public DeviceConfig getDeviceConfig() {
+        // Created lazily on first access, so this getter never returns null.
+        if (deviceConfig == null) this.deviceConfig = new DeviceConfig();
+        return deviceConfig;
+    }
+
+    public boolean isCalibrateCoordinates() {
+        return prefs.getBoolean("sp_key_calibrate_coordinates", true);
+    }
+
+    public boolean isSessionActive() {
+        return sessionActive;
+    }
+
+    public boolean isDualChannel() {
+        return prefs.getBoolean("sp_key_dual_channel", false);
+    }
+
+    public boolean isAutoConnect() {
+        return autoConnect;
+    }
+
+    public boolean isRecording() {
+        return recording;
+    }
+
+    public boolean isGridVisible() {
+        return this.gridVisible;
+    }
+
+    public boolean isFirstLaunch() {
+        return this.firstLaunch;
+    }
+
+    public boolean isTutorialShown() {
+        return this.tutorialShown;
+    }
+
+    public boolean isRtkEnabled() {
+        return this.rtkEnabled;
+    }
+
+    public void setPathPoints(List<AppEntry> pathPoints) {
+        this.pathPoints = pathPoints;
+    }
+
+    public void setSessionActive(boolean active) {
+        this.sessionActive = active;
+    }
+
+    public void setRecording(boolean b) {
+        this.recording = b;
+    }
+
+    public void setCalibrateCoordinates(boolean enabled) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean("sp_key_calibrate_coordinates", enabled);
+        editor.apply();
+    }
+
+    public void setAutoConnect(boolean enabled) {
+        this.autoConnect = enabled;
+    }
+
+    public void setFirstLaunch(boolean b) {
+        this.firstLaunch = b;
+    }
+
+    public void setTutorialShown(boolean b) {
+        this.tutorialShown = b;
+    }
+
+    public void setRtkEnabled(boolean rtkEnabled) {
+        this.rtkEnabled = rtkEnabled;
+    }
+
+    public void setDualChannel(boolean dualChannel) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean("sp_key_dual_channel", dualChannel);
+        editor.apply();
+    }
+
+    public CameraType getCameraType() {
+        return this.cameraType;
+    }
+
+    public int getResolution() {
+        return this.resolution;
+    }
+
+    public void setGridVisible(boolean b) {
+        this.gridVisible = b;
+    }
+
+    /**
+     * Lat and lng are written in one editor and one apply, so the pair is saved together.
+     */
+    public synchronized void savePlanePosition(double lat, double lng) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("sp_key_plane_lat", lat + "");
+        editor.putString("sp_key_plane_lng", lng + "");
+        editor.apply();
+    }
+
+    public void setCameraType(CameraType cameraType) {
+        this.cameraType = cameraType;
+
+    }
+
+    public void setFlightMode(FlightMode flightMode) {
+        this.flightMode = flightMode;
+    }
+
+    public void setDeviceList(List<Device> deviceList) {
+        this.deviceList = deviceList;
+    }
+
+    public void saveFmuVersion(DroneStatusEvent fmuVersion) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("sp_key_fmu_version", fmuVersion.getVersion());
+        editor.putFloat("sp_key_fmu_software_version", fmuVersion.getSoftwareVersion());
+        editor.putInt("sp_key_fmu_hardware_version", fmuVersion.getHardwareVersion());
+        editor.apply();
+    }
+
+    public Map<String, List<String[]>> getNoFlyPoints(String sn) {
+        // Null when nothing is stored; Gson then returns null, and the method returns null.
+        String noFlyPoints = prefs.getString("sp_key_no_fly_points", null);
+        Gson gson = new Gson();
+        Map<String, List<String[]>> pointsMap = gson.fromJson(noFlyPoints, new TypeToken<Map<String, List<String[]>>>() {
+        }.getType());
+
+        // Returns the whole map, not just the entry for sn, and only when sn is among its keys.
+        if (pointsMap != null && pointsMap.containsKey(sn)) return pointsMap;
+        else return null;
+    }
+
+    public void saveNoFlyPoints(Map<String, List<String[]>> pointsMap) {
+        SharedPreferences.Editor editor = prefs.edit();
+        // Overwrites every serial's points with the given map, so callers must pass the full map.
+        editor.putString("sp_key_no_fly_points", new Gson().toJson(pointsMap));
+        editor.apply();
+    }
+
+    public void setResolution(int resolution) {
+        this.resolution = resolution;
+    }
+
+    public void saveUnits(UnitSystem mUnitSystem) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("sp_key_units", mUnitSystem.name());
+        editor.apply();
+    }
+}

@@ -1,0 +1,126 @@
+package com.melvizo.user.module.videoacademy;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.common.base.BaseView;
+import com.melvizo.user.bean.VideoAcademyBean;
+
+import java.util.List;
+
+import unnamed.ColorIds;
+import unnamed.ComponentConfig;
+import unnamed.LanguageUtil;
+import unnamed.LayoutIds;
+import unnamed.ListType;
+import unnamed.LoadTrigger;
+import unnamed.OnLoadMoreListener;
+import unnamed.OnRefreshListener;
+import unnamed.ResourceIds2;
+import unnamed.VideoAcademyPresenter;
+import unnamed.VideoAcademyView;
+
+/**
+ * Linear list of academy videos supporting both load-more and pull-to-refresh.
+ */
+public class VideoAcademyViewImpl extends BaseView<VideoAcademyPresenter> implements VideoAcademyView, OnLoadMoreListener, OnRefreshListener {
+
+    public RecyclerView recyclerView;
+    public RecyclerView.LayoutManager layoutManager;
+    public VideoAcademyAdapter adapter;
+    public ComponentConfig refreshLayout;
+
+    public VideoAcademyViewImpl(@NonNull Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onViewAttached() {
+        presenter.loadData(LoadTrigger.PRELOAD);
+    }
+
+    @Override
+    public void onViewDetached() {
+
+    }
+
+    @Override
+    public void initViews() {
+        setClickable(true);
+        ViewGroup.inflate(getContext(), LayoutIds.view_video_academy, this);
+        setBackgroundResource(ColorIds.txt_white);
+        refreshLayout = (ComponentConfig) findViewById(ResourceIds2.view_video_academy_refreshLayout);
+        recyclerView = (RecyclerView) findViewById(ResourceIds2.view_video_academy_recyclerView);
+        layoutManager = new LinearLayoutManager(getContext());
+        recyclerView.setLayoutManager(layoutManager);
+        // Casts pick which listener interface each registration uses, since this class implements
+        // both.
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+    }
+
+    @Override
+    public void onReloadClick() {
+        super.onReloadClick();
+        presenter.loadData(LoadTrigger.PRELOAD);
+    }
+
+    @Override
+    public void setEnableLoadMore(boolean enable) {
+        refreshLayout.setEnableLoadMore(enable);
+    }
+
+    @Override
+    public VideoAcademyPresenter getPresent() {
+        return new VideoAcademyPresenter(this);
+    }
+
+    @Override
+    public void showList(List<VideoAcademyBean> itemList) {
+        // Creates the adapter on the first list only; later calls swap items into the same
+        // adapter.
+        if (adapter == null) {
+            adapter = new VideoAcademyAdapter(itemList, ListType.ACADEMY_VIDEO_LIST.ordinal());
+            recyclerView.setAdapter(adapter);
+        }
+        adapter.setItems(itemList, ListType.ACADEMY_VIDEO_LIST.ordinal());
+    }
+
+    @Override
+    public void onLoadMore(@NonNull ComponentConfig refreshLayout) {
+        // Load-more is passed to the presenter with the header trigger.
+        presenter.loadData(LoadTrigger.HEADER_REFRESH);
+    }
+
+    @Override
+    public void onRefresh(@NonNull ComponentConfig refreshLayout) {
+        // Refresh is passed with the footer trigger; the triggers are swapped relative to their
+        // names, so changing them affects presenter paging.
+        presenter.loadData(LoadTrigger.FOOTER_REFRESH);
+    }
+
+    @Override
+    public void hideLoadMore() {
+        refreshLayout.finishLoadMore();
+    }
+
+    @Override
+    public void hideRefresh() {
+        refreshLayout.finishRefresh();
+    }
+
+    @Override
+    public String getLanguage() {
+        // Returns "1" for Chinese locales and "2" for all others.
+        if (LanguageUtil.getCurrentLocale(getContext()).getLanguage().equals("zh")) {
+            return "1";
+        } else {
+            return "2";
+        }
+    }
+
+}

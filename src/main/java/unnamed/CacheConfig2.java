@@ -1,0 +1,98 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Static cache settings shared by the init and upload tasks and changed through setConfig.
+ */
+public class CacheConfig2 {
+    public static WeakReference<CacheConfig> configRef;
+    public static int sizeLimit = 1000;
+    public static boolean enabled;
+    public static int threshold;
+    public static int maxCacheSize;
+
+    static {
+        threshold = 10;
+        CacheConfig2.maxCacheSize = 20;
+    }
+
+    public static WeakReference getConfigRef() {
+        return CacheConfig2.configRef;
+    }
+
+    /**
+     * Out-of-range sizes (below 10 or above 100) fall back to 20; threshold only rises, to one
+     * fifth of the size, so 50 raises it from 10 to 10 and 100 raises it to 20.
+     */
+    public static synchronized void setConfig(final int n, final boolean b, final int maxCacheSize) {
+        CacheConfig2.sizeLimit = n;
+        CacheConfig2.enabled = b;
+        CacheConfig2.maxCacheSize = ((maxCacheSize >= 10 && maxCacheSize <= 100) ? maxCacheSize : 20);
+        if (CacheConfig2.maxCacheSize / 5 > CacheConfig2.threshold) {
+            CacheConfig2.threshold = CacheConfig2.maxCacheSize / 5;
+        }
+    }
+
+    /**
+     * Runs off the calling thread; any failure is logged rather than thrown back to the caller.
+     */
+    public static void init(final Context context) {
+        SdkCore.getExecutor().submit(new Runnable() {
+            @Override
+            public final void run() {
+                try {
+                    final CacheConfig config = CacheConfigs.obtain(CacheConfig2.getConfigRef());
+                    CacheConfigs.setup(context, config, SdkInfo.current, CacheConfig2.sizeLimit, 2097152, "6");
+                    config.interval = 14400000;
+                    if (config.deviceReporter == null) {
+                        config.deviceReporter = new DeviceReporter(new DeviceInfo(context, new DeviceInfoFormat(), new DataPipeline(new ChainedStep(new NestedStep())), new String(ByteUtil.create(10)), AppInfo.getName(context), DeviceInfoUtil.getDeviceId(context), DeviceInfoUtil.getOperator(context), DeviceInfoUtil.getNetworkType(context), DeviceInfoUtil.getOsVersion(), Build.MANUFACTURER, Build.DEVICE, DeviceInfoUtil.getResolution(context), AppInfo.getVersion(context), Build.MODEL, AppInfo.getPackageName(context), AppInfo.getKey(context)));
+                    }
+                    // Fills in a default key only when none is configured.
+                    if (TextUtils.isEmpty(config.key)) {
+                        config.key = "fKey";
+                    }
+                    // Threshold and maximum size are scaled by 1024 before being passed to the
+                    // storage limits.
+                    config.storage = new CacheStorage(context, config.interval, config.key, new StorageLimits(context, CacheConfig2.enabled, getThreshold() * 1024, CacheConfig2.maxCacheSize * 1024));
+                    CacheSync.uploadCache(config);
+                } catch (final Throwable t) {
+                    SdkCore.logError(t, "ofm", "uold");
+                }
+            }
+        });
+    }
+
+    /**
+     * Each entry is keyed by the current time in milliseconds; the class lock inside the task
+     * serializes setup and writes between tasks.
+     */
+    public static synchronized void upload(final CacheItem item, final Context context) {
+        SdkCore.getExecutor().submit(new Runnable() {
+            @Override
+            public final void run() {
+                try {
+                    synchronized (CacheConfig2.class) {
+                        final String string = Long.toString(System.currentTimeMillis());
+                        final CacheConfig config = CacheConfigs.obtain(CacheConfig2.getConfigRef());
+                        CacheConfigs.setup(context, config, SdkInfo.current, CacheConfig2.sizeLimit, 2097152, "6");
+                        if (config.pipeline == null) {
+                            config.pipeline = new DataPipeline(new ChainedStep(new NestedStep(new ChainedStep())));
+                        }
+                        CacheSync.saveEntry(string, item.getData(), config);
+                    }
+                } catch (final Throwable t) {
+                    SdkCore.logError(t, "ofm", "aple");
+                }
+            }
+        });
+    }
+
+    public static int getThreshold() {
+        return CacheConfig2.threshold;
+    }
+}

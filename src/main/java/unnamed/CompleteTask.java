@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.amap.api.mapcore.util.av;
+
+public class CompleteTask extends BaseTask {
+
+    public CompleteTask(int i, av item) {
+        super(i, item);
+    }
+
+    @Override
+    public void onStart() {
+        this.item.f();
+    }
+
+    @Override
+    public void onFinish() {
+        // g is reported first, then passed to a() after the complete code resets to 0.
+        notifyState(this.item.g);
+        this.item.setCompleteCode(0);
+        this.item.a(this.item.g);
+        this.item.e().c();
+    }
+}

@@ -1,0 +1,183 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.text.TextUtils;
+
+import com.melvizo.App;
+import com.melvizo.R;
+import com.melvizo.receiver.FmuDownloadReceiver;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Lazy singleton. context, checkUrl, intentFilter and downloadReceiver must be set before
+ * startCheck.
+ */
+public class FirmwareUpdater {
+
+    public static FirmwareUpdater instance;
+    public Callback callback;
+
+    public Context context;
+    public IntentFilter intentFilter;
+    public Intent serviceIntent;
+    public FmuDownloadReceiver downloadReceiver;
+    public File downloadFile;
+    public String checkUrl;
+    public int checkType;
+
+    public Dialog loadingDialog;
+
+    /**
+     * Not synchronized, so two threads calling at the same time can each create an instance.
+     */
+    public static FirmwareUpdater getInstance() {
+        if (instance == null) {
+            instance = new FirmwareUpdater();
+        }
+        return instance;
+    }
+
+    public final void handleCheckResult(FirmwareInfo firmwareInfo) {
+        if (firmwareInfo == null) return;
+        String downloadUrl = firmwareInfo.getDownloadUrl();
+        if (TextUtils.isEmpty(downloadUrl)) {
+            ToastUtils2.show(context, R.string.empty_download_path);
+            return;
+        }
+        // "mounted" is the value of Environment.MEDIA_MOUNTED.
+        if (!Environment.getExternalStorageState().equals("mounted")) {
+            ToastUtils2.show(context, R.string.no_mounted_sd_card);
+            return;
+        }
+        try {
+            getDownloadDir();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+        // getDownloadDir() always throws, so this point is never reached
+        throw new NullPointerException();
+    }
+
+    public class CheckTask extends AsyncTask<String, Void, FirmwareInfo> {
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            DialogHelper.showDialog(loadingDialog);
+        }
+
+        @Override
+        public FirmwareInfo doInBackground(String... params) {
+            HttpURLConnection conn = null;
+            try {
+                StringBuilder result = new StringBuilder();
+                URL url = new URL(checkUrl);
+                conn = (HttpURLConnection) url.openConnection();
+                conn.setConnectTimeout(5000);
+                conn.setReadTimeout(5000);
+                // Check type 3 uses POST; every other type uses GET.
+                if (checkType == 3) {
+                    conn.setRequestMethod("POST");
+                } else {
+                    conn.setRequestMethod("GET");
+                }
+                conn.connect();
+                int responseCode = conn.getResponseCode();
+                // A response other than 200 still yields a FirmwareInfo. The body that is read is
+                // never used, and the download URL is checkUrl itself.
+                if (responseCode == HttpURLConnection.HTTP_OK) {
+                    InputStream is = conn.getInputStream();
+                    byte[] buffer = new byte[1024];
+                    int len = 0;
+                    while ((len = is.read(buffer)) != -1) {
+                        String str = new String(buffer, 0, len, "utf-8");
+                        result.append(str);
+                    }
+                    is.close();
+                }
+                FirmwareInfo firmwareInfo = new FirmwareInfo();
+                firmwareInfo.setDownloadUrl(checkUrl);
+                return firmwareInfo;
+            } catch (IOException e) {
+                e.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
+            }
+            // Reached only after an exception. Null makes onPostExecute show a network error.
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(FirmwareInfo firmwareInfo) {
+            super.onPostExecute(firmwareInfo);
+            DialogHelper.dismissDialog(loadingDialog);
+            if (firmwareInfo == null) {
+                ToastUtils2.show(context, R.string.network_error);
+                return;
+            }
+            onCheckResult(firmwareInfo);
+        }
+    }
+
+    public void startCheck() {
+        if (TextUtils.isEmpty(checkUrl)) {
+            throw new RuntimeException("mCheckUrl is null. You must call init before using the cretin checking library.");
+        }
+        // The receiver is registered on every call, while release unregisters it only once.
+        context.registerReceiver(downloadReceiver, intentFilter);
+        // A null argument returns at once, so this call has no effect.
+        handleCheckResult(null);
+        // Created before execute so that onPreExecute, which runs on this thread, can show it.
+        loadingDialog = DialogHelper.createLoadingDialog(context);
+        new CheckTask().execute();
+    }
+
+    public void release() {
+        // Each step is skipped separately when its object was never set.
+        if (context != null && serviceIntent != null) {
+            context.stopService(serviceIntent);
+        }
+        if (context != null && downloadReceiver != null) {
+            context.unregisterReceiver(downloadReceiver);
+        }
+    }
+
+    public String getDownloadDir() {
+        String downPath = StoragePaths.getStorageDir() + "/";
+        App.getInstance2().getConnection().getType();
+        // Always fails; handleCheckResult catches the exception
+        throw new NullPointerException();
+    }
+
+    public void cleanup() {
+        release();
+        // Deletes only a file that still exists; a failed delete is ignored.
+        if (downloadFile != null && downloadFile.exists()) {
+            downloadFile.delete();
+        }
+    }
+
+    public void onCheckResult(FirmwareInfo firmwareInfo) {
+        handleCheckResult(firmwareInfo);
+    }
+
+    public void setCallback(Callback callback) {
+        this.callback = callback;
+    }
+
+    public interface Callback {}
+}

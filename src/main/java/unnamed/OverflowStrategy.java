@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Choices for handling items that a consumer cannot keep up with.
+ */
+public enum OverflowStrategy {
+    MISSING,
+
+    ERROR,
+
+    BUFFER,
+
+    DROP,
+
+    LATEST;
+}

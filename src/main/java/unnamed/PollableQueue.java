@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * A Queue that has a poll method
+ */
+public interface PollableQueue<E> extends Queue<E> {
+
+  /** Fetches the head of the queue. */
+  @Override
+  E poll();
+
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.List;
+
+public class PolygonEvent {
+    public List<String[]> rows;
+
+    public PolygonEvent(Session session, List<String[]> rows) {
+        // The session is not stored. The caller's list itself is kept, so later changes to it show
+        // through.
+        this.rows = rows;
+    }
+
+    public List<String[]> getRows() {
+        return this.rows;
+    }
+}

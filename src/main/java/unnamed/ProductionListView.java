@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.melvizo.user.bean.ProductionBean;
+
+import java.util.List;
+
+public interface ProductionListView extends BaseModel {
+    void showProductions(List<ProductionBean> data);
+
+    void showMessage(String message);
+
+    void showLoading();
+
+    void hideLoading();
+
+    String getUserId();
+
+    /**
+     * Turns loading of further pages on or off.
+     */
+    void setEnableLoadMore(boolean enable);
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+import com.common.retrofit.HttpResult;
+import com.common.retrofit.UPAirConsumer;
+import com.melvizo.user.bean.RequestCaptchaBean;
+import com.melvizo.user.module.resetpassword.ResetPasswordViewImpl;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ResetPasswordPresenter extends BasePresenter<ResetPasswordViewImpl> {
+    public String captcha;
+    public ResetPasswordView view;
+    public ResetPasswordModel model;
+
+    public ResetPasswordPresenter(ResetPasswordView view) {
+        this.view = view;
+        model = new LaunchRouter();
+    }
+
+    public void requestCaptcha() {
+        if (!isViewAttached()) {
+            return;
+        }
+        view.setTextViewEnabled(false);
+        Map<String, String> params = new HashMap<>();
+        params.put("type", "get_code_reset");
+        params.put("email",view.getEmail());
+        disposable = model.requestCaptcha(params)
+                .subscribe(new ResultConsumer<HttpResult<RequestCaptchaBean>>() {
+                    @Override public void accept(HttpResult<RequestCaptchaBean> result) throws Exception {
+                        String logMessage = "accept: " + result.getData().getCode();
+                        view.onCaptchaSent();
+                        ResetPasswordPresenter.this.captcha = result.getData().getCode();
+                        view.showMessage(result.getMsg());
+                    }
+                }, new UPAirConsumer() {
+                    @Override public void onError(String msg) {
+                        view.showMessage(msg);
+                        view.setTextViewEnabled(true);
+                    }
+                });
+    }
+
+    public void resetPassword() {
+        if (!isViewAttached()) {
+            return;
+        }
+        // the entered code is compared with the one returned by the captcha request
+        if (view.getCaptcha().equals(captcha)) {
+            Map<String, String> params = new HashMap<>();
+            params.put("type", "pw_reset_code");
+            params.put("email",view.getEmail());
+            params.put("password", view.getNewPassword());
+            params.put("token", view.getCaptcha());
+            disposable = model.resetPassword(params)
+                    .subscribe(new ResultConsumer<HttpResult>() {
+
+                        @Override public void accept(HttpResult result) throws Exception {
+                            view.showMessage(result.getMsg());
+                            view.onResetSuccess();
+                        }
+                    }, new UPAirConsumer() {
+                        @Override public void onError(String msg) {
+                            view.showMessage(msg);
+                        }
+                    });
+        } else {
+            view.showMessage("验证码不正确");
+        }
+    }
+}

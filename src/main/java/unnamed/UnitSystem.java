@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Measurement system, imperial or metric.
+ */
+public enum UnitSystem
+{
+    IMPERIAL,
+
+    METRIC
+}

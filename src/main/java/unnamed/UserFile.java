@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Model for a user's file with a description.
+ */
+public interface UserFile extends BaseModel {
+    String getDescription();
+
+    String getFile();
+
+    String getUserId();
+}

@@ -1,0 +1,79 @@
+package unnamed;
+
+import com.common.retrofit.HttpResultArray;
+import com.melvizo.user.bean.UserManualBean;
+import com.melvizo.user.bean.VideoAcademyBean;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Each call puts an empty, completing source before the request through concat, so setup work runs
+ * on the background scheduler just before the request is subscribed.
+ */
+public class UserManualRepository implements UserManualApi {
+
+    @Override
+    public Observable<HttpResultArray<List<UserManualBean>>> fetchUserManualsWithParams(HashMap<String,String> params) {
+        return Observable.concat(
+                Observable.create(new ObservableOnSubscribe<HttpResultArray<List<UserManualBean>>>() {
+                    @Override
+                    public void subscribe(ObservableEmitter<HttpResultArray<List<UserManualBean>>> emitter) throws Exception {
+                        // Params are prepared inside the first source so the change happens at
+                        // subscription, before concat subscribes to the request that uses the same
+                        // map.
+                        RetrofitClient.prepareParams(params);
+                        emitter.onComplete();
+                    }
+                }),
+                RetrofitClient.getParamsRetrofit().create(UserManualApi.class).fetchUserManualsWithParams(params))
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    @Override
+    public Observable<HttpResultArray<List<UserManualBean>>> fetchUserManualsAlt() {
+        return Observable.concat(
+                Observable.create(new ObservableOnSubscribe<HttpResultArray<List<UserManualBean>>> (){
+                    @Override
+                    public void subscribe(ObservableEmitter<HttpResultArray<List<UserManualBean>>> emitter) throws Exception {
+                        // Completes at once with no items; this keeps the same concat shape as the
+                        // calls that take params.
+                        emitter.onComplete();
+                    }
+                }),
+                RetrofitClient.getAltRetrofit().create(UserManualApi.class).fetchUserManualsAlt())
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    @Override
+    public Observable<HttpResultArray<List<UserManualBean>>> fetchUserManuals() {
+        return Observable.concat(
+                Observable.create(new ObservableOnSubscribe<HttpResultArray<List<UserManualBean>>> (){
+                    @Override
+                    public void subscribe(ObservableEmitter<HttpResultArray<List<UserManualBean>>> emitter) throws Exception {
+                        emitter.onComplete();
+                    }
+                }),
+                RetrofitClient.getRetrofit().create(UserManualApi.class).fetchUserManuals())
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    @Override
+    public Observable<HttpResultArray<List<VideoAcademyBean>>> fetchVideoAcademies(HashMap<String,String> params) {
+        return Observable.concat(
+                Observable.create(new ObservableOnSubscribe<HttpResultArray<List<VideoAcademyBean>>>() {
+                    @Override
+                    public void subscribe(ObservableEmitter<HttpResultArray<List<VideoAcademyBean>>> emitter) throws Exception {
+                        RetrofitClient.prepareParams(params);
+                        emitter.onComplete();
+                    }
+                }),
+                RetrofitClient.getParamsRetrofit().create(UserManualApi.class).fetchVideoAcademies(params))
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+}

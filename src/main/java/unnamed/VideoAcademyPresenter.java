@@ -1,0 +1,117 @@
+package unnamed;
+
+import com.common.retrofit.HttpResultArray;
+import com.common.retrofit.UPAirConsumer;
+import com.melvizo.user.bean.VideoAcademyBean;
+import com.melvizo.user.module.videoacademy.VideoAcademyViewImpl;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 视频列表Presenter
+ */
+public class VideoAcademyPresenter extends BasePresenter<VideoAcademyViewImpl> {
+
+    public List<VideoAcademyBean> videos;
+
+    public VideoAcademyView view;
+
+    public UserManualApi userManualApi;
+
+    public VideoAcademyPresenter(VideoAcademyView view) {
+        this.view = view;
+        userManualApi = new UserManualRepository();
+    }
+
+    /**
+     * Pages are fetched ten at a time. The size 10 here, in the limit string and in the last-page
+     * check must stay equal.
+     */
+    public void loadVideos(LoadType loadType) {
+
+        if (!canLoad()) {
+            return;
+        }
+        cancelRequest();
+        view.showLoading();
+        view.hideEmptyView();
+        // A list whose size is a multiple of ten may have more pages, so 20 enables load-more and
+        // 23 disables it.
+        if (videos != null && videos.size() % 10 == 0) {
+            view.setEnableLoadMore(true);
+        } else {
+            view.setEnableLoadMore(false);
+        }
+
+        HashMap params = new HashMap<>();
+        params.put("language", view.getLanguage());
+        String limit;
+        if (loadType == LoadType.FOOTER_REFRESH && videos != null) {
+            // The limit is "offset,count": with 20 videos loaded, a footer load requests "20,10".
+            limit = videos.size() + ",10";
+        } else {
+            limit = "0,10";
+        }
+
+        params.put("limit", limit);
+        disposable = userManualApi
+                .getVideoList(params)
+                .subscribe(new ResultConsumer<HttpResultArray<List<VideoAcademyBean>>>() {
+                    @Override
+                    public void accept(HttpResultArray<List<VideoAcademyBean>> listHttpResultArray) throws Exception {
+                        String tag = "accept: " + listHttpResultArray.getNum();
+
+                        view.hideLoading();
+
+                        // Footer loads append. Any other load type replaces the list, dropping
+                        // earlier pages.
+                        if (loadType == LoadType.FOOTER_REFRESH && videos != null) {
+                            videos.addAll(listHttpResultArray.getData());
+                        } else {
+                            videos = listHttpResultArray.getData();
+                        }
+                        if (loadType == LoadType.HEADER_REFRESH) {
+                            view.finishRefresh();
+                        } else if (loadType == LoadType.FOOTER_REFRESH) {
+                            view.finishLoadMore();
+                        }
+
+                        // A page shorter than ten is the last one.
+                        if (listHttpResultArray.getData().size() < 10) {
+                            view.setEnableLoadMore(false);
+                        } else {
+                            view.setEnableLoadMore(true);
+                        }
+
+                        view.showVideos(videos);
+                    }
+                }, new UPAirConsumer() {
+
+                    @Override
+                    public void onError(String message) {
+                        view.hideLoading();
+
+                        if (loadType == LoadType.HEADER_REFRESH) {
+                            // This server message means no list exists, so a header refresh clears
+                            // stale items before the empty view is shown.
+                            if (message.equals("未能查询到列表信息") && videos != null) {
+                                videos.clear();
+                                view.showVideos(videos);
+                            }
+                            view.finishRefresh();
+                        } else if (loadType == LoadType.FOOTER_REFRESH) {
+                            view.finishLoadMore();
+                            if (message.equals("未能查询到列表信息")) {
+                                view.setEnableLoadMore(false);
+                            }
+                        }
+                        if (message.equals("未能查询到列表信息")) {
+                            view.showEmpty(message);
+                        } else {
+                            view.showError();
+                        }
+                    }
+                });
+    }
+}
