@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.greenrobot.eventbus.Subscribe;
+
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -12,12 +16,14 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.example.aitclient.AitClientInterface;
 import com.melvizo.App;
 import com.melvizo.R;
 import com.melvizo.activity.FmuUpgradeActivity;
 import com.melvizo.numberprogressbar.NumberProgressBar;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONObject;
 
 public class AboutFragment extends BaseFragment implements View.OnClickListener {
   /**
@@ -75,7 +81,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
           });
 
   @Override
-  public void initView(Bundle bundle) {
+  public void initViews(Bundle bundle) {
     app = App.getInstance2();
 
     context = getActivity();
@@ -104,6 +110,9 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
     fmuProgressStatusText = (TextView) rootView.findViewById(R.id.fmu_update_progress_status_tv);
     fmuUpdateButton = (TextView) rootView.findViewById(R.id.fmu_update_btn_tv);
     fmuUpdateButton.setOnClickListener(this);
+    // The firmware is fetched from the app's server setting.
+    firmwareUpdater = FirmwareUpdater.getInstance();
+    firmwareUpdater.init(getActivity(), RetrofitClient.getBaseUrl() + "firmware/" + FirmwareUpdater.FILE_NAME);
     // Registers this fragment's listener on the shared updater singleton, replacing whichever
     // callback was set before.
     FirmwareUpdater.getInstance().setCallback(updateListener);
@@ -121,7 +130,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
   }
 
   @Override
-  public Presenter getPresenter() {
+  public ViewPresenter createPresenter() {
     return null;
   }
 
@@ -192,8 +201,11 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
           fmuProgressLayout.setVisibility(View.GONE);
           fmuUpdateButton.setText(R.string.download_start);
         } else if (string.equals(getResources().getString(R.string.install))) {
-          FirmwareUpdater.getInstance().getDownloadDir();
-          throw null;
+          String path = FirmwareUpdater.getInstance().getDownloadDir() + FirmwareUpdater.FILE_NAME;
+          // Hands the downloaded file to the flight controller; progress comes back as 208 and
+          // the result as 217.
+          AitClientInterface.infoSendEvent("{\"msg_id\":216,\"path\":" + JSONObject.quote(path) + "}");
+          fmuUpdateButton.setVisibility(View.GONE);
         }
         break;
     }
@@ -226,11 +238,42 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
     ConnectionState connection = app.getConnection();
     if (connection != null && !droneStatusEvent.getVersion().equals("0.0.0")) {
       connection.getType();
-      throw null;
+      fmuUpdateLayout.setVisibility(View.VISIBLE);
     }
   }
 
-  public FirmwareUpdater.Callback updateListener = new FirmwareUpdater.Callback() {};
+  public FirmwareUpdater.Callback updateListener = new FirmwareUpdater.Callback() {
+    @Override
+    public void onMessage(String content) {
+      showMessage(content);
+    }
+
+    @Override
+    public void onValueChanged(long value) {
+      fmuProgressBar.setProgress((int) value);
+    }
+
+    @Override
+    public void onCancel() {
+      fmuProgressBar.setProgress(0);
+      fmuProgressLayout.setVisibility(View.GONE);
+      fmuUpdateButton.setText(R.string.download_start);
+    }
+
+    @Override
+    public void onStart() {
+      fmuProgressBar.setProgress(0);
+      fmuProgressLayout.setVisibility(View.VISIBLE);
+      fmuProgressStatusText.setText(R.string.download_progress);
+      fmuUpdateButton.setText(R.string.download_cancelled);
+    }
+
+    @Override
+    public void onFinish() {
+      fmuProgressStatusText.setText(R.string.download_complete);
+      fmuUpdateButton.setText(R.string.install);
+    }
+  };
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(IntValueHolder event) {
@@ -267,9 +310,9 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(FocusEvent event) {
-    // Codes 51 and 102 match the version requests sent in showDebugDialog. Here they hide the
+    // Codes 51 and 102 match the version requests sent in initData. Here they hide the
     // matching rows.
-    switch (event.getCode()) {
+    switch (event.getCommand()) {
       case 51:
         if (airVersionLayout.getVisibility() == View.VISIBLE) {
           airVersionLayout.setVisibility(View.GONE);
@@ -295,7 +338,9 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
         airVersionText.setText(nameValuePair.getLabel());
         break;
       case 102:
-        int i = flightAirVersionLayout.getVisibility();
+        if (flightAirVersionLayout.getVisibility() == View.GONE) {
+          flightAirVersionLayout.setVisibility(View.VISIBLE);
+        }
         flightAirVersionText.setText(nameValuePair.getLabel());
         break;
     }
@@ -323,7 +368,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
   }
 
   @Override
-  public void showDebugDialog() {
+  public void initData() {
     // Only built here. It is shown later, when the flight controller row reaches 8 taps.
     dialogBuilder = new AlertDialog.Builder(getActivity())
             .setTitle("请输入调试密码")
@@ -366,8 +411,8 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
     // Also requests the camera-side versions. The replies arrive as IdNamePair events with codes
     // 51 and 102.
     handleFirmwareVersion(app.getFmuVersion());
-    CameraController.requestVersion(51);
-    CameraController.requestVersion(102);
+    CameraController.sendCommand(51);
+    CameraController.sendCommand(102);
   }
 
 }

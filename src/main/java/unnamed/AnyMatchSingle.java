@@ -1,5 +1,16 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.operators.observable.ObservableAny;
+import io.reactivex.plugins.RxJavaPlugins;
+
 /**
  * 判断上游是否有元素满足条件的 Single
  * @param <T>
@@ -17,10 +28,10 @@ public final class AnyMatchSingle<T> extends Single<Boolean> implements SingleCo
 
 
     @Override
-    public ApiObservable<Boolean> toSingle() {
-        // Returns an ApiObservable form over the same source and predicate, passed through the
+    public Observable<Boolean> toSingle() {
+        // Returns an Observable form over the same source and predicate, passed through the
         // assembly hook.
-        return RxJavaPlugins.onAssembly(new ObservableAny(source, predicate));
+        return RxJavaPlugins.onAssembly(new ObservableAny<>(source, predicate));
     }
 
     @Override

@@ -50,7 +50,7 @@ public class CacheConfig2 {
                     CacheConfigs.setup(context, config, SdkInfo.current, CacheConfig2.sizeLimit, 2097152, "6");
                     config.interval = 14400000;
                     if (config.deviceReporter == null) {
-                        config.deviceReporter = new DeviceReporter(new DeviceInfo(context, new DeviceInfoFormat(), new DataPipeline(new ChainedStep(new NestedStep())), new String(ByteUtil.create(10)), AppInfo.getName(context), DeviceInfoUtil.getDeviceId(context), DeviceInfoUtil.getOperator(context), DeviceInfoUtil.getNetworkType(context), DeviceInfoUtil.getOsVersion(), Build.MANUFACTURER, Build.DEVICE, DeviceInfoUtil.getResolution(context), AppInfo.getVersion(context), Build.MODEL, AppInfo.getPackageName(context), AppInfo.getKey(context)));
+                        config.deviceReporter = new DeviceReporter(new DeviceInfo(context, new DeviceInfoFormat(), new DataPipeline(new ChainedStep(new NestedStep())), new String(ByteUtil.create(10)), AppInfo.getName(context), DeviceUtils.getImei(context), NetworkUtils2.getNetworkOperator(context), NetworkUtils2.getNetworkType(context), DeviceUtils.getOsVersion(), Build.MANUFACTURER, Build.DEVICE, DeviceUtils.getScreenInfo(context), AppInfo.getVersionName(context), Build.MODEL, AppInfo.getPackageName(context), AppInfo.getKey(context)));
                     }
                     // Fills in a default key only when none is configured.
                     if (TextUtils.isEmpty(config.key)) {
@@ -61,7 +61,7 @@ public class CacheConfig2 {
                     config.storage = new CacheStorage(context, config.interval, config.key, new StorageLimits(context, CacheConfig2.enabled, getThreshold() * 1024, CacheConfig2.maxCacheSize * 1024));
                     CacheSync.uploadCache(config);
                 } catch (final Throwable t) {
-                    SdkCore.logError(t, "ofm", "uold");
+                    ErrorLogger.log(t, "ofm", "uold");
                 }
             }
         });
@@ -86,7 +86,7 @@ public class CacheConfig2 {
                         CacheSync.saveEntry(string, item.getData(), config);
                     }
                 } catch (final Throwable t) {
-                    SdkCore.logError(t, "ofm", "aple");
+                    ErrorLogger.log(t, "ofm", "aple");
                 }
             }
         });

@@ -54,6 +54,8 @@ public final class CacheCopyTask extends DownloadThread {
             return;
         } catch (Throwable throwable) {
             throwable.printStackTrace();
+            // A partial target must not pass execute()'s exists() check on a later run.
+            target.delete();
             return;
         }
     }

@@ -32,7 +32,7 @@ public final class CacheSync {
             File keyFile=new File(folder,key+".0");
             return keyFile.exists();
         } catch (Throwable e) {
-            ErrorReporter.report(e,"leg","fet");
+            ErrorLogger.log(e,"leg","fet");
         }
         return false;
     }
@@ -50,7 +50,7 @@ public final class CacheSync {
                 }
                 cache.close();
             } catch (Throwable e) {
-                ErrorReporter.report(e,"ofm","dlo");
+                ErrorLogger.log(e,"ofm","dlo");
             }
         }
     }
@@ -110,8 +110,8 @@ public final class CacheSync {
     }
 
     /**
-     * Gathers entry bytes into config.buffer until the upload limit is passed and records each
-     * read key in keys.
+     * Gathers entry bytes into config.buffer (emptied first) until the upload limit would be
+     * passed and records each gathered key in keys.
      */
     public static byte[] readPendingData(DiskCache cache,CacheConfig config,List<String> keys)
     {
@@ -120,6 +120,7 @@ public final class CacheSync {
             if(dir==null||!dir.exists())
                 return new byte[0];
             int count=0;
+            config.buffer.reset();
             String[] fileNames=dir.list();
             for(String file:fileNames)
             {
@@ -129,21 +130,19 @@ public final class CacheSync {
                     continue;
                 String key=file.split("\\.")[0];
                 byte[] data= CacheReader.read(cache,key);
-                // The key that pushes count over the limit is still added to keys, but its bytes
-                // are not appended, so it can be removed without being uploaded.
                 count+=data.length;
-                keys.add(key);
                 // Example: with a limit of 100 and entries of 60 and 50 bytes, only the first 60
-                // bytes are returned, yet both keys are listed.
+                // bytes are returned and only the first key is listed.
                 if(count>config.uploadState.getUploadLimit())
                     break;
+                keys.add(key);
                 config.buffer.append(data);
             }
             return config.buffer.toByteArray();
         }
         catch (Throwable e)
         {
-            ErrorReporter.report(e,"leg","gCo");
+            ErrorLogger.log(e,"leg","gCo");
         }
         return new byte[0];
     }
@@ -194,7 +193,7 @@ public final class CacheSync {
                         try {
                             cache.delete();
                         } catch (Throwable e) {
-                            ErrorReporter.report(e,"ofm","dlo");
+                            ErrorLogger.log(e,"ofm","dlo");
                         }
                     }
                     // the deleted cache is not closed again
@@ -202,7 +201,7 @@ public final class CacheSync {
                 }
             }
         } catch (Throwable e) {
-            ErrorReporter.report(e,"leg","uts");
+            ErrorLogger.log(e,"leg","uts");
         }
         finally {
             if(cache!=null)

@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.greenrobot.eventbus.Subscribe;
+
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
@@ -35,11 +39,11 @@ public class CalibrateFragment extends BaseFragment implements View.OnClickListe
 
                     ConfirmDialog done_dialog = new ConfirmDialog(getActivity());
                     done_dialog.setMessage(R.string.calibrate_succeed);
-                    done_dialog.setOnConfirmListener(new OnConfirmListener() {
+                    done_dialog.setPositiveButton(new OnConfirmListener() {
                         @Override
                         public void onConfirmed() {
                             if (getParentFragment() instanceof CommandHost) {
-                                ((CommandHost) getParentFragment()).handleCommand(1001);
+                                ((CommandHost) getParentFragment()).showPage(1001);
                             }
                         }
                     });
@@ -53,11 +57,11 @@ public class CalibrateFragment extends BaseFragment implements View.OnClickListe
                     if (!calibrating) {
                         ConfirmDialog failed_dialog = new ConfirmDialog(getActivity());
                         failed_dialog.setMessage(R.string.calibrate_failed_notify);
-                        failed_dialog.setOnConfirmListener(new OnConfirmListener() {
+                        failed_dialog.setPositiveButton(new OnConfirmListener() {
                             @Override
                             public void onConfirmed() {
                                 if (getParentFragment() instanceof CommandHost) {
-                                    ((CommandHost) getParentFragment()).handleCommand(1001);
+                                    ((CommandHost) getParentFragment()).showPage(1001);
                                 }
                             }
                         });
@@ -69,7 +73,7 @@ public class CalibrateFragment extends BaseFragment implements View.OnClickListe
                 case 3:
                     //校准指令发送超时
 
-                    DialogHelper.dismiss(loadingDialog);
+                    DialogHelper.dismissDialogSafely(loadingDialog);
 
                     showToast(R.string.sent_timeout);
 
@@ -94,7 +98,7 @@ public class CalibrateFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         imageView = (ImageView) rootView.findViewById(R.id.imageview);
         imageView.setOnClickListener(this);
 
@@ -124,10 +128,10 @@ public class CalibrateFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(DeviceMessage w) {
+    public void onEventMainThread(CalibrationEvent w) {
 
-        String type = w.getType();
-        String state = w.getValue();
+        String type = w.getParam();
+        String state = w.getCommand();
 
         switch (type) {
             case "calibration":
@@ -145,10 +149,10 @@ public class CalibrateFragment extends BaseFragment implements View.OnClickListe
                         }
 
                         if (getParentFragment() instanceof CommandHost) {
-                            ((CommandHost) getParentFragment()).setInteractive(false);
+                            ((CommandHost) getParentFragment()).setControlsEnabled(false);
                         }
 
-                        DialogHelper.dismiss(loadingDialog);
+                        DialogHelper.dismissDialogSafely(loadingDialog);
 
                         progressDialog.show();
                         progressDialog.setTitleRes(R.string.level_calibrate);
@@ -164,7 +168,7 @@ public class CalibrateFragment extends BaseFragment implements View.OnClickListe
 
                         cancelAlreadyCheck();
                         if (getParentFragment() instanceof CommandHost) {
-                            ((CommandHost) getParentFragment()).setInteractive(true);
+                            ((CommandHost) getParentFragment()).setControlsEnabled(true);
                         }
 
                         // The failure result is delayed 1.5 s and never queued twice.
@@ -181,7 +185,7 @@ public class CalibrateFragment extends BaseFragment implements View.OnClickListe
 
                         cancelAlreadyCheck();
                         if (getParentFragment() instanceof CommandHost) {
-                            ((CommandHost) getParentFragment()).setInteractive(true);
+                            ((CommandHost) getParentFragment()).setControlsEnabled(true);
                         }
 
                         // Any delayed success from the 100% progress path is replaced by an
@@ -242,13 +246,13 @@ public class CalibrateFragment extends BaseFragment implements View.OnClickListe
                     ConfirmDialog dialog = new ConfirmDialog(getActivity());
                     dialog.setTitle(R.string.level_calibrate);
                     dialog.setMessage(R.string.level_calibrate_ready);
-                    dialog.setOnConfirmListener(new OnConfirmListener() {
+                    dialog.setPositiveButton(new OnConfirmListener() {
                         @Override
                         public void onConfirmed() {
                             startCalibration();
                         }
                     });
-                    dialog.setOnCancelListener(new OnCancelListener() {
+                    dialog.setNegativeButton(new OnCancelListener() {
                         @Override
                         public void onCancelled() {
                         }
@@ -259,7 +263,7 @@ public class CalibrateFragment extends BaseFragment implements View.OnClickListe
     }
 
     public final void startCalibration() {
-        CameraController.sendCommand(2);
+        CameraController.requestCalibration(2);
 
         if (handler.hasMessages(3)) {
             handler.removeMessages(3);
@@ -268,7 +272,7 @@ public class CalibrateFragment extends BaseFragment implements View.OnClickListe
         handler.sendEmptyMessageDelayed(3, 3000);
 
         imageView.setEnabled(false);
-        DialogHelper.show(loadingDialog);
+        DialogHelper.showDialogSafely(loadingDialog);
     }
 
     @Override

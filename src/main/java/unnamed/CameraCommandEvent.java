@@ -4,13 +4,13 @@ public class CameraCommandEvent {
     public int value;
     
     /**
-     * Only cmd is stored and returned by getValue; extra is not kept.
+     * Only cmd is stored and returned by getCommand; extra is not kept.
      */
     public CameraCommandEvent(int cmd, int extra) {
         value = cmd;
     }
     
-    public int getValue() {
+    public int getCommand() {
         return value;
     }
 }

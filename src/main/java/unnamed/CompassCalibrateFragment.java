@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.greenrobot.eventbus.Subscribe;
+
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.Dialog;
 import android.content.res.TypedArray;
 import android.os.Bundle;
@@ -69,15 +73,15 @@ public class CompassCalibrateFragment extends BaseFragment implements View.OnCli
                     topicText.setVisibility(View.VISIBLE);
                     calibrationDialog = new ConfirmDialog(getActivity());
                     calibrationDialog.setMessage(R.string.calibrate_succeed);
-                    calibrationDialog.setOnConfirmListener(() -> {
+                    calibrationDialog.setPositiveButton(() -> {
                         if (getParentFragment() instanceof CommandHost) {
-                            ((CommandHost) getParentFragment()).handleCommand(1001);
+                            ((CommandHost) getParentFragment()).showPage(1001);
                         }
                     });
                     // On success the parent gets 1001 right away and again on confirm. A failure
                     // sends it only on confirm.
                     if (getParentFragment() instanceof CommandHost) {
-                        ((CommandHost) getParentFragment()).handleCommand(1001);
+                        ((CommandHost) getParentFragment()).showPage(1001);
                     }
                     break;
                 case 3://校准失败
@@ -89,9 +93,9 @@ public class CompassCalibrateFragment extends BaseFragment implements View.OnCli
                     topicText.setVisibility(View.VISIBLE);
                     calibrationDialog = new ConfirmDialog(getActivity());
                     calibrationDialog.setMessage(R.string.calibrate_failed_notify);
-                    calibrationDialog.setOnConfirmListener(() -> {
+                    calibrationDialog.setPositiveButton(() -> {
                         if (getParentFragment() instanceof CommandHost) {
-                            ((CommandHost) getParentFragment()).handleCommand(1001);
+                            ((CommandHost) getParentFragment()).showPage(1001);
                         }
                     });
                     break;
@@ -116,7 +120,7 @@ public class CompassCalibrateFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         App.getInstance2();
         // Set to true so that the first "already" arms the failure timer.
         retryPending = true;
@@ -124,7 +128,7 @@ public class CompassCalibrateFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public ViewPresenter getPresenter() {
+    public ViewPresenter createPresenter() {
         return null;
     }
 
@@ -163,7 +167,7 @@ public class CompassCalibrateFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void bindViews(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         compassImage = rootView.findViewById(R.id.imageview);
         compassImage.setOnClickListener(this);
         topicText = rootView.findViewById(R.id.topic_tv);
@@ -185,13 +189,13 @@ public class CompassCalibrateFragment extends BaseFragment implements View.OnCli
             ConfirmDialog confirmDialog = new ConfirmDialog(getActivity());
             confirmDialog.setTitle(R.string.compass_calibrate);
             confirmDialog.setMessage(R.string.calibration_capion);
-            confirmDialog.setOnConfirmListener(() -> {
+            confirmDialog.setPositiveButton(() -> {
                 // Not allowed while DOING, so a click during calibration does not restart it.
                 if (status == CalibrationStatus.FAILED || status == CalibrationStatus.SUCCEED) {//确认开始
                     restartCalibration();
                 }
             });
-            confirmDialog.setOnCancelListener(() -> {//取消结束
+            confirmDialog.setNegativeButton(() -> {//取消结束
             });
         }
     }

@@ -16,7 +16,7 @@ public class CompleteTask extends BaseTask {
     @Override
     public void onFinish() {
         // g is reported first, then passed to a() after the complete code resets to 0.
-        notifyState(this.item.g);
+        changeState(this.item.g);
         this.item.setCompleteCode(0);
         this.item.a(this.item.g);
         this.item.e().c();

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -16,5 +19,5 @@ public interface ComponentFactory {
      * @return A component view
      */
     @NonNull
-    ComponentView create(@NonNull final Context context, @NonNull final ComponentConfig config);
+    RefreshHeader create(@NonNull final Context context, @NonNull final RefreshLayout config);
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.listener.CoordinatorLayoutListener;
+
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,10 +15,10 @@ public class CoordinatorHelper {
      * Applies only to a CoordinatorLayout; any failure while disabling drawer dragging or adding
      * listeners is swallowed.
      */
-    public static void disableDragging(View view, DrawerHost drawerLayout, ScrollDelegate delegate) {
+    public static void disableDragging(View view, RefreshKernel drawerLayout, CoordinatorLayoutListener delegate) {
         try {
             if (view instanceof CoordinatorLayout) try {
-                drawerLayout.getDrawer().setDraggable(false);
+                drawerLayout.getRefreshLayout().setEnableNestedScroll(false);
                 addOffsetListeners((ViewGroup) view, delegate);
             } catch (Throwable ignore) {
             }
@@ -26,7 +29,7 @@ public class CoordinatorHelper {
     /**
      * 添加常用回调监听
      */
-    public static void addOffsetListeners(final ViewGroup vg, final ScrollDelegate delegate) {
+    public static void addOffsetListeners(final ViewGroup vg, final CoordinatorLayoutListener delegate) {
         // Scans the direct children only, from last to first, and registers on every AppBarLayout
         // found.
         for (int i = vg.getChildCount() - 1; i >= 0; i--) {

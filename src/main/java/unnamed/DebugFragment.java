@@ -28,7 +28,7 @@ public class DebugFragment extends BaseFragment implements View.OnClickListener,
     public TextView noFlyZoneText;
     public TextPopupWindow signalChannelPopup;
     /**
-     * Defaults here are replaced in loadState by the preselected list entries.
+     * Defaults here are replaced in initData by the preselected list entries.
      */
     public int channel = 157;
     public TextPopupWindow speedRatePopup;
@@ -43,12 +43,12 @@ public class DebugFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public Presenter createPresenter() {
+    public ViewPresenter createPresenter() {
         return null;
     }
 
     @Override
-    public void onViewCreated(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         rootView.findViewById(R.id.ground_station_layout).setOnClickListener(this);
         rootView.findViewById(R.id.setting_data_bt).setOnClickListener(this);
 
@@ -58,7 +58,7 @@ public class DebugFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void loadState() {
+    public void initData() {
 
         app = App.getInstance2();
         // 选择 不显示禁飞区
@@ -122,7 +122,7 @@ public class DebugFragment extends BaseFragment implements View.OnClickListener,
             case R.id.ground_station_layout:
                 if (getParentFragment() instanceof CommandHost)
                     ((CommandHost) getParentFragment())
-                        .showFragment(1013);
+                        .showPage(1013);
                 break;
             case R.id.setting_data_bt:
                 // Both setting items are sent with the same current channel and rate.
@@ -158,7 +158,7 @@ public class DebugFragment extends BaseFragment implements View.OnClickListener,
                 showMessage("信道 " + channel);
                 break;
             case R.id.speed_rate_pw:
-                // Rate is sent as the selected index, matching the default set in loadState.
+                // Rate is sent as the selected index, matching the default set in initData.
                 speedRate = index;
                 showMessage("速率 " + speedRates.get(speedRate));
                 break;

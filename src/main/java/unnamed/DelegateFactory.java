@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -18,5 +21,5 @@ public interface DelegateFactory {
 	 * @return the {@link LayerDelegate}
 	 */
 	@NonNull
-	LayerDelegate create(@NonNull Context context, @NonNull Layer layer);
+	RefreshFooter create(@NonNull Context context, @NonNull RefreshLayout layer);
 }

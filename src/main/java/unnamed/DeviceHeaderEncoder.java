@@ -5,12 +5,12 @@ import android.os.Build;
 
 import java.io.ByteArrayOutputStream;
 
-public final class DeviceHeaderEncoder extends ByteEncoder {
+public final class DeviceHeaderEncoder extends ByteTransform {
     public static int buildVersion = 13;
     public static int protocolVersion = 6;
     public Context context;
 
-    public DeviceHeaderEncoder(Context context, ByteEncoder nextEncoder) {
+    public DeviceHeaderEncoder(Context context, ByteTransform nextEncoder) {
         super(nextEncoder);
         this.context = context;
     }
@@ -36,7 +36,7 @@ public final class DeviceHeaderEncoder extends ByteEncoder {
             out.write(new byte[]{(byte) 0});
             retBuf = out.toByteArray();
         } catch (Throwable t) {
-            ErrorReporter2.report(t, "sm", "gh");
+            ErrorLogger.log(t, "sm", "gh");
         } finally {
             try {
                 out.close();
@@ -48,7 +48,7 @@ public final class DeviceHeaderEncoder extends ByteEncoder {
     }
 
     @Override
-    public final byte[] encode(byte[] srcBuf) {
+    public final byte[] transform(byte[] srcBuf) {
         // The header is rebuilt on every call, so each payload carries the current network values.
         byte[] headBuf = buildDeviceInfo(this.context);
         byte[] retBuf = new byte[(headBuf.length + srcBuf.length)];

@@ -37,7 +37,7 @@ public class DexDownloadItem {
             String[] sps = fileNames[4].split("\\.");
             this.minor = Integer.parseInt(sps[0]);
         } catch (Throwable e) {
-            ErrorReporter.report(e, "DexDownloadItem", "DexDownloadItem");
+            ErrorLogger.log(e, "DexDownloadItem", "DexDownloadItem");
         }
     }
 

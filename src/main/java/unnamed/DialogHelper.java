@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.melvizo.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
@@ -29,12 +31,12 @@ public class DialogHelper {
     }
 
     public static Dialog buildLoadingDialog(Context context, String message) {
-        View view = LayoutInflater.from(context).inflate(LayoutIds.dialog_loading, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);
         LinearLayout layout = (LinearLayout) view.findViewById(ViewIds.dialog_loading_layout);
         ((TextView) view.findViewById(ViewIds.dialog_msg_tv)).setText(message);
         // The dialog can't be cancelled by the back key or by touching outside, so the caller has
         // to close it with dismissDialogSafely.
-        Dialog dialog = new Dialog(context, StyleIds.MelvizoLoadingStyle);
+        Dialog dialog = new Dialog(context, R.style.MelvizoLoadingStyle);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
@@ -46,7 +48,7 @@ public class DialogHelper {
         params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         window.setGravity(Gravity.CENTER);
         window.setAttributes(params);
-        window.setWindowAnimations(StyleIds.PopWindowAnimStyle);
+        window.setWindowAnimations(R.style.PopWindowAnimStyle);
         return dialog;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.text.TextUtils;
 
 import com.common.retrofit.HttpResult;
@@ -12,6 +14,8 @@ import com.melvizo.user.module.discover.DiscoverViewImpl;
 import java.util.HashMap;
 import java.util.List;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Presenter for the production list. It keeps one cached list per sort key, so switching tabs can
  * show cached data without a new request.
@@ -19,7 +23,7 @@ import java.util.List;
 public class DiscoverPresenter extends BasePresenter<DiscoverViewImpl> {
 
     public ProductionListView view;
-    public CommentService repository;
+    public CommentApi repository;
     public List<ProductionBean> currentList;
     public List<ProductionBean> defaultList;
     public List<ProductionBean> pubTimeList;
@@ -27,7 +31,7 @@ public class DiscoverPresenter extends BasePresenter<DiscoverViewImpl> {
 
     public DiscoverPresenter(ProductionListView view) {
         this.view = view;
-        repository = new CommentApi();
+        repository = new CommentApiImpl();
     }
 
     /**
@@ -35,10 +39,10 @@ public class DiscoverPresenter extends BasePresenter<DiscoverViewImpl> {
      * offset 0, and a footer refresh appends after the items already held.
      */
     public void loadList(String recType, final String sortKey, final LoadTrigger trigger) {
-        if (! canRequest()) {
+        if (! isViewAttached()) {
             return;
         }
-        prepareRequest();
+        cancelRequest();
 
         // each sort key keeps its own cached list
         switch (sortKey) {
@@ -82,7 +86,7 @@ public class DiscoverPresenter extends BasePresenter<DiscoverViewImpl> {
         }
         args.put("limit", limitString);
         disposable = repository.getProductionList(args)
-                .subscribe(new ResultConsumer<HttpResultArray<List<ProductionBean>>>() {
+                .subscribe(new Consumer<HttpResultArray<List<ProductionBean>>>() {
                     @Override
                     public void accept(HttpResultArray<List<ProductionBean>> listHttpResultArray) throws Exception {
                         // A footer refresh appends in place, so the cached list for this sort key
@@ -149,7 +153,7 @@ public class DiscoverPresenter extends BasePresenter<DiscoverViewImpl> {
      * and the session's follow count.
      */
     public void toggleFollow(final ProductionBean bean) {
-        if (! canRequest()) {
+        if (! isViewAttached()) {
             return;
         }
         // Any value other than "1" is treated as not followed, so the request asks to follow.
@@ -159,7 +163,7 @@ public class DiscoverPresenter extends BasePresenter<DiscoverViewImpl> {
         args.put("user_focus", view.getUserId());
         args.put("user_be_focus", bean.getUser_id());
         args.put("type", state);
-        disposable = repository.focusUser(args).subscribe(new ResultConsumer<HttpResult>() {
+        disposable = repository.focusUser(args).subscribe(new Consumer<HttpResult>() {
             @Override
             public void accept(HttpResult httpResult) throws Exception {
                 view.showToast(httpResult.getMsg());
@@ -191,7 +195,7 @@ public class DiscoverPresenter extends BasePresenter<DiscoverViewImpl> {
      * Flips the like flag for one production on the server and mirrors it into every cached list.
      */
     public void toggleLike(final ProductionBean bean) {
-        if (! canRequest()) {
+        if (! isViewAttached()) {
             return;
         }
         final String state = bean.getIs_like().equals("1") ? "0" : "1";
@@ -200,7 +204,7 @@ public class DiscoverPresenter extends BasePresenter<DiscoverViewImpl> {
         args.put("user_id", view.getUserId());
         args.put("pro_id", bean.getPro_id());
         args.put("type", state);
-        disposable = repository.likeProduction(args).subscribe(new ResultConsumer<HttpResult>() {
+        disposable = repository.likeProduction(args).subscribe(new Consumer<HttpResult>() {
             @Override
             public void accept(HttpResult httpResult) throws Exception {
                 view.showToast(httpResult.getMsg());
@@ -261,7 +265,7 @@ public class DiscoverPresenter extends BasePresenter<DiscoverViewImpl> {
      * collection count.
      */
     public void toggleCollection(final ProductionBean bean) {
-        if (! canRequest()) {
+        if (! isViewAttached()) {
             return;
         }
         final String state = bean.getIs_collection().equals("1") ? "0" : "1";
@@ -270,7 +274,7 @@ public class DiscoverPresenter extends BasePresenter<DiscoverViewImpl> {
         args.put("user_id", view.getUserId());
         args.put("pro_id", bean.getPro_id());
         args.put("type", state);
-        disposable = repository.collectProduction(args).subscribe(new ResultConsumer<HttpResult>() {
+        disposable = repository.collectProduction(args).subscribe(new Consumer<HttpResult>() {
             @Override
             public void accept(HttpResult httpResult) throws Exception {
                 view.showToast(httpResult.getMsg());
@@ -314,6 +318,13 @@ public class DiscoverPresenter extends BasePresenter<DiscoverViewImpl> {
                 break;
             }
         }
+    }
+
+    /**
+     * Opens the comments page of one production.
+     */
+    public void openComments(String proId) {
+        view.showComments(proId);
     }
 
     public void showError(String msg) {

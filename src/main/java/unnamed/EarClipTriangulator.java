@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.badlogic.gdx.utils.IntArray;
+import com.badlogic.gdx.utils.ShortArray;
+
 /**
  * Ear-clipping triangulation of a simple polygon given as flat x,y pairs. The result holds vertex
  * indices, three per triangle.

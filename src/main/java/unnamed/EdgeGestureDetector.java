@@ -44,11 +44,11 @@ public abstract class EdgeGestureDetector extends MultiTouchDetector {
   // -----------------------------------------------------------------------------------
 
   @Override
-  public void updateState(MotionEvent event) {
-    // The superclass is assumed to keep previousEvent current. The deltas are computed against
+  public void recordMove(MotionEvent event) {
+    // The superclass is assumed to keep downEvent current. The deltas are computed against
     // that event.
-    super.updateState(event);
-    MotionEvent lastEvent = previousEvent;
+    super.recordMove(event);
+    MotionEvent lastEvent = downEvent;
     int lastCount = lastEvent.getPointerCount();
     int thisCount = event.getPointerCount();
 

@@ -4,7 +4,11 @@ import com.common.retrofit.HttpResult;
 import com.common.retrofit.UPAirConsumer;
 import com.melvizo.user.module.feedback.FeedbackViewImpl;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.HashMap;
+
+import io.reactivex.functions.Consumer;
 
 public class FeedbackPresenter extends BasePresenter<FeedbackViewImpl> {
     public OrderInfo feedbackForm;
@@ -13,7 +17,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackViewImpl> {
     
     public FeedbackPresenter(OrderInfo feedbackForm) {
         this.feedbackForm = feedbackForm;
-        this.feedbackService = new FeedbackApiImpl();
+        this.feedbackService = new FeedbackModel();
     }
 
     /**
@@ -33,11 +37,11 @@ public class FeedbackPresenter extends BasePresenter<FeedbackViewImpl> {
         params.put("feedback", feedbackForm.getFeedback());
 
         // Each call replaces the disposable stored by the previous call.
-        disposable = feedbackService.postFeedback(params).subscribe(new ThrowingConsumer<HttpResult>() {
+        disposable = feedbackService.submit(params).subscribe(new Consumer<HttpResult>() {
             @Override
             public void accept(HttpResult result) throws Exception {
                 feedbackForm.showMessage(result.getMsg());
-                AppEventBus.getDefault().post(new UserInfoChangedEvent());
+                EventBus.getDefault().post(new UserInfoChangedEvent());
             }
         }, new UPAirConsumer() {
             @Override

@@ -4,22 +4,22 @@ import java.util.HashMap;
 import java.util.Map;
 
 //给类加注解(表名）
-@EntityTable(name = "file")
+@DbTable(name = "file")
 public class FileInfo {
     /**
      * Type 6 is used for every column of this entity.
      */
-    @EntityField(name = "sname", type = 6)
+    @DbColumn(name = "sname", type = 6)
     public String saveName;
-    @EntityField(name = "md", type = 6)
+    @DbColumn(name = "md", type = 6)
     public String md5;
-    @EntityField(name = "version", type = 6)
+    @DbColumn(name = "version", type = 6)
     public String version;//文件地图版本
-    @EntityField(name = "dversion", type = 6)
+    @DbColumn(name = "dversion", type = 6)
     public String deltaVersion;//文件差分包对应版本
-    @EntityField(name = "status", type = 6)
+    @DbColumn(name = "status", type = 6)
     public String status;
-    @EntityField(name = "fname", type = 6)//基本属性的加注解
+    @DbColumn(name = "fname", type = 6)//基本属性的加注解
     public String fileName;
     public static String toSaveNameQuery(String saveName) {
         Map<String, String> map = new HashMap<>();

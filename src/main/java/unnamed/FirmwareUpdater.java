@@ -8,21 +8,24 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.melvizo.App;
 import com.melvizo.R;
 import com.melvizo.receiver.FmuDownloadReceiver;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Lazy singleton. context, checkUrl, intentFilter and downloadReceiver must be set before
- * startCheck.
+ * Lazy singleton. init must be called before startCheck: it sets context, checkUrl,
+ * intentFilter and downloadReceiver.
  */
 public class FirmwareUpdater {
+
+    public static final String ACTION_DOWNLOAD = "com.melvizo.action.FMU_DOWNLOAD";
+    public static final String FILE_NAME = "fmu_firmware.bin";
 
     public static FirmwareUpdater instance;
     public Callback callback;
@@ -36,6 +39,7 @@ public class FirmwareUpdater {
     public int checkType;
 
     public Dialog loadingDialog;
+    public DownloadTask downloadTask;
 
     /**
      * Not synchronized, so two threads calling at the same time can each create an instance.
@@ -60,20 +64,120 @@ public class FirmwareUpdater {
             return;
         }
         try {
-            getDownloadDir();
+            downloadFile = new File(getDownloadDir() + FILE_NAME);
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
-        // getDownloadDir() always throws, so this point is never reached
-        throw new NullPointerException();
+        if (callback != null) {
+            callback.onStart();
+        }
+        downloadTask = new DownloadTask();
+        downloadTask.execute(downloadUrl);
+    }
+
+    /**
+     * Downloads the firmware into downloadFile and reports through broadcasts that
+     * downloadReceiver turns into callback calls.
+     */
+    public class DownloadTask extends AsyncTask<String, Void, Void> {
+        @Override
+        public Void doInBackground(String... params) {
+            HttpURLConnection conn = null;
+            try {
+                conn = (HttpURLConnection) new URL(params[0]).openConnection();
+                conn.setConnectTimeout(5000);
+                conn.setReadTimeout(5000);
+                conn.connect();
+                if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                    sendState("err", "HTTP " + conn.getResponseCode(), 0);
+                    return null;
+                }
+                long total = conn.getContentLength();
+                InputStream is = conn.getInputStream();
+                FileOutputStream out = new FileOutputStream(downloadFile);
+                byte[] buffer = new byte[4096];
+                long done = 0;
+                int last = -1;
+                int len;
+                while ((len = is.read(buffer)) != -1) {
+                    if (isCancelled()) {
+                        break;
+                    }
+                    out.write(buffer, 0, len);
+                    done += len;
+                    int progress = total > 0 ? (int) (done * 99 / total) : 0;
+                    if (progress != last) {
+                        last = progress;
+                        sendState("doing", null, progress);
+                    }
+                }
+                out.close();
+                is.close();
+                if (!isCancelled()) {
+                    sendState("doing", null, 100);
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+                if (!isCancelled()) {
+                    sendState("err", e.toString(), 0);
+                }
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
+            }
+            return null;
+        }
+    }
+
+    public final void sendState(String type, String err, int progress) {
+        Intent intent = new Intent(ACTION_DOWNLOAD);
+        intent.setPackage(context.getPackageName());
+        intent.putExtra("type", type);
+        intent.putExtra("err", err);
+        intent.putExtra("progress", progress);
+        context.sendBroadcast(intent);
+    }
+
+    /**
+     * Gives the updater its context and the address of the firmware; the download broadcasts go
+     * to the callback.
+     */
+    public void init(Context context, String checkUrl) {
+        this.context = context;
+        this.checkUrl = checkUrl;
+        intentFilter = new IntentFilter(ACTION_DOWNLOAD);
+        downloadReceiver = new FmuDownloadReceiver() {
+            @Override
+            public void onError(String error) {
+                if (callback != null) {
+                    callback.onMessage(error);
+                    callback.onCancel();
+                }
+            }
+
+            @Override
+            public void onProgress(int progress) {
+                if (callback != null) {
+                    callback.onValueChanged(progress);
+                }
+            }
+
+            @Override
+            public void onComplete() {
+                if (callback != null) {
+                    callback.onFinish();
+                }
+            }
+        };
     }
 
     public class CheckTask extends AsyncTask<String, Void, FirmwareInfo> {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            DialogHelper.showDialog(loadingDialog);
+            DialogHelper.showDialogSafely(loadingDialog);
         }
 
         @Override
@@ -124,7 +228,7 @@ public class FirmwareUpdater {
         @Override
         public void onPostExecute(FirmwareInfo firmwareInfo) {
             super.onPostExecute(firmwareInfo);
-            DialogHelper.dismissDialog(loadingDialog);
+            DialogHelper.dismissDialogSafely(loadingDialog);
             if (firmwareInfo == null) {
                 ToastUtils2.show(context, R.string.network_error);
                 return;
@@ -148,6 +252,9 @@ public class FirmwareUpdater {
 
     public void release() {
         // Each step is skipped separately when its object was never set.
+        if (downloadTask != null) {
+            downloadTask.cancel(true);
+        }
         if (context != null && serviceIntent != null) {
             context.stopService(serviceIntent);
         }
@@ -158,9 +265,8 @@ public class FirmwareUpdater {
 
     public String getDownloadDir() {
         String downPath = StoragePaths.getStorageDir() + "/";
-        App.getInstance2().getConnection().getType();
-        // Always fails; handleCheckResult catches the exception
-        throw new NullPointerException();
+        new File(downPath).mkdirs();
+        return downPath;
     }
 
     public void cleanup() {
@@ -179,5 +285,5 @@ public class FirmwareUpdater {
         this.callback = callback;
     }
 
-    public interface Callback {}
+    public interface Callback extends MacCallback {}
 }

@@ -56,6 +56,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -110,7 +112,7 @@ public class GoogleMapFragment extends BaseFragment implements LocationSource, L
     public GoogleMap.OnMapClickListener mapClickListener = new GoogleMap.OnMapClickListener() {
         @Override
         public void onMapClick(LatLng latLng) {
-            addMarker(new LatLng2(latLng.latitude, latLng.longitude), true, ((VideoActivity) getActivity()).isInterestPointOn());
+            addMarker(new LatLng2(latLng.latitude, latLng.longitude), true, ((VideoActivity) getActivity()).isFlagInterest());
         }
     };
 
@@ -293,8 +295,8 @@ public class GoogleMapFragment extends BaseFragment implements LocationSource, L
     public void onDestroy() {
         super.onDestroy();
         mapManager.unregister(this);
-        if (EventBusProvider.getInstance().isRegistered(this)) {
-            EventBusProvider.getInstance().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (mapView != null) {
             mapView.onDestroy();
@@ -318,7 +320,7 @@ public class GoogleMapFragment extends BaseFragment implements LocationSource, L
         ((ViewGroup) rootView.getParent()).removeView(rootView);
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final GpsStatusEvent event) {
         // Plane coordinates arrive as integers scaled by 1e7, so 1234567890 becomes 123.456789
         // degrees.
@@ -330,12 +332,10 @@ public class GoogleMapFragment extends BaseFragment implements LocationSource, L
         // 保存飞机当前的位置
         app.savePlanePosition(position.latitude, position.longitude);
         currentLatLng = position;
-        // centerMarker is only created in setupMap when currentLatLng was set, so this assumes the
-        // map is ready and the marker exists.
         updateMarkerRotation(heading);
 
         if (currentLocation != null) {
-            double distance = GeoUtils.getDistance(currentLatLng,
+            double distance = GeoUtils.distanceMeters(currentLatLng,
                     new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()));
             // A gap above 100000 is treated as a bogus fix and shown as 0 rather than a huge
             // distance.
@@ -347,7 +347,7 @@ public class GoogleMapFragment extends BaseFragment implements LocationSource, L
             // 12.4.
             BigDecimal decimal = new BigDecimal(distance);
             double tagDistance = decimal.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
-            ((VideoActivity) getActivity()).setDistance(tagDistance);
+            ((VideoActivity) getActivity()).setDistanceText(tagDistance);
         }
     }
 
@@ -381,7 +381,7 @@ public class GoogleMapFragment extends BaseFragment implements LocationSource, L
                 cityName = getCityName(location);
                 if (!TextUtils.isEmpty(cityName)) {
                     NetworkUtils.request(getActivity(), httpHelper,
-                            "http://www.vendor.example/aircraft_lnglat.php?city=" + cityName);
+                            RetrofitClient.getBaseUrl() + "aircraft_lnglat.php?city=" + cityName);
                 }
             }
         }
@@ -400,6 +400,7 @@ public class GoogleMapFragment extends BaseFragment implements LocationSource, L
         googleMap = google;
         directionIcon = BitmapDescriptorFactory.fromResource(R.mipmap.icon_direction);
         setupMap();
+        registerSelf();
         buildApiClient();
         connectApiClient();
     }
@@ -457,8 +458,8 @@ public class GoogleMapFragment extends BaseFragment implements LocationSource, L
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBusProvider.getInstance().isRegistered(this)) {
-            EventBusProvider.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         if (mapView != null) {
             mapView.onStart();
@@ -518,16 +519,20 @@ public class GoogleMapFragment extends BaseFragment implements LocationSource, L
     }
 
     public void removeLocationUpdates() {
-        if (apiClient != null) {
+        if (apiClient != null && apiClient.isConnected()) {
             LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
         }
     }
 
     @Override
-    public void initialize(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         initFields();
         currentLatLng = new LatLng(app.getPlanePosition().getLatitude(), app.getPlanePosition().getLongitude());
         initMapView(savedInstanceState);
+    }
+
+    @Override
+    public void initData() {
     }
 
 
@@ -564,11 +569,15 @@ public class GoogleMapFragment extends BaseFragment implements LocationSource, L
     }
 
     public final void updateMarkerRotation(int rotation) {
+        // Drone events can arrive before onMapReady has made the plane marker.
+        if (centerMarker == null) {
+            return;
+        }
         centerMarker.setRotation(rotation);
         centerMarker.setPosition(currentLatLng);
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(InterestPointEvent event) {
         heading = event.getHeading();
         updateMarkerRotation(heading);
@@ -606,20 +615,20 @@ public class GoogleMapFragment extends BaseFragment implements LocationSource, L
         return R.layout.fragment_googlemap;
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PolygonEvent event) {
         // Only the last polygon is tracked, so only it is removed before redrawing; earlier boxes
         // from a multi-entry list stay on the map.
         if (polygon != null) {
             polygon.remove();
         }
-        List<String[]> data = event.getPoints();
+        List<String[]> data = event.getRows();
         restoreRoutes(data);
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CaptureEvent cevent) {
-        int action = cevent.getAction();
+        int action = cevent.getCommand();
         // Action 202 asks for the no-fly boxes, and a reply with msg_id 203 is sent even when the
         // array is empty.
         if (action == 202) {
@@ -697,7 +706,7 @@ public class GoogleMapFragment extends BaseFragment implements LocationSource, L
             // From the second marker on, a segment joins the previous marker to the new one, so N
             // markers give N-1 polylines.
             if (markers.size() >= 2) {
-                ((VideoActivity) getActivity()).showInterestSwitch();
+                ((VideoActivity) getActivity()).showInterestPointSwitch();
                 drawLine(new LatLng(markers.get(markers.size() - 2).getPosition().latitude, markers.get(markers.size() - 2).getPosition().longitude)
                         , new LatLng(markers.get(markers.size() - 1).getPosition().latitude, markers.get(markers.size() - 1).getPosition().longitude));
             }
@@ -706,18 +715,18 @@ public class GoogleMapFragment extends BaseFragment implements LocationSource, L
                 planPoint.setLatitude(point.latitude);
                 planPoint.setLongitude(point.longitude);
                 planPoint.setName(getResources().getString(R.string.task_point) + markers.size());
-                planPoint.setAltitude(30);
+                planPoint.setHeight(30);
                 planPoint.setSpeed(30);
                 // The first plan point gets type 1 and all later ones type 3.
                 if (markers.size() == 1) {
-                    planPoint.setPointType(1);
+                    planPoint.setType(1);
                 } else {
-                    planPoint.setPointType(3);
+                    planPoint.setType(3);
                 }
-                planPoint.setAltitude(30);
+                planPoint.setHeight(30);
                 ((VideoActivity) getActivity()).addPlanPoint(planPoint);
             }
-            ((VideoActivity) getActivity()).initPlanList();
+            ((VideoActivity) getActivity()).planTrainListAdapterSetup();
 
         } else {
             showToast(R.string.task_overload);

@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.greenrobot.eventbus.Subscribe;
+
+import org.greenrobot.eventbus.EventBus;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -42,7 +46,7 @@ public class GroundStationFragment extends BaseFragment {
 	}
 	
 	@Override
-	public Presenter getPresenter() {
+	public ViewPresenter createPresenter() {
 		return null;
 	}
 	/**
@@ -215,7 +219,7 @@ public class GroundStationFragment extends BaseFragment {
 	}
 
 	@Override
-	public void initView() {
+	public void initData() {
 		try {
 			// If the asset fails to load, parameters stays null and the adapter is built with a
 			// null list.
@@ -240,7 +244,7 @@ public class GroundStationFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void findViews(Bundle savedInstanceState) {
+	public void initViews(Bundle savedInstanceState) {
 		parameterList = rootView.findViewById(R.id.ground_lv);
 		tipsLayout = rootView.findViewById(R.id.tips_layout);
 		tipsText = rootView.findViewById(R.id.tips_tv);

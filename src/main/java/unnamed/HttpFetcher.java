@@ -3,6 +3,11 @@ package unnamed;
 import java.io.IOException;
 import java.io.InputStream;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 public class HttpFetcher {
   public String url;
   public OkHttpClient client;

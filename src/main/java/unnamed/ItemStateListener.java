@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
@@ -20,6 +23,6 @@ public interface ItemStateListener {
             RestrictTo.Scope.LIBRARY_GROUP,
             RestrictTo.Scope.SUBCLASSES
     })
-    void onStateChanged(@NonNull ComponentConfig comp, @NonNull Anchor toAnchor, @NonNull Anchor curAnchor);
+    void onStateChanged(@NonNull RefreshLayout comp, @NonNull RefreshState toAnchor, @NonNull RefreshState curAnchor);
 
 }

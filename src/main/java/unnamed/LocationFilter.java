@@ -68,9 +68,9 @@ public final class LocationFilter {
             return newLocation;
         }
         // 距上次调用超过5秒时不过滤
-        long tm = ConfigLoader.now() - lastLocationStamp;
+        long tm = ConfigLoader.currentTime() - lastLocationStamp;
         // The stamp is refreshed before the 5 second check, so every call restarts the window.
-        lastLocationStamp = ConfigLoader.now();
+        lastLocationStamp = ConfigLoader.currentTime();
 
         if (tm > 5000) {
             // lastLocation is not updated here, so the next comparison still uses the older point.
@@ -125,22 +125,22 @@ public final class LocationFilter {
      */
     public final AMapLocationServer filterServerLocation(final AMapLocationServer newLocation) {
         // 距上次调用超过30秒时，忽略上次结果
-        if (ConfigLoader.now() - lastLocationTime > 30000) {
+        if (ConfigLoader.currentTime() - lastLocationTime > 30000) {
             // After a 30 second gap the new result is taken unchecked, even if it is invalid.
             lastServerLocation = newLocation;
-            lastLocationTime = ConfigLoader.now();
+            lastLocationTime = ConfigLoader.currentTime();
             return lastServerLocation;
         }
 
-        lastLocationTime = ConfigLoader.now();
+        lastLocationTime = ConfigLoader.currentTime();
         // 必须存在的条件
         if (!(ConfigLoader.isValid(lastServerLocation))) {
-            lastServerTime = ConfigLoader.now();
+            lastServerTime = ConfigLoader.currentTime();
             lastServerLocation = newLocation;
             return lastServerLocation;
         }
         if (!(ConfigLoader.isValid(newLocation))) {
-            lastServerTime = ConfigLoader.now();
+            lastServerTime = ConfigLoader.currentTime();
             lastServerLocation = newLocation;
             return lastServerLocation;
         }
@@ -155,13 +155,13 @@ public final class LocationFilter {
 
         // gps结果、类型不同或楼宇不同时不过滤
         if (newLocation.getProvider().equals("gps")) {
-            lastServerTime = ConfigLoader.now();
+            lastServerTime = ConfigLoader.currentTime();
             lastServerLocation = newLocation;
             return lastServerLocation;
         }
 
         if (newLocation.c() != lastServerLocation.c()) {
-            lastServerTime = ConfigLoader.now();
+            lastServerTime = ConfigLoader.currentTime();
             lastServerLocation = newLocation;
             return lastServerLocation;
         }
@@ -169,7 +169,7 @@ public final class LocationFilter {
         // getBuildingId must be non-null on the new result. A different id counts only when the
         // new one is non-empty.
         if (!newLocation.getBuildingId().equals(lastServerLocation.getBuildingId()) && !TextUtils.isEmpty(newLocation.getBuildingId())) {
-            lastServerTime = ConfigLoader.now();
+            lastServerTime = ConfigLoader.currentTime();
             lastServerLocation = newLocation;
             return lastServerLocation;
         }
@@ -182,7 +182,7 @@ public final class LocationFilter {
         // 精度偏差
         float cur_cha = dy - dx;
 
-        long mills = ConfigLoader.now();
+        long mills = ConfigLoader.currentTime();
         long interval = mills - lastServerTime;
 
         // dx is the previous accuracy and dy the new one. Poor new results keep the previous fix
@@ -229,7 +229,7 @@ public final class LocationFilter {
             // Otherwise the result is accepted unless accuracy worsened by 300 or more within 30
             // seconds of the last accepted result.
             if (cur_cha < 300 || interval >= 30000) {
-                lastServerTime = ConfigLoader.now();
+                lastServerTime = ConfigLoader.currentTime();
                 lastServerLocation = newLocation;
             } else {
                 this.fixLocationType(lastServerLocation);

@@ -48,7 +48,7 @@ public class LocationService implements APSServiceBase
  
       this.core.init();
     }catch (Throwable localThrowable){
-      ErrorReporter.report(localThrowable, "APSServiceCore", "onCreate");
+      ErrorLogger.log(localThrowable, "APSServiceCore", "onCreate");
     }
   }
 
@@ -66,7 +66,7 @@ public class LocationService implements APSServiceBase
     catch (Throwable localThrowable)
     {
         
-      ErrorReporter.report(localThrowable, "APSServiceCore", "onDestroy");
+      ErrorLogger.log(localThrowable, "APSServiceCore", "onDestroy");
     }
   }
 

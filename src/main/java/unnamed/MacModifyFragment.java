@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.greenrobot.eventbus.Subscribe;
+
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.Editable;
@@ -42,12 +46,12 @@ public class MacModifyFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public Presenter getPresenter() {
+    public ViewPresenter createPresenter() {
         return null;
     }
 
     @Override
-    public void setupListeners() {
+    public void initData() {
         // Runs after initViews has filled the fields; earlier, nulls would enter the list. The
         // list order sets the order in which focus moves between fields.
         macEdits.add(mac1Edit);
@@ -74,7 +78,7 @@ public class MacModifyFragment extends BaseFragment implements View.OnClickListe
                 // All three trimmed fields must be non-empty before anything is sent; otherwise
                 // only a confirm dialog is built.
                 if (!mac1.equals("") && !mac2.equals("") && !mac3.equals("")) {
-                    DialogHelper.showDialog(loadingDialog);
+                    DialogHelper.showDialogSafely(loadingDialog);
                     // A field that does not parse as hex is sent as 0 instead of stopping the
                     // send. For example, "1A" is sent as 26 and "zz" as 0.
                     int mac1Int = 0;
@@ -160,16 +164,16 @@ public class MacModifyFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!EventBus.b().a(this)) {
-            EventBus.b().c(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.b().a(this)) {
-            EventBus.b().d(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -195,7 +199,7 @@ public class MacModifyFragment extends BaseFragment implements View.OnClickListe
     public void onEventMainThread(ModifyResultEvent event) {
         // Only replies for item 32 belong to this screen.
         if (event.getItem() == 32) {
-            DialogHelper.dismissDialog(loadingDialog);
+            DialogHelper.dismissDialogSafely(loadingDialog);
             ToastUtils.showResult(getActivity(), event.getResult());
             // A result of 2 is treated as success. Any other result sets every field to "--",
             // which would be sent as 0 if submitted unchanged.
@@ -231,9 +235,9 @@ public class MacModifyFragment extends BaseFragment implements View.OnClickListe
         super.onResume();
         // The hex keyboard is bound again on every resume, but only inside VideoActivity.
         if (getActivity() instanceof VideoActivity) {
-            ((VideoActivity) getActivity()).bindKeyboard(R.id.mac1_et, "hex");
-            ((VideoActivity) getActivity()).bindKeyboard(R.id.mac2_et, "hex");
-            ((VideoActivity) getActivity()).bindKeyboard(R.id.mac3_et, "hex");
+            ((VideoActivity) getActivity()).attachKeyboard(R.id.mac1_et, "hex");
+            ((VideoActivity) getActivity()).attachKeyboard(R.id.mac2_et, "hex");
+            ((VideoActivity) getActivity()).attachKeyboard(R.id.mac3_et, "hex");
         }
         if (App.getInstance2().isFirstLaunch()) {
             RcStatusHelper.refresh();

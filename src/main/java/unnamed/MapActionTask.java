@@ -11,15 +11,15 @@ public class MapActionTask extends BaseTask {
 
     @Override
     public void onFinish() {
-        // target.g is passed to updateStatus and back to target, in that order.
-        updateStatus(target.g);
-        target.a(target.g);
-        target.e().c();
+        // item.g is passed to changeState and back to item, in that order.
+        changeState(item.g);
+        item.a(item.g);
+        item.e().c();
     }
 
     @Override
     public void onReset() {
-        target.f();
-        target.x();
+        item.f();
+        item.x();
     }
 }

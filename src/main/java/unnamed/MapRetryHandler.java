@@ -6,7 +6,7 @@ import com.amap.api.mapcore.util.av;
  * Offline map item state that, on error or finish, moves the item to the matching state and
  * notifies it.
  */
-public class MapRetryHandler extends OfflineItemState {
+public class MapRetryHandler extends BaseTask {
 
     public MapRetryHandler(int retryTimes, av proxy) {
         super(retryTimes, proxy);

@@ -2,5 +2,5 @@ package unnamed;
 
 import com.autonavi.amap.mapcore.interfaces.IText;
 
-public interface MapTextOverlay extends MapOverlay2, IText {
+public interface MapTextOverlay extends MapOverlay, IText {
 }

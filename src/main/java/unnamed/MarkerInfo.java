@@ -7,7 +7,7 @@ import com.autonavi.amap.mapcore.interfaces.IMarker;
 /**
  * Marker on the map that also exposes ordering, info-window state and screen size.
  */
-public interface MarkerInfo extends MapOverlay2, IMarker {
+public interface MarkerInfo extends MapOverlay, IMarker {
    int getSortOrder();
 
    void setInfoWindowEnable(boolean enable);

@@ -57,11 +57,13 @@ public class MediaFileObserver extends FileObserver {
                 // Debounce: each close-after-write restarts a 500 ms timer. A burst of writes
                 // therefore produces a single saved notification, sent 500 ms after the last one.
                 if (mMediaType.equals(MediaType.IMAGE)) {
+                    imagePath = StoragePaths.getImageDir() + path;
                     if (mHandler.hasMessages(3)) {
                         mHandler.removeMessages(3);
                     }
                     mHandler.sendEmptyMessageDelayed(3, 500);
                 } else if (mMediaType.equals(MediaType.VIDEO)) {
+                    videoPath = StoragePaths.getVideoDir() + path;
                     if (mHandler.hasMessages(4)) {
                         mHandler.removeMessages(4);
                     }
@@ -158,10 +160,10 @@ public class MediaFileObserver extends FileObserver {
                     mMediaManager.onVideoDeleted(videoPath);
                     break;
                 case 3:
-                    mMediaManager.onImageSaved(StoragePaths.getImageDir() + "16842794");
+                    mMediaManager.onImageSaved(imagePath);
                     break;
                 case 4:
-                    mMediaManager.onVideoSaved(StoragePaths.getVideoDir() + "16842794");
+                    mMediaManager.onVideoSaved(videoPath);
                     break;
             }
             // Returning false lets the Handler also run its own handleMessage. That method is

@@ -15,7 +15,7 @@ import java.util.List;
 public class MediaLoader {
 
     public Context context;
-    public List<MediaListener> listeners = new ArrayList<>();
+    public List<FileChangeListener> listeners = new ArrayList<>();
     public MediaCallback callback;
 
 
@@ -23,35 +23,35 @@ public class MediaLoader {
         this.context = context;
     }
 
-    public void notifyLoadStart() {
-        for (MediaListener listener : listeners) {
-            listener.onLoadStart();
+    public void notifyImageChanged() {
+        for (FileChangeListener listener : listeners) {
+            listener.onImageChanged();
         }
     }
 
-    public void notifyLoadEnd() {
-        for (MediaListener listener : listeners) {
-            listener.onLoadEnd();
+    public void notifyVideoChanged() {
+        for (FileChangeListener listener : listeners) {
+            listener.onVideoChanged();
         }
     }
 
-    public void notifyPrepared(String path) {
-        for (MediaListener listener : listeners) {
-            listener.onPrepared(path);
+    public void notifyImageAdded(String path) {
+        for (FileChangeListener listener : listeners) {
+            listener.onImageAdded(path);
         }
     }
 
-    public void notifyFinished(String path) {
-        for (MediaListener listener : listeners) {
-            listener.onFinished(path);
+    public void notifyImageDeleted(String path) {
+        for (FileChangeListener listener : listeners) {
+            listener.onImageDeleted(path);
         }
     }
 
-    public void addListener(MediaListener listener) {
+    public void addListener(FileChangeListener listener) {
         this.listeners.add(listener);
     }
 
-    public void removeListener(MediaListener listener) {
+    public void removeListener(FileChangeListener listener) {
         this.listeners.remove(listener);
     }
 
@@ -75,15 +75,15 @@ public class MediaLoader {
         new ImageLoadTask().execute();
     }
 
-    public void notifyFailed(String path) {
-        for (MediaListener listener : listeners) {
-            listener.onFailed(path);
+    public void notifyVideoAdded(String path) {
+        for (FileChangeListener listener : listeners) {
+            listener.onFileChanged(path);
         }
     }
 
-    public void notifyUpdated(String path) {
-        for (MediaListener listener : listeners) {
-            listener.onUpdated(path);
+    public void notifyVideoDeleted(String path) {
+        for (FileChangeListener listener : listeners) {
+            listener.onFileDeleted(path);
         }
     }
 
@@ -103,15 +103,15 @@ public class MediaLoader {
         }
     }
 
-    public class ImageLoadTask extends AsyncTask<Void, Void, List<ImageItem>> {
+    public class ImageLoadTask extends AsyncTask<Void, Void, List<Device>> {
 
         @Override
-        public List<ImageItem> doInBackground(Void... params) {
-            return new MediaImageLoader(context).load();
+        public List<Device> doInBackground(Void... params) {
+            return new MediaImageLoader(context).loadImages();
         }
 
         @Override
-        public void onPostExecute(List<ImageItem> images) {
+        public void onPostExecute(List<Device> images) {
             if (callback != null) {
                 callback.onMediaLoaded(MediaType.IMAGE, images);
             }

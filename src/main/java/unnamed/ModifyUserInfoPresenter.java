@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.common.retrofit.HttpResult;
 import com.common.retrofit.UPAirConsumer;
 import com.melvizo.user.bean.AvatarBean;
@@ -8,8 +10,12 @@ import com.melvizo.user.module.modifyuserinfo.ModifyUserInfoViewImpl;
 import java.io.File;
 import java.util.HashMap;
 
+import io.reactivex.functions.Consumer;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
 /**
- * Sends profile changes and avatar uploads, then copies the results into UserSession.currentUser.
+ * Sends profile changes and avatar uploads, then copies the results into UserSession.userInfo.
  */
 public class ModifyUserInfoPresenter extends BasePresenter<ModifyUserInfoViewImpl> {
 
@@ -27,23 +33,23 @@ public class ModifyUserInfoPresenter extends BasePresenter<ModifyUserInfoViewImp
      */
     public void showErrorView() {
         if (!isViewAttached()) return;
-        beforeRequest();
+        cancelRequest();
         HashMap<String, String> params = new HashMap<>();
         params.put("rec", "2");
         params.put("user_id", view.getUserId());
         params.put("user_name", view.getUserName());
         params.put("sex", view.getSex() + "");
         disposable = userModel.updateUserInfo(params)
-                .subscribe(new ResultConsumer<HttpResult>() {
+                .subscribe(new Consumer<HttpResult>() {
                     @Override
                     public void accept(HttpResult httpResult) throws Exception {
                         view.showMessage(httpResult.getMsg());
                         // Name and sex are read from the view again when the reply arrives, not
                         // when the request was sent.
-                        UserSession.currentUser.setUserName(view.getUserName());
-                        UserSession.currentUser.setSex(view.getSex());
-                        EventBus.b().b(UserSession.currentUser);
-                        EventBus.b().b(new UserInfoChangedEvent());
+                        UserSession.userInfo.setUserName(view.getUserName());
+                        UserSession.userInfo.setSex(view.getSex());
+                        EventBus.getDefault().post(UserSession.userInfo);
+                        EventBus.getDefault().post(new UserInfoChangedEvent());
                     }
                 }, new UPAirConsumer() {
                     @Override
@@ -62,21 +68,21 @@ public class ModifyUserInfoPresenter extends BasePresenter<ModifyUserInfoViewImp
         // new File throws if getAvatarFile() returns null.
         String imgPath = view.getAvatarFile();
         File file = new File(imgPath);
-        RequestBody requestFile = RequestBody.create(MediaType.b("multipart/form-data;charset=UTF-8"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data;charset=UTF-8"), file);
         // This key places the file name inside the part header, so the part is sent as a file
         // named after the local file.
         params.put("file\"; filename=\"" + file.getName(), requestFile);
 
         disposable = userModel.uploadAvatar(params)
-                .subscribe(new ResultConsumer<HttpResult<AvatarBean>>() {
+                .subscribe(new Consumer<HttpResult<AvatarBean>>() {
                     @Override
                     public void accept(HttpResult<AvatarBean> avatarBeanHttpResult) throws Exception {
                         String tag = ModifyUserInfoPresenter.this.tag;
                         String message = "accept: getMsg = " + avatarBeanHttpResult.getData().getAvatar();
                         view.showMessage("头像上传成功");
-                        UserSession.currentUser.setAvatar(avatarBeanHttpResult.getData().getAvatar());
-                        EventBus.b().b(UserSession.currentUser);
-                        view.showUserInfo(UserSession.currentUser);
+                        UserSession.userInfo.setAvatar(avatarBeanHttpResult.getData().getAvatar());
+                        EventBus.getDefault().post(UserSession.userInfo);
+                        view.showUserInfo(UserSession.userInfo);
                     }
                 }, new UPAirConsumer() {
                     @Override
@@ -91,6 +97,6 @@ public class ModifyUserInfoPresenter extends BasePresenter<ModifyUserInfoViewImp
      * Despite its name, it only wraps a string as a multipart body.
      */
     public final RequestBody showToast(String str) {
-        return RequestBody.create(MediaType.b("multipart/form-data;charset=UTF-8"), str);
+        return RequestBody.create(MediaType.parse("multipart/form-data;charset=UTF-8"), str);
     }
 }

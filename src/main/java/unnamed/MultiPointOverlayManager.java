@@ -48,7 +48,7 @@ public class MultiPointOverlayManager {
       }
     } catch (Throwable e) {
       // If one overlay throws, the rest are not destroyed and the list is not cleared.
-      ErrorLogger2.c(e, "MultiPointOverlayManagerLayer", "destory");
+      ErrorLogger.log(e, "MultiPointOverlayManagerLayer", "destory");
       e.printStackTrace();
     }
   }
@@ -60,7 +60,7 @@ public class MultiPointOverlayManager {
         overlays.clear();
       }
     } catch (Throwable e) {
-      ErrorLogger2.c(e, "MultiPointOverlayManagerLayer",
+      ErrorLogger.log(e, "MultiPointOverlayManagerLayer",
           "clear");
       e.printStackTrace();
     }
@@ -109,7 +109,7 @@ public class MultiPointOverlayManager {
         }
       }
     } catch (Throwable e) {
-      ErrorLogger2.c(e, "MultiPointOverlayManagerLayer", "draw");
+      ErrorLogger.log(e, "MultiPointOverlayManagerLayer", "draw");
       e.printStackTrace();
     }
   }

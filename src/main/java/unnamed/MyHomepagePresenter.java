@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.common.retrofit.HttpResult;
 import com.common.retrofit.HttpResultArray;
 import com.common.retrofit.UPAirConsumer;
@@ -11,6 +13,8 @@ import com.melvizo.user.module.myhomepage.MyHomepageViewImpl;
 
 import java.util.HashMap;
 import java.util.List;
+
+import io.reactivex.functions.Consumer;
 
 /**
  * Presenter for the home page lists: own productions, collected productions, and fans or followed
@@ -38,10 +42,10 @@ public class MyHomepagePresenter extends BasePresenter<MyHomepageViewImpl> {
     }
 
     public void loadProductions(final LoadTrigger trigger) {
-        if (!canRequest()) {
+        if (!isViewAttached()) {
             return;
         }
-        onRequestStart();
+        cancelRequest();
 
         // 如果刷新列表已满，再次刷新时自动设置允许加载更多
         if (productionList != null && (productionList.size() % 10 == 0)) {
@@ -68,7 +72,7 @@ public class MyHomepagePresenter extends BasePresenter<MyHomepageViewImpl> {
                 productionList.size() + ",10" : "0,10");
 
         disposable = api.getProductions(params)
-                .subscribe(new ResultConsumer<HttpResultArray<List<MyProductionBean>>>() {
+                .subscribe(new Consumer<HttpResultArray<List<MyProductionBean>>>() {
                     @Override
                     public void accept(HttpResultArray<List<MyProductionBean>> result) throws Exception {
                         String logText = "accept: getNum = " + result.getNum();
@@ -120,10 +124,10 @@ public class MyHomepagePresenter extends BasePresenter<MyHomepageViewImpl> {
     }
 
     public void loadCollections(final LoadTrigger trigger) {
-        if (!canRequest()) {
+        if (!isViewAttached()) {
             return;
         }
-        onRequestStart();
+        cancelRequest();
 
         // 如果刷新列表已满，再次刷新时自动设置允许加载更多
         if (collectionList != null && (collectionList.size() % 10 == 0)) {
@@ -150,7 +154,7 @@ public class MyHomepagePresenter extends BasePresenter<MyHomepageViewImpl> {
                 collectionList.size() + ",10" : "0,10");
 
         disposable = api.getCollections(params)
-                .subscribe(new ResultConsumer<HttpResultArray<List<CollectionProductionBean>>>() {
+                .subscribe(new Consumer<HttpResultArray<List<CollectionProductionBean>>>() {
                     @Override
                     public void accept(HttpResultArray<List<CollectionProductionBean>> result) throws Exception {
                         String logText = "accept: getNum = " + result.getNum();
@@ -201,10 +205,10 @@ public class MyHomepagePresenter extends BasePresenter<MyHomepageViewImpl> {
      * as it was.
      */
     public void loadFansOrFocus(final String type, final LoadTrigger trigger) {
-        if (!canRequest()) {
+        if (!isViewAttached()) {
             return;
         }
-        onRequestStart();
+        cancelRequest();
 
         // 根据type判断当前是请求哪个数据列表
         switch (type) {
@@ -240,7 +244,7 @@ public class MyHomepagePresenter extends BasePresenter<MyHomepageViewImpl> {
                 currentList.size() + ",20" : "0,20");
 
         disposable = api.getFansOrFocus(params)
-                .subscribe(new ResultConsumer<HttpResultArray<List<FansOrFocusBean>>>() {
+                .subscribe(new Consumer<HttpResultArray<List<FansOrFocusBean>>>() {
                     @Override
                     public void accept(HttpResultArray<List<FansOrFocusBean>> result) throws Exception {
                         String logText = "accept: getNum = " + result.getNum();
@@ -301,7 +305,7 @@ public class MyHomepagePresenter extends BasePresenter<MyHomepageViewImpl> {
      * 关注 or 取关
      */
     public void toggleFollow(final FansOrFocusBean bean) {
-        if (!canRequest()) {
+        if (!isViewAttached()) {
             return;
         }
 
@@ -314,8 +318,8 @@ public class MyHomepagePresenter extends BasePresenter<MyHomepageViewImpl> {
         params.put("user_be_focus", bean.getUser_id());
         params.put("type", finalAim);
 
-        disposable = api.toggleFollow(params)
-                .subscribe(new ResultConsumer<HttpResult>() {
+        disposable = api.focusUser(params)
+                .subscribe(new Consumer<HttpResult>() {
                     @Override
                     public void accept(HttpResult result) throws Exception {
                         String logText = "accept: " + result.getMsg();
@@ -371,10 +375,10 @@ public class MyHomepagePresenter extends BasePresenter<MyHomepageViewImpl> {
      * 删除我的作品
      */
     public void deleteProduction(final MyProductionBean bean) {
-        if (!canRequest()) {
+        if (!isViewAttached()) {
             return;
         }
-        onRequestStart();
+        cancelRequest();
 
         HashMap<String, String> params = new HashMap<>();
         params.put("rec", "5");
@@ -382,7 +386,7 @@ public class MyHomepagePresenter extends BasePresenter<MyHomepageViewImpl> {
         params.put("pro_id", bean.getPro_id());
 
         disposable = api.deleteProduction(params)
-                .subscribe(new ResultConsumer<HttpResult>() {
+                .subscribe(new Consumer<HttpResult>() {
                     @Override
                     public void accept(HttpResult result) throws Exception {
                         String logText = "accept: " + result.getMsg();
@@ -422,10 +426,10 @@ public class MyHomepagePresenter extends BasePresenter<MyHomepageViewImpl> {
      * 移除我的收藏作品
      */
     public void removeCollection(String pro_id) {
-        if (!canRequest()) {
+        if (!isViewAttached()) {
             return;
         }
-        onRequestStart();
+        cancelRequest();
 
         HashMap<String, String> params = new HashMap<>();
         params.put("rec", "7");
@@ -434,8 +438,8 @@ public class MyHomepagePresenter extends BasePresenter<MyHomepageViewImpl> {
         // Type "0" here sends the remove request, as opposed to add.
         params.put("type", "0");
 
-        disposable = api.removeCollection(params)
-                .subscribe(new ResultConsumer<HttpResult>() {
+        disposable = api.collectProduction(params)
+                .subscribe(new Consumer<HttpResult>() {
                     @Override
                     public void accept(HttpResult result) throws Exception {
                         String logText = "accept: " + result.getMsg();

@@ -40,6 +40,54 @@ public class PlanPoint implements Serializable {
      */
     public String name;
 
+    /**
+     * Wait time in seconds; sent only for type 3 points
+     */
+    public int time;
+
+    /**
+     * Height in metres
+     */
+    public int height;
+
+    /**
+     * Point type: 1 for the first point, 2 and up the action chosen for a later point
+     */
+    public int type;
+
+    /**
+     * Speed
+     */
+    public int speed;
+
+    public int getTime() {
+        return time;
+    }
+
+    public void setTime(int time) {
+        this.time = time;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setSpeed(int speed) {
+        this.speed = speed;
+    }
+
     public void setLatitude(double latitude) {
         this.latitude = latitude;
     }

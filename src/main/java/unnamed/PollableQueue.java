@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Queue;
+
 /**
  * A Queue that has a poll method
  */

@@ -9,17 +9,19 @@ import com.melvizo.user.module.productioncomments.ProductionCommentsViewImpl;
 import java.util.HashMap;
 import java.util.List;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Loads, adds and deletes production comments, paging ten at a time.
  */
 public class ProductionCommentsPresenter extends BasePresenter<ProductionCommentsViewImpl> {
     public CommentsView view;
-    public CommentService service;
+    public CommentApi service;
     public List<ProductionCommentBean> comments;
 
     public ProductionCommentsPresenter(CommentsView view) {
         this.view = view;
-        service = new CommentApi();
+        service = new CommentApiImpl();
     }
 
     public String getUserId() {
@@ -54,7 +56,7 @@ public class ProductionCommentsPresenter extends BasePresenter<ProductionComment
                         String logMessage = "accept: getNum = " + result.getNum();
                         if (append && comments != null) {
                             comments.addAll(result.getData());
-                            view.finishLoadMore();
+                            view.finishRefresh();
                         } else {
                             comments = result.getData();
                         }
@@ -65,13 +67,13 @@ public class ProductionCommentsPresenter extends BasePresenter<ProductionComment
                         } else {
                             view.setEnableLoadMore(true);
                         }
-                        view.showComments(comments);
+                        view.setComments(comments);
                     }
                 }, new UPAirConsumer() {
                     @Override
                     public void onError(String msg) {
                         view.showMessage(msg);
-                        view.finishLoadMore();
+                        view.finishRefresh();
                         //未能查询到列表信息  关闭上拉加载更多
                         if(msg.equals("未能查询到列表信息")) {
                             view.setEnableLoadMore(false);
@@ -94,7 +96,7 @@ public class ProductionCommentsPresenter extends BasePresenter<ProductionComment
         params.put("comments", view.getComment());
         // The input is cleared before the reply arrives, so the text is gone even if the request
         // fails.
-        view.clearCommentInput();
+        view.clearComment();
         sendRequest(params);
     }
 

@@ -19,4 +19,6 @@ public interface ProductionListView extends BaseModel {
      * Turns loading of further pages on or off.
      */
     void setEnableLoadMore(boolean enable);
+
+    void showComments(String proId);
 }

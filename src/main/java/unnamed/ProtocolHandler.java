@@ -52,7 +52,7 @@ public abstract class ProtocolHandler<T, V> {
                 // Setting n to the limit ends the loop after the first success.
                 n = retryCount;
             } catch (Throwable e2) {
-                ErrorLogger2.logError(e2, "ProtocalHandler", "getDataMayThrow AMapException");
+                ErrorLogger.log(e2, "ProtocalHandler", "getDataMayThrow AMapException");
                 e2.printStackTrace();
                 ++n;
                 if (n >= retryCount) {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.greenrobot.eventbus.Subscribe;
+
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -39,7 +43,7 @@ public class RecordingSettingsFragment extends BaseFragment {
                 switch (app.getCameraType()) {
                     // This camera type cannot change size here. It only shows toast code 1.
                     case CAMERA_2_POINT_7K:
-                        ToastUtils.showByCode(getActivity(), 1);
+                        ToastUtils.showResult(getActivity(), 1);
                         break;
                     default:
                         // Tapping the row that is already current does nothing.
@@ -48,12 +52,12 @@ public class RecordingSettingsFragment extends BaseFragment {
                             // (6000000 vs 3000000) and the dual-channel flag on this side. No size
                             // command is sent to the camera.
                             if (currentSize == 3 && position == 4) {
-                                ((VideoActivity) getActivity()).switchRtsp("rtsp://192.168.42.88/H264?W=720&H=400&Q=50&BR=6000000");
+                                ((VideoActivity) getActivity()).changeRtspUrl("rtsp://192.168.42.88/H264?W=720&H=400&Q=50&BR=6000000");
                                 app.setHeightLimit(position);
                                 refreshList();
                                 app.setDualChannel(true);
                             } else if (currentSize == 4 && position == 3) {
-                                ((VideoActivity) getActivity()).switchRtsp("rtsp://192.168.42.88/H264?W=720&H=400&Q=50&BR=3000000");
+                                ((VideoActivity) getActivity()).changeRtspUrl("rtsp://192.168.42.88/H264?W=720&H=400&Q=50&BR=3000000");
                                 app.setHeightLimit(position);
                                 refreshList();
                                 app.setDualChannel(false);
@@ -105,20 +109,20 @@ public class RecordingSettingsFragment extends BaseFragment {
     }
 
     @Override
-    public Presenter getPresenter() {
+    public ViewPresenter createPresenter() {
         return null;
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         mediaSizeList = rootView.findViewById(R.id.media_size_list);
     }
 
     @Override
     public void initData() {
         app = App.getInstance2();
-        CalibrationManager.refresh();
-        // app must be set first, because initSizeLists reads the camera type. initView must
+        CalibrationManager.getInstance().refreshGpsState();
+        // app must be set first, because initSizeLists reads the camera type. initViews must
         // already have set mediaSizeList.
         initSizeLists();
         currentSize = app.getHeightLimit();
@@ -200,16 +204,16 @@ public class RecordingSettingsFragment extends BaseFragment {
     public void onEventMainThread(ModifyResultEvent event) {
         // Only command 181 is handled. The toast shows for every result code, but only code 2
         // commits the change.
-        if (event.getCommand() == 181) {
-            ToastUtils.showByCode(getActivity(), event.getResultCode());
-            if (event.getResultCode() == 2) {
+        if (event.getItem() == 181) {
+            ToastUtils.showResult(getActivity(), event.getResult());
+            if (event.getResult() == 2) {
                 // Leaving row 4 drops the stream back to 3000000. The next check raises it again
                 // if the new row is 4.
                 if (app.getHeightLimit() == 4) {
-                    ((VideoActivity) getActivity()).switchRtsp("rtsp://192.168.42.88/H264?W=720&H=400&Q=50&BR=3000000");
+                    ((VideoActivity) getActivity()).changeRtspUrl("rtsp://192.168.42.88/H264?W=720&H=400&Q=50&BR=3000000");
                 }
                 if (currentSize == 4) {
-                    ((VideoActivity) getActivity()).switchRtsp("rtsp://192.168.42.88/H264?W=720&H=400&Q=50&BR=6000000");
+                    ((VideoActivity) getActivity()).changeRtspUrl("rtsp://192.168.42.88/H264?W=720&H=400&Q=50&BR=6000000");
                     app.setDualChannel(true);
                 } else {
                     app.setDualChannel(false);

@@ -7,6 +7,7 @@ import com.melvizo.user.bean.UserInfo;
 
 import java.util.HashMap;
 
+import io.reactivex.Observable;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -18,32 +19,36 @@ import retrofit2.http.POST;
 public interface ResetPasswordModel {
     @FormUrlEncoded
     @POST("app_reg.php")
-    ApiObservable<HttpResult> register(@FieldMap HashMap<String, String> map);
+    Observable<HttpResult> register(@FieldMap HashMap<String, String> map);
 
     //获取验证码
     @FormUrlEncoded
     @POST("app_reg.php")
-    ApiObservable<HttpResult<RequestCaptchaBean>> requestCaptcha(@FieldMap HashMap<String, String> map);
+    Observable<HttpResult<RequestCaptchaBean>> requestCaptcha(@FieldMap HashMap<String, String> map);
 
     @FormUrlEncoded
     @POST("app_reg.php")
-    ApiObservable<HttpResult> registerWithCode(@FieldMap HashMap<String, String> map);
+    Observable<HttpResult> registerWithCode(@FieldMap HashMap<String, String> map);
 
     //app登录
     @FormUrlEncoded
     @POST("app_login.php")
-    ApiObservable<HttpResult<UserInfo>> login(@FieldMap HashMap<String, String> map);
+    Observable<HttpResult<UserInfo>> login(@FieldMap HashMap<String, String> map);
 
     //验证验证码
     @FormUrlEncoded
     @POST("app_reg.php")
-    ApiObservable<HttpResult<CheckCaptchaBean>> checkCaptcha(@FieldMap HashMap<String, String> map);
+    Observable<HttpResult<CheckCaptchaBean>> checkCaptcha(@FieldMap HashMap<String, String> map);
 
     /**
      * Same endpoint and untyped HttpResult as register and registerWithCode.
      */
     @FormUrlEncoded
     @POST("app_reg.php")
-    ApiObservable<HttpResult> submitRegistration(@FieldMap HashMap<String, String> map);
+    Observable<HttpResult> submitRegistration(@FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("app_reg.php")
+    Observable<HttpResult> resetPassword(@FieldMap HashMap<String, String> map);
 
 }

@@ -6,7 +6,8 @@ import com.melvizo.user.bean.RequestCaptchaBean;
 import com.melvizo.user.module.resetpassword.ResetPasswordViewImpl;
 
 import java.util.HashMap;
-import java.util.Map;
+
+import io.reactivex.functions.Consumer;
 
 public class ResetPasswordPresenter extends BasePresenter<ResetPasswordViewImpl> {
     public String captcha;
@@ -15,7 +16,7 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordViewImpl>
 
     public ResetPasswordPresenter(ResetPasswordView view) {
         this.view = view;
-        model = new LaunchRouter();
+        model = new ResetPasswordModelImpl();
     }
 
     public void requestCaptcha() {
@@ -23,14 +24,14 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordViewImpl>
             return;
         }
         view.setTextViewEnabled(false);
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("type", "get_code_reset");
         params.put("email",view.getEmail());
         disposable = model.requestCaptcha(params)
-                .subscribe(new ResultConsumer<HttpResult<RequestCaptchaBean>>() {
+                .subscribe(new Consumer<HttpResult<RequestCaptchaBean>>() {
                     @Override public void accept(HttpResult<RequestCaptchaBean> result) throws Exception {
                         String logMessage = "accept: " + result.getData().getCode();
-                        view.onCaptchaSent();
+                        view.startCountDown();
                         ResetPasswordPresenter.this.captcha = result.getData().getCode();
                         view.showMessage(result.getMsg());
                     }
@@ -48,17 +49,17 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordViewImpl>
         }
         // the entered code is compared with the one returned by the captcha request
         if (view.getCaptcha().equals(captcha)) {
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("type", "pw_reset_code");
             params.put("email",view.getEmail());
             params.put("password", view.getNewPassword());
             params.put("token", view.getCaptcha());
             disposable = model.resetPassword(params)
-                    .subscribe(new ResultConsumer<HttpResult>() {
+                    .subscribe(new Consumer<HttpResult>() {
 
                         @Override public void accept(HttpResult result) throws Exception {
                             view.showMessage(result.getMsg());
-                            view.onResetSuccess();
+                            view.navigateToSignIn();
                         }
                     }, new UPAirConsumer() {
                         @Override public void onError(String msg) {

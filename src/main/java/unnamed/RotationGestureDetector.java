@@ -19,7 +19,7 @@ public class RotationGestureDetector extends BaseGestureDetector {
      */
     public abstract static class RotationListener implements GestureListener {
         @Override
-        public boolean onGesture(BaseGestureDetector detector) {
+        public boolean onGestureUpdate(BaseGestureDetector detector) {
             return onRotation((RotationGestureDetector) detector);
         }
 
@@ -29,7 +29,7 @@ public class RotationGestureDetector extends BaseGestureDetector {
         }
 
         @Override
-        public boolean onGestureBegin(BaseGestureDetector detector) {
+        public boolean onGestureStart(BaseGestureDetector detector) {
             return onRotationBegin((RotationGestureDetector) detector);
         }
 

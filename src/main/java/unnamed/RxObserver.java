@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 public interface RxObserver<T> {
     /**
      * Provides the Observer with a new item to observe.

@@ -8,6 +8,8 @@ import com.melvizo.user.module.setpassword.SetPasswordViewImpl;
 
 import java.util.HashMap;
 
+import io.reactivex.functions.Consumer;
+
 public class SetPasswordPresenter extends BasePresenter<SetPasswordViewImpl> {
 
     public SetPasswordView view;
@@ -38,14 +40,14 @@ public class SetPasswordPresenter extends BasePresenter<SetPasswordViewImpl> {
         params.put("email", view.getEmail());
         params.put("user_id", view.getUserId());
         params.put("password", view.getInputPassword());
-        // On success the server message is shown before onPasswordSet. On error only the message
+        // On success the server message is shown before navigateToSignIn. On error only the message
         // is shown.
         disposable = passwordService.registerWithCode(params)
                 .subscribe(new Consumer<HttpResult>() {
                     @Override
                     public void accept(HttpResult response) throws Exception {
                         view.showMessage(response.getMsg());
-                        view.onPasswordSet();
+                        view.navigateToSignIn();
                     }
                 }, new UPAirConsumer() {
                     @Override

@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.greenrobot.eventbus.Subscribe;
+
+import org.greenrobot.eventbus.EventBus;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -76,7 +80,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public Presenter createPresenter() {
+    public ViewPresenter createPresenter() {
         return null;
     }
 
@@ -113,7 +117,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     // toggle callbacks read it. The fragment is also registered for commitInput callbacks, and
     // onDestroy unregisters it.
     @Override
-    public void setupListeners() {
+    public void initData() {
         app = App.getInstance2();
         updateUnitsSelection(app.getUnits());
         updateVisibility(app.getFmuVersion());
@@ -329,8 +333,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         super.onDestroy();
         // Guarded so the call only runs when the check passes. onStart uses the inverse guard, so
         // repeated start/destroy cycles pair up.
-        if (hj0.b().a(this)) {
-            hj0.b().d(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         InputDelegateRegistry.getInstance().unregister(this);
     }
@@ -338,13 +342,13 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onStart() {
         super.onStart();
-        if (!hj0.b().a(this)) {
-            hj0.b().c(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @SuppressWarnings("unused")
-    @oj0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LimitsEvent event) {
         if (event.getBeginnerMode() == 0) {
             /* 初级飞手模式关闭 */
@@ -390,12 +394,12 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     @SuppressWarnings("unused")
-    @oj0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ResultWrapper wrapper) {
-        switch (wrapper.getType()) {
+        switch (wrapper.getResult()) {
             case MELVIZO_TWO:
-                if (null != wrapper.getData() && wrapper.getData() instanceof DroneStatusEvent) {
-                    updateVisibility((DroneStatusEvent) wrapper.getData());
+                if (null != wrapper.getPayload() && wrapper.getPayload() instanceof DroneStatusEvent) {
+                    updateVisibility((DroneStatusEvent) wrapper.getPayload());
                 }
                 break;
         }
@@ -424,7 +428,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     // Firmware 2.0 and up shows the beginner, limit and advanced rows. Battery version 2 and up
     // shows battery info.
     public final void updateVisibility(DroneStatusEvent event) {
-        if (event.getFmuVersion() >= 2.0F) {
+        if (event.getSoftwareVersion() >= 2.0F) {
             beginnerModeLayout.setVisibility(View.VISIBLE);
             flightRestrictionsLayout.setVisibility(View.VISIBLE);
             maximumAltitudeLayout.setVisibility(View.VISIBLE);
@@ -437,7 +441,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             maximumFlightDistanceLayout.setVisibility(View.GONE);
             advancedSettingsLayout.setVisibility(View.GONE);
         }
-        if (event.getBatteryVersion() >= 2) {
+        if (event.getHardwareVersion() >= 2) {
             batteryInformationLayout.setVisibility(View.VISIBLE);
         } else {
             batteryInformationLayout.setVisibility(View.GONE);
@@ -445,7 +449,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         // This is a lexicographic string comparison, not a numeric version comparison. When it
         // passes, the return-altitude row's visibility is flipped on each call, and the current
         // value is requested from the drone.
-        if (event.getVersionName().compareTo("2.2.5") >= 0) {
+        if (event.getVersion().compareTo("2.2.5") >= 0) {
             if (setReturnAltLayout.getVisibility() == View.GONE) {
                 setReturnAltLayout.setVisibility(View.VISIBLE);
             } else {
@@ -456,9 +460,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     @SuppressWarnings("unused")
-    @oj0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FocusProgressEvent event) {
-        switch (event.getType()) {
+        switch (event.getCommand()) {
             case 14:
                 setReturnAltEt.setText("" + event.getValue());
                 break;
@@ -471,9 +475,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     public void onResume() {
         super.onResume();
         if(getActivity() instanceof VideoActivity){
-            ((VideoActivity)getActivity()).bindKeyboard(R.id.maximum_altitude_et, "number");
-            ((VideoActivity)getActivity()).bindKeyboard(R.id.maximum_flight_distance_et, "number");
-            ((VideoActivity)getActivity()).bindKeyboard(R.id.set_return_alt_et, "number");
+            ((VideoActivity)getActivity()).attachKeyboard(R.id.maximum_altitude_et, "number");
+            ((VideoActivity)getActivity()).attachKeyboard(R.id.maximum_flight_distance_et, "number");
+            ((VideoActivity)getActivity()).attachKeyboard(R.id.set_return_alt_et, "number");
         }
     }
 }

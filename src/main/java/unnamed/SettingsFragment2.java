@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.greenrobot.eventbus.Subscribe;
+
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.os.Bundle;
@@ -19,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Settings panel with five tabs; each tab remembers its last sub-page and pages are child
  * fragments made once, then hidden and shown.
  */
-public class SettingsFragment2 extends BaseFragment implements View.OnClickListener, View.OnTouchListener {
+public class SettingsFragment2 extends BaseFragment implements View.OnClickListener, View.OnTouchListener, CommandHost {
 
     public FragmentManager fragmentManager;
     public FragmentTransaction transaction;
@@ -33,7 +37,7 @@ public class SettingsFragment2 extends BaseFragment implements View.OnClickListe
     public CameraSettingsFragment cameraFragment;
     public ControllerSettingsFragment controllerFragment;
     public CompassCalibrateFragment compassFragment;
-    public LevelCalibrateFragment levelFragment;
+    public CalibrateFragment levelFragment;
     public BatteryInfoFragment batteryFragment;
     public AdvancedSettingsFragment advancedFragment;
     public AboutFragment aboutFragment;
@@ -63,12 +67,12 @@ public class SettingsFragment2 extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public ViewPresenter getPresenter() {
+    public ViewPresenter createPresenter() {
         return null;
     }
 
     @Override
-    public void onViewCreated(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         fragmentManager = getChildFragmentManager();
         generalSettingTv = (TextView) rootView.findViewById(R.id.general_setting);
         generalSettingTv.setOnClickListener(this);
@@ -109,7 +113,7 @@ public class SettingsFragment2 extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         rootView.setOnTouchListener(this);
         // Opens the general tab first; the debug tab is shown only when the resolution value is 8.
         showPage(1001);
@@ -131,6 +135,7 @@ public class SettingsFragment2 extends BaseFragment implements View.OnClickListe
      * Builds one transaction: hide every existing page, re-enable all tabs, then add or show the
      * target. An unknown page id leaves everything hidden with the tabs enabled but still commits.
      */
+    @Override
     public void showPage(int page) {
         transaction = fragmentManager.beginTransaction();
         hideAllFragments(transaction);
@@ -223,7 +228,7 @@ public class SettingsFragment2 extends BaseFragment implements View.OnClickListe
             case 1009:
                 CalibrationManager.getInstance().setCalibrationType(1);
                 if(levelFragment == null) {
-                    levelFragment = new LevelCalibrateFragment();
+                    levelFragment = new CalibrateFragment();
                     transaction.add(R.id.setting_fragment,levelFragment);
                 }else {
                     transaction.show(levelFragment);
@@ -444,12 +449,13 @@ public class SettingsFragment2 extends BaseFragment implements View.OnClickListe
             case R.id.setting_item_close_iv:
                 // Close only works inside VideoActivity; from any other host it does nothing.
                 if(getActivity() instanceof VideoActivity) {
-                    ((VideoActivity)getActivity()).showMainView();
+                    ((VideoActivity)getActivity()).hideSettings();
                 }
                 break;
         }
     }
 
+    @Override
     public int getBackPage() {
         return backPage;
     }
@@ -503,12 +509,23 @@ public class SettingsFragment2 extends BaseFragment implements View.OnClickListe
         return true;
     }
 
+    @Override
     public void setOnBackClickListener(OnBackClickListener backClickListener) {
         this.backClickListener = backClickListener;
     }
 
     public OnBackClickListener backClickListener;
-    public interface OnBackClickListener {
-        void onBackClick();
+
+    /**
+     * Locks (false) or unlocks (true) every tab while a calibration runs; the next showPage
+     * unlocks them too, through resetTabs.
+     */
+    @Override
+    public void setControlsEnabled(boolean enabled) {
+        generalSettingTv.setEnabled(enabled);
+        cameraSettingTv.setEnabled(enabled);
+        controlSettingTv.setEnabled(enabled);
+        debugModeTv.setEnabled(enabled);
+        visionSettingsTv.setEnabled(enabled);
     }
 }

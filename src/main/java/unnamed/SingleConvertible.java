@@ -1,11 +1,13 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 /**
- * Lets a Single also be handed out as an ApiObservable.
+ * Lets a Single also be handed out as an Observable.
  */
 public interface SingleConvertible<T> {
     /**
-     * Returns this source as an ApiObservable.
+     * Returns this source as an Observable.
      */
-    ApiObservable<T> toSingle();
+    Observable<T> toSingle();
 }

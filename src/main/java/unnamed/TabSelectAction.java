@@ -9,33 +9,33 @@ public class TabSelectAction extends BaseTask {
     }
 
     /**
-     * The value from map.b(onIndex) is stored via updateValue before map.a gets it; the apply
+     * The value from item.b(onIndex) is stored via changeState before item.a gets it; the apply
      * methods below repeat this order.
      */
     @Override
     public void selectTab(int onIndex) {
-        updateValue(map.b(onIndex));
-        map.a(map.b(onIndex));
-        map.e().c();
+        changeState(item.b(onIndex));
+        item.a(item.b(onIndex));
+        item.e().c();
     }
 
     @Override
     public void restore() {
-        map.w();
-        map.f();
+        item.w();
+        item.f();
     }
 
     @Override
     public void applyFirstValue() {
-        updateValue(map.h);
-        map.a(map.h);
-        map.e().c();
+        changeState(item.h);
+        item.a(item.h);
+        item.e().c();
     }
 
     @Override
     public void applySecondValue() {
-        updateValue(map.i);
-        map.a(map.i);
-        map.e().c();
+        changeState(item.i);
+        item.a(item.i);
+        item.e().c();
     }
 }

@@ -1,10 +1,13 @@
 package unnamed;
 
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
+
 import android.graphics.PointF;
 import android.view.View;
 
-public class TouchRegionFilter implements TouchFilter {
-    public TouchFilter delegate;
+public class TouchRegionFilter implements ScrollBoundaryDecider {
+    public ScrollBoundaryDecider delegate;
     public boolean enabled = true;
     public PointF touchPoint;
 
@@ -12,11 +15,11 @@ public class TouchRegionFilter implements TouchFilter {
      * A set delegate takes over completely; touchPoint and enabled are used only when it is null.
      */
     @Override
-    public boolean isInside(View view) {
+    public boolean canLoadMore(View view) {
         if (delegate != null)
-            return delegate.isInside(view);
+            return delegate.canLoadMore(view);
         else
-            return ViewScrollUtils.canScrollAtPoint(view, touchPoint, enabled);
+            return SmartUtil.canLoadMore(view, touchPoint, enabled);
     }
 
     /**
@@ -24,11 +27,11 @@ public class TouchRegionFilter implements TouchFilter {
      * enabled.
      */
     @Override
-    public boolean isInsideStrict(View view) {
+    public boolean canRefresh(View view) {
         if (delegate != null)
-            return delegate.isInsideStrict(view);
+            return delegate.canRefresh(view);
         else
-            return ViewScrollUtils.canScrollUpAtPoint(view, touchPoint);
+            return SmartUtil.canRefresh(view, touchPoint);
     }
 
 }

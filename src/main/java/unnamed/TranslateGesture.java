@@ -27,45 +27,45 @@ public class TranslateGesture extends MultiTouchDetector {
     }
 
     @Override
-    public void onPointerAction(int actionCode, MotionEvent event) {
+    public void onGestureStart(int actionCode, MotionEvent event) {
         switch (actionCode) {
             case MotionEvent.ACTION_DOWN: {
-                resetState();
-                previousEvent = MotionEvent.obtain(event);
+                reset();
+                downEvent = MotionEvent.obtain(event);
                 timeDelta = 0;
-                updateFocus(event);
+                recordMove(event);
                 break;
             }
             case MotionEvent.ACTION_POINTER_DOWN: {
-                if (previousEvent != null) {
-                    previousEvent.recycle();
+                if (downEvent != null) {
+                    downEvent.recycle();
                 }
-                previousEvent = MotionEvent.obtain(event);
-                updateFocus(event);
+                downEvent = MotionEvent.obtain(event);
+                recordMove(event);
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
-                gestureInProgress = listener.onGestureBegin(this);
+                tracking = listener.onGestureBegin(this);
                 break;
             }
         }
     }
 
     @Override
-    public void onTouchAction(int actionCode, MotionEvent event) {
+    public void onGestureUpdate(int actionCode, MotionEvent event) {
         switch (actionCode) {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL: {
                 listener.onGestureEnd(this);
-                resetState();
+                reset();
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
-                updateFocus(event);
+                recordMove(event);
 
                 // Moves are used only while the pressure ratio stays above 0.67, which skips
                 // sudden pressure drops.
-                if (currentPressure / previousPressure > .67f) {
+                if (pressure / prevPressure > .67f) {
                     // No more than one touch point
                     if (event.getPointerCount() > 1) {
                         break;
@@ -74,8 +74,8 @@ public class TranslateGesture extends MultiTouchDetector {
                     // unconsumed motion keeps adding up against the old event.
                     if (listener.onGestureUpdate(this)) {
                         //如果要求更新事件
-                        previousEvent.recycle();
-                        previousEvent = MotionEvent.obtain(event);
+                        downEvent.recycle();
+                        downEvent = MotionEvent.obtain(event);
                     }
                 }
                 break;
@@ -84,13 +84,13 @@ public class TranslateGesture extends MultiTouchDetector {
     }
 
     @Override
-    public void updateFocus(MotionEvent event) {
-        super.updateFocus(event);
+    public void recordMove(MotionEvent event) {
+        super.recordMove(event);
 
-        final MotionEvent pe = previousEvent;
+        final MotionEvent pe = downEvent;
 
-        currentFocus = getFocus(event);
-        previousFocus = getFocus(pe);
+        currentFocus = getCenter(event);
+        previousFocus = getCenter(pe);
 
         // When the pointer count changes, the focus jumps, so this step's delta is zero and the
         // baseline is reset.
@@ -103,7 +103,7 @@ public class TranslateGesture extends MultiTouchDetector {
 
         if (updatePrevious) {
             pe.recycle();
-            previousEvent = MotionEvent.obtain(event);
+            downEvent = MotionEvent.obtain(event);
         }
 
         // totalTranslation sums every delta since it was last reset.

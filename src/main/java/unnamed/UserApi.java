@@ -5,6 +5,10 @@ import com.melvizo.user.bean.AvatarBean;
 
 import java.util.HashMap;
 
+import io.reactivex.Observable;
+import okhttp3.RequestBody;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -12,8 +16,8 @@ import retrofit2.http.PartMap;
 import retrofit2.http.QueryMap;
 
 /**
- * Both calls target user.php. Reading sends query parameters, and the avatar upload sends
- * multipart form parts.
+ * Every call targets user.php. Reading sends query parameters, the profile update a form, and
+ * the avatar upload multipart form parts.
  */
 public interface UserApi {
 
@@ -21,8 +25,14 @@ public interface UserApi {
      * 读取用户信息
      */
     @GET("user.php")
-    ApiObservable<HttpResult> queryUser(@QueryMap HashMap<String, String> params);
+    Observable<HttpResult> queryUser(@QueryMap HashMap<String, String> params);
 
+    /**
+     * Profile update: rec 2 with user_id, user_name and sex.
+     */
+    @FormUrlEncoded
+    @POST("user.php")
+    Observable<HttpResult> updateUserInfo(@FieldMap HashMap<String, String> params);
 
 
     /**
@@ -30,5 +40,5 @@ public interface UserApi {
      */
     @Multipart
     @POST("user.php")
-    ApiObservable<HttpResult<AvatarBean>> uploadAvatar(@PartMap HashMap<String, FormPart> params);
+    Observable<HttpResult<AvatarBean>> uploadAvatar(@PartMap HashMap<String, RequestBody> params);
 }

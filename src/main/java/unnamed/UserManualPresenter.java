@@ -8,6 +8,8 @@ import com.melvizo.user.module.usermanual.UserManualViewImpl;
 import java.util.HashMap;
 import java.util.List;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * All three loaders share the same result handling and a page size of 10.
  */
@@ -24,9 +26,9 @@ public class UserManualPresenter extends BasePresenter<UserManualViewImpl> {
     /**
      * 按语言加载用户手册数据
      */
-    public void loadUserManuals(final LoadType loadType) {
+    public void loadData(final LoadTrigger loadType) {
         // getLanguage() must not be null. Language "1" uses fetchUserManuals and every other value
-        // uses fetchUserManualsAlt. requestUserManualsWithLimit is not reached from here.
+        // uses fetchUserManualsAlt. Paging goes through loadMore.
         if (view.getLanguage().equals("1")) {
             requestUserManuals(loadType);
         } else {
@@ -37,12 +39,12 @@ public class UserManualPresenter extends BasePresenter<UserManualViewImpl> {
     /**
      * 加载用户手册数据
      */
-    public void requestUserManuals(final LoadType loadType) {
+    public void requestUserManuals(final LoadTrigger loadType) {
         // Returns silently while no view is attached.
-        if (!isAttached()) {
+        if (!isViewAttached()) {
             return;
         }
-        clearDisposable();
+        cancelRequest();
         view.hideErrorView();
         view.showLoading();
         // Provisional load-more state before the response arrives. A cached size of 20 enables it,
@@ -53,7 +55,7 @@ public class UserManualPresenter extends BasePresenter<UserManualViewImpl> {
             view.setEnableLoadMore(false);
         }
         disposable = repository.fetchUserManuals()
-                .subscribe(new ResultConsumer<HttpResultArray<List<UserManualBean>>>() {
+                .subscribe(new Consumer<HttpResultArray<List<UserManualBean>>>() {
                                @Override
                                public void accept(HttpResultArray<List<UserManualBean>> discoverBeanHttpResultArray) throws Exception {
                                    String message = "accept: " + discoverBeanHttpResultArray.getNum();
@@ -61,12 +63,12 @@ public class UserManualPresenter extends BasePresenter<UserManualViewImpl> {
                                    // A footer refresh appends to the existing list. Any other load
                                    // type, or a first load, replaces the list with the returned
                                    // one, and later appends then go into that returned list.
-                                   if (loadType == LoadType.FOOTER_REFRESH && userManuals != null) {
+                                   if (loadType == LoadTrigger.FOOTER_REFRESH && userManuals != null) {
                                        userManuals.addAll(discoverBeanHttpResultArray.getData());
                                    } else {
                                        userManuals = discoverBeanHttpResultArray.getData();
                                    }
-                                   if (loadType == LoadType.FOOTER_REFRESH) {
+                                   if (loadType == LoadTrigger.FOOTER_REFRESH) {
                                        view.hideRefresh();
                                    }
                                    // A page shorter than 10 means no more data. Exactly 10 keeps
@@ -83,7 +85,7 @@ public class UserManualPresenter extends BasePresenter<UserManualViewImpl> {
                             @Override
                             public void onError(String message) {
                                 view.hideLoading();
-                                if (loadType == LoadType.FOOTER_REFRESH) {
+                                if (loadType == LoadTrigger.FOOTER_REFRESH) {
                                     view.hideRefresh();
                                     // This fixed message is the one case treated as an empty
                                     // result. It disables load-more on a footer refresh and shows
@@ -105,11 +107,11 @@ public class UserManualPresenter extends BasePresenter<UserManualViewImpl> {
     /**
      * 加载用户手册数据(其他语言)
      */
-    public void requestUserManualsPage(final LoadType loadType) {
-        if (!isAttached()) {
+    public void requestUserManualsPage(final LoadTrigger loadType) {
+        if (!isViewAttached()) {
             return;
         }
-        clearDisposable();
+        cancelRequest();
         view.hideErrorView();
         view.showLoading();
         if (userManuals != null && userManuals.size() % 10 == 0) {
@@ -119,17 +121,17 @@ public class UserManualPresenter extends BasePresenter<UserManualViewImpl> {
         }
         // Same handling as requestUserManuals; only the fetch call differs.
         disposable = repository.fetchUserManualsAlt()
-                .subscribe(new ResultConsumer<HttpResultArray<List<UserManualBean>>>() {
+                .subscribe(new Consumer<HttpResultArray<List<UserManualBean>>>() {
                                @Override
                                public void accept(HttpResultArray<List<UserManualBean>> discoverBeanHttpResultArray) throws Exception {
                                    String message = "accept: " + discoverBeanHttpResultArray.getNum();
                                    view.hideLoading();
-                                   if (loadType == LoadType.FOOTER_REFRESH && userManuals != null) {
+                                   if (loadType == LoadTrigger.FOOTER_REFRESH && userManuals != null) {
                                        userManuals.addAll(discoverBeanHttpResultArray.getData());
                                    } else {
                                        userManuals = discoverBeanHttpResultArray.getData();
                                    }
-                                   if (loadType == LoadType.FOOTER_REFRESH) {
+                                   if (loadType == LoadTrigger.FOOTER_REFRESH) {
                                        view.hideRefresh();
                                    }
                                    if (discoverBeanHttpResultArray.getData().size()<10){
@@ -144,7 +146,7 @@ public class UserManualPresenter extends BasePresenter<UserManualViewImpl> {
                             @Override
                             public void onError(String message) {
                                 view.hideLoading();
-                                if (loadType == LoadType.FOOTER_REFRESH) {
+                                if (loadType == LoadTrigger.FOOTER_REFRESH) {
                                     view.hideRefresh();
                                     if (message.equals("\u672a\u80fd\u67e5\u8be2\u5230\u5217\u8868\u4fe1\u606f")){
                                         view.setEnableLoadMore(false);
@@ -163,11 +165,11 @@ public class UserManualPresenter extends BasePresenter<UserManualViewImpl> {
     /**
      * 分页加载用户手册数据
      */
-    public void requestUserManualsWithLimit(final LoadType loadType) {
-        if (!isAttached()) {
+    public void loadMore(final LoadTrigger loadType) {
+        if (!isViewAttached()) {
             return;
         }
-        clearDisposable();
+        cancelRequest();
         view.hideErrorView();
         view.showLoading();
         if (userManuals != null && userManuals.size() % 10 == 0) {
@@ -181,22 +183,22 @@ public class UserManualPresenter extends BasePresenter<UserManualViewImpl> {
         // limit is "offset,count". The first page sends "0,10", and a footer refresh after 30
         // items sends "30,10".
         String limit = "0,10";
-        if (loadType == LoadType.FOOTER_REFRESH && userManuals != null) {
+        if (loadType == LoadTrigger.FOOTER_REFRESH && userManuals != null) {
             limit = "" + userManuals.size() + "," + 10;
         }
         params.put("limit", limit);
         disposable = repository.fetchUserManualsWithParams(params)
-                .subscribe(new ResultConsumer<HttpResultArray<List<UserManualBean>>>() {
+                .subscribe(new Consumer<HttpResultArray<List<UserManualBean>>>() {
                                @Override
                                public void accept(HttpResultArray<List<UserManualBean>> discoverBeanHttpResultArray) throws Exception {
                                    String message = "accept: " + discoverBeanHttpResultArray.getNum();
                                    view.hideLoading();
-                                   if (loadType == LoadType.FOOTER_REFRESH && userManuals != null) {
+                                   if (loadType == LoadTrigger.FOOTER_REFRESH && userManuals != null) {
                                        userManuals.addAll(discoverBeanHttpResultArray.getData());
                                    } else {
                                        userManuals = discoverBeanHttpResultArray.getData();
                                    }
-                                   if (loadType == LoadType.FOOTER_REFRESH) {
+                                   if (loadType == LoadTrigger.FOOTER_REFRESH) {
                                        view.hideRefresh();
                                    }
                                    if (discoverBeanHttpResultArray.getData().size()<10){
@@ -211,7 +213,7 @@ public class UserManualPresenter extends BasePresenter<UserManualViewImpl> {
                             @Override
                             public void onError(String message) {
                                 view.hideLoading();
-                                if (loadType == LoadType.FOOTER_REFRESH) {
+                                if (loadType == LoadTrigger.FOOTER_REFRESH) {
                                     view.hideRefresh();
                                     if (message.equals("\u672a\u80fd\u67e5\u8be2\u5230\u5217\u8868\u4fe1\u606f")){
                                         view.setEnableLoadMore(false);

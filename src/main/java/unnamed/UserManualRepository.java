@@ -7,6 +7,12 @@ import com.melvizo.user.bean.VideoAcademyBean;
 import java.util.HashMap;
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Each call puts an empty, completing source before the request through concat, so setup work runs
  * on the background scheduler just before the request is subscribed.
@@ -22,12 +28,12 @@ public class UserManualRepository implements UserManualApi {
                         // Params are prepared inside the first source so the change happens at
                         // subscription, before concat subscribes to the request that uses the same
                         // map.
-                        RetrofitClient.prepareParams(params);
+                        RetrofitClient.sign(params);
                         emitter.onComplete();
                     }
                 }),
                 RetrofitClient.getParamsRetrofit().create(UserManualApi.class).fetchUserManualsWithParams(params))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -43,7 +49,7 @@ public class UserManualRepository implements UserManualApi {
                     }
                 }),
                 RetrofitClient.getAltRetrofit().create(UserManualApi.class).fetchUserManualsAlt())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -57,7 +63,7 @@ public class UserManualRepository implements UserManualApi {
                     }
                 }),
                 RetrofitClient.getRetrofit().create(UserManualApi.class).fetchUserManuals())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -67,12 +73,12 @@ public class UserManualRepository implements UserManualApi {
                 Observable.create(new ObservableOnSubscribe<HttpResultArray<List<VideoAcademyBean>>>() {
                     @Override
                     public void subscribe(ObservableEmitter<HttpResultArray<List<VideoAcademyBean>>> emitter) throws Exception {
-                        RetrofitClient.prepareParams(params);
+                        RetrofitClient.sign(params);
                         emitter.onComplete();
                     }
                 }),
                 RetrofitClient.getParamsRetrofit().create(UserManualApi.class).fetchVideoAcademies(params))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

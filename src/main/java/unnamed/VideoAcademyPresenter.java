@@ -8,6 +8,8 @@ import com.melvizo.user.module.videoacademy.VideoAcademyViewImpl;
 import java.util.HashMap;
 import java.util.List;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * 视频列表Presenter
  */
@@ -28,9 +30,9 @@ public class VideoAcademyPresenter extends BasePresenter<VideoAcademyViewImpl> {
      * Pages are fetched ten at a time. The size 10 here, in the limit string and in the last-page
      * check must stay equal.
      */
-    public void loadVideos(LoadType loadType) {
+    public void loadData(LoadTrigger loadType) {
 
-        if (!canLoad()) {
+        if (!isViewAttached()) {
             return;
         }
         cancelRequest();
@@ -44,10 +46,10 @@ public class VideoAcademyPresenter extends BasePresenter<VideoAcademyViewImpl> {
             view.setEnableLoadMore(false);
         }
 
-        HashMap params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("language", view.getLanguage());
         String limit;
-        if (loadType == LoadType.FOOTER_REFRESH && videos != null) {
+        if (loadType == LoadTrigger.FOOTER_REFRESH && videos != null) {
             // The limit is "offset,count": with 20 videos loaded, a footer load requests "20,10".
             limit = videos.size() + ",10";
         } else {
@@ -56,8 +58,8 @@ public class VideoAcademyPresenter extends BasePresenter<VideoAcademyViewImpl> {
 
         params.put("limit", limit);
         disposable = userManualApi
-                .getVideoList(params)
-                .subscribe(new ResultConsumer<HttpResultArray<List<VideoAcademyBean>>>() {
+                .fetchVideoAcademies(params)
+                .subscribe(new Consumer<HttpResultArray<List<VideoAcademyBean>>>() {
                     @Override
                     public void accept(HttpResultArray<List<VideoAcademyBean>> listHttpResultArray) throws Exception {
                         String tag = "accept: " + listHttpResultArray.getNum();
@@ -66,15 +68,15 @@ public class VideoAcademyPresenter extends BasePresenter<VideoAcademyViewImpl> {
 
                         // Footer loads append. Any other load type replaces the list, dropping
                         // earlier pages.
-                        if (loadType == LoadType.FOOTER_REFRESH && videos != null) {
+                        if (loadType == LoadTrigger.FOOTER_REFRESH && videos != null) {
                             videos.addAll(listHttpResultArray.getData());
                         } else {
                             videos = listHttpResultArray.getData();
                         }
-                        if (loadType == LoadType.HEADER_REFRESH) {
-                            view.finishRefresh();
-                        } else if (loadType == LoadType.FOOTER_REFRESH) {
-                            view.finishLoadMore();
+                        if (loadType == LoadTrigger.HEADER_REFRESH) {
+                            view.hideRefresh();
+                        } else if (loadType == LoadTrigger.FOOTER_REFRESH) {
+                            view.hideLoadMore();
                         }
 
                         // A page shorter than ten is the last one.
@@ -84,7 +86,7 @@ public class VideoAcademyPresenter extends BasePresenter<VideoAcademyViewImpl> {
                             view.setEnableLoadMore(true);
                         }
 
-                        view.showVideos(videos);
+                        view.showList(videos);
                     }
                 }, new UPAirConsumer() {
 
@@ -92,24 +94,24 @@ public class VideoAcademyPresenter extends BasePresenter<VideoAcademyViewImpl> {
                     public void onError(String message) {
                         view.hideLoading();
 
-                        if (loadType == LoadType.HEADER_REFRESH) {
+                        if (loadType == LoadTrigger.HEADER_REFRESH) {
                             // This server message means no list exists, so a header refresh clears
                             // stale items before the empty view is shown.
                             if (message.equals("未能查询到列表信息") && videos != null) {
                                 videos.clear();
-                                view.showVideos(videos);
+                                view.showList(videos);
                             }
-                            view.finishRefresh();
-                        } else if (loadType == LoadType.FOOTER_REFRESH) {
-                            view.finishLoadMore();
+                            view.hideRefresh();
+                        } else if (loadType == LoadTrigger.FOOTER_REFRESH) {
+                            view.hideLoadMore();
                             if (message.equals("未能查询到列表信息")) {
                                 view.setEnableLoadMore(false);
                             }
                         }
                         if (message.equals("未能查询到列表信息")) {
-                            view.showEmpty(message);
+                            view.showEmptyView(message);
                         } else {
-                            view.showError();
+                            view.showErrorView();
                         }
                     }
                 });

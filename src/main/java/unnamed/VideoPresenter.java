@@ -22,26 +22,26 @@ public class VideoPresenter extends ActivityConfig<VideoActivity> implements Vid
    */
   public void onFlightModeChanged(CameraModeEvent event) {
     flightModeCode = event.getMode();
-    flightMode = view.getFlightModeText();
+    flightMode = view.getMode();
     if(flightMode != null) {
       if(flightMode.equals("自动返航")) {
-        view.setActionEnabled(false);
-        view.setActionSelected(false);
+        view.setTakeoffEnabled(false);
+        view.setReturnButtonEnabled(false);
       } else {
         // Code 1 shows an enabled take-off icon. Code 2 shows an enabled, selected landing icon
         // unless the text already says landing. Other codes leave the button unchanged.
         if(flightModeCode == 1) {
-            view.setActionEnabled(true);
-            view.setActionSelected(false);
-            view.setActionIcon(R.drawable.icon_qifei_bg);
+            view.setTakeoffEnabled(true);
+            view.setReturnButtonEnabled(false);
+            view.setTakeoffButtonIcon(R.drawable.icon_qifei_bg);
         } else if(flightModeCode == 2) {
           if(flightMode.equals("着陆")) {
-            view.setActionEnabled(false);
-            view.setActionSelected(false);
+            view.setTakeoffEnabled(false);
+            view.setReturnButtonEnabled(false);
           } else {
-            view.setActionEnabled(true);
-            view.setActionSelected(true);
-            view.setActionIcon(R.drawable.icon_jiangluo_bg);
+            view.setTakeoffEnabled(true);
+            view.setReturnButtonEnabled(true);
+            view.setTakeoffButtonIcon(R.drawable.icon_jiangluo_bg);
           }
         }
       }
@@ -56,36 +56,36 @@ public class VideoPresenter extends ActivityConfig<VideoActivity> implements Vid
     if (app.isFirstLaunch()
         && app.isRecording()
         && app.isSessionActive()) {
-      view.setConnectionStatusText(R.string.connected);
+      view.setStatusText(R.string.connected);
     } else if (!app.isFirstLaunch() && app.isRecording()
         && app.isSessionActive()) {
-      view.setConnectionStatusText(R.string.controller_disconnected);
+      view.setStatusText(R.string.controller_disconnected);
     } else if (app.isFirstLaunch() && !app.isRecording()
         && app.isSessionActive()) {
-      view.setConnectionStatusText(R.string.drone_disconnected);
+      view.setStatusText(R.string.drone_disconnected);
     } else if (app.isFirstLaunch() && app.isRecording()
         && !app.isSessionActive()) {
-      view.setConnectionStatusText(R.string.camera_disconnected);
+      view.setStatusText(R.string.camera_disconnected);
     } else if (!app.isFirstLaunch() && !app.isRecording()
         && app.isSessionActive()) {
-      view.setConnectionStatusText(R.string.controller_drone_disconnected);
+      view.setStatusText(R.string.controller_drone_disconnected);
     } else if (!app.isFirstLaunch() && app.isRecording()
         && !app.isSessionActive()) {
-      view.setConnectionStatusText(R.string.controller_camera_disconnected);
+      view.setStatusText(R.string.controller_camera_disconnected);
     } else if (app.isFirstLaunch() && !app.isRecording()
         && !app.isSessionActive()) {
-      view.setConnectionStatusText(R.string.drone_camera_disconnected);
+      view.setStatusText(R.string.drone_camera_disconnected);
     } else {
-      view.setConnectionStatusText(R.string.disconnected);
+      view.setStatusText(R.string.disconnected);
     }
     // The background is green only in the all-true case, so it always matches the "connected"
     // text.
     if (app.isFirstLaunch()
         && app.isRecording()
         && app.isSessionActive()) {
-      view.setConnectionStatusBackground(R.drawable.gradient_green);
+      view.setTopLayoutBackground(R.drawable.gradient_green);
     } else {
-      view.setConnectionStatusBackground(R.drawable.gradient_red);
+      view.setTopLayoutBackground(R.drawable.gradient_red);
     }
   }
 }

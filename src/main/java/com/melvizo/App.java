@@ -20,6 +20,8 @@ import unnamed.DroneStatusEvent;
 import unnamed.FlightMode;
 import unnamed.Initializer;
 import unnamed.LatLng2;
+import unnamed.MediaLoader;
+import unnamed.MediaManager;
 import unnamed.ServiceLocator;
 import unnamed.UnitSystem;
 
@@ -60,6 +62,23 @@ public class App extends BaseApplication {
      */
     public static App getInstance2() {
         return (App) BaseApplication.getInstance();
+    }
+
+    public MediaManager mediaManager;
+
+    /**
+     * Created and started (first load, folder watching) on the first call, on the main thread.
+     */
+    public MediaManager getMediaManager() {
+        if (mediaManager == null) {
+            mediaManager = new MediaManager(this);
+            mediaManager.start();
+        }
+        return mediaManager;
+    }
+
+    public MediaLoader getMediaLoader() {
+        return getMediaManager().getMediaLoader();
     }
 
     @Override

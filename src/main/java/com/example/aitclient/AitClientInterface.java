@@ -13,7 +13,7 @@ import unnamed.LimitsEvent;
 import unnamed.ParameterItem;
 import unnamed.UpdateAvailableEvent;
 import unnamed.FmuEvent;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.IntValueHolder;
 import unnamed.DroneStatusEvent;
 import unnamed.CameraCommandEvent;
@@ -41,6 +41,7 @@ public class AitClientInterface {
     static {
         // Runs once, when this class is first used, before any native method or callback here can
         // execute.
+        System.loadLibrary("aitclient");
         App.getInstance2().getDeviceConfig();
     }
 

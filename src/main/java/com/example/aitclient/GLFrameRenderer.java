@@ -111,7 +111,7 @@ public class GLFrameRenderer implements GLSurfaceView.Renderer {
             });
         }
 
-        if (width != videoWidth && height != videoHeight) {
+        if (width != videoWidth || height != videoHeight) {
             videoWidth = width;
             videoHeight = height;
 

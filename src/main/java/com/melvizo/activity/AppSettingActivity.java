@@ -18,6 +18,7 @@ import java.lang.ref.WeakReference;
 import unnamed.ActivityConfig;
 import unnamed.ConfirmDialog;
 import unnamed.NavigationUtils;
+import unnamed.StoragePaths;
 import unnamed.ToastUtils2;
 import unnamed.UpdateManager;
 
@@ -62,10 +63,10 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.data_clear_layout:
                 ConfirmDialog confirmDialog = new ConfirmDialog(this);
-                confirmDialog.setMessageRes(R.string.clear_data);
-                confirmDialog.setOnConfirm(() -> {
+                confirmDialog.setMessage(R.string.clear_data);
+                confirmDialog.setPositiveButton(() -> {
                 });
-                confirmDialog.setOnCancel(() -> {
+                confirmDialog.setNegativeButton(() -> {
 
                 });
                 confirmDialog.show();
@@ -73,7 +74,7 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
             case R.id.img_clear_layout:
                 ConfirmDialog confirmDialog1 = new ConfirmDialog(this);
                 confirmDialog1.setMessage("图片清理");
-                confirmDialog1.setOnConfirm(() -> {
+                confirmDialog1.setPositiveButton(() -> {
                     // 0 selects images and any other value selects videos; see ClearCacheTask.
                     startClearTask(0);
                 });
@@ -82,7 +83,7 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
             case R.id.video_clear_layout:
                 ConfirmDialog confirmDialog2 = new ConfirmDialog(this);
                 confirmDialog2.setMessage("视频清理");
-                confirmDialog2.setOnConfirm(() -> {
+                confirmDialog2.setPositiveButton(() -> {
                     startClearTask(1);
                 });
                 confirmDialog2.show();
@@ -96,13 +97,13 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.about_app_layout:
-                NavigationUtils.start(this, AboutAppActivity.class);
+                NavigationUtils.startActivity(this, AboutAppActivity.class);
                 break;
             case R.id.check_for_updates_layout:
                 UpdateManager.UpdateBuilder builder = new UpdateManager.UpdateBuilder(this);
-                builder.setManual();
+                builder.manualCheck();
                 UpdateManager updateManager = builder.build();
-                updateManager.check();
+                updateManager.checkUpdate();
                 break;
         }
     }
@@ -140,7 +141,7 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public Integer doInBackground(Integer... integers) {
-            String root = Environment.getExternalStorageDirectory().getPath() + "/SafetySupervision";
+            String root = StoragePaths.getStorageDir();
             // The LIKE pattern root% matches every media row whose path is under that folder.
             String removeCondition = root + "%";
             String[] selectionArgs = {removeCondition};
@@ -166,9 +167,9 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
             getProgressDialog(activity).hide();
             // delete returns a count, so 0 also counts as success.
             if (integer >= 0) {
-                ToastUtils2.showText(activity, "缓存清理完成");
+                ToastUtils2.show(activity, "缓存清理完成");
             } else {
-                ToastUtils2.showText(activity, "缓存清理失败");
+                ToastUtils2.show(activity, "缓存清理失败");
             }
 
         }

@@ -21,7 +21,7 @@ public class FaqActivity extends WebViewActivity {
      */
     @Override
     public String getUrl() {
-        Locale current = LanguageUtil.getLocale(this);
+        Locale current = LanguageUtil.getCurrentLocale(this);
         if (current.getLanguage().equals("zh")) {
             return "file:///android_asset/faq_zh.html";
         }

@@ -13,9 +13,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityConfig;
 import unnamed.CaptureEvent;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.IntValueHolder;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Firmware upgrade progress screen. Progress arrives as IntValueHolder events, and back is
@@ -82,7 +82,7 @@ public class FmuUpgradeActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CaptureEvent event) {
         // Code 217 closes the screen; other codes are ignored.
-        if (event.getCode() == 217) {
+        if (event.getCommand() == 217) {
             finish();
         }
     }

@@ -19,6 +19,7 @@ import unnamed.DownloadRequest;
 import unnamed.DownloadTask;
 import unnamed.FileOpener;
 import unnamed.Manual;
+import unnamed.RetrofitClient;
 import unnamed.RoundProgressPresenter;
 import unnamed.StoragePaths;
 import unnamed.ViewHolder;
@@ -44,10 +45,10 @@ public class InstructBookActivity extends BaseActivity {
     @Override
     public void initData() {
         books = new ArrayList<>();
-        books.add(new Manual("MelviZo 增强版使用说明书 V1.5.pdf", "https://downloads.example/direction/MelviZo 增强版使用说明书.pdf"));
-        books.add(new Manual("MelviZo 2 3D+4K 用户手册.docx", "https://downloads.example/direction/MelviZo 2 3D+4K 用户手册.docx"));
-        books.add(new Manual("MelviZo 2 Basic 2.7K manual.pdf", "https://downloads.example/direction/MelviZo 2 Basic 2.7K manual.pdf"));
-        books.add(new Manual("MelviZo Fairy Quick Start Guide V1.5.pdf", "https://downloads.example/direction/MelviZo Fairy Quick Start Guide.pdf"));
+        books.add(new Manual("MelviZo 增强版使用说明书 V1.5.pdf", RetrofitClient.getBaseUrl() + "direction/MelviZo 增强版使用说明书.pdf"));
+        books.add(new Manual("MelviZo 2 3D+4K 用户手册.docx", RetrofitClient.getBaseUrl() + "direction/MelviZo 2 3D+4K 用户手册.docx"));
+        books.add(new Manual("MelviZo 2 Basic 2.7K manual.pdf", RetrofitClient.getBaseUrl() + "direction/MelviZo 2 Basic 2.7K manual.pdf"));
+        books.add(new Manual("MelviZo Fairy Quick Start Guide V1.5.pdf", RetrofitClient.getBaseUrl() + "direction/MelviZo Fairy Quick Start Guide.pdf"));
         BookAdapter adapter = new BookAdapter(this, books, R.layout.item_instruct_book);
         gridView.setAdapter(adapter);
     }
@@ -86,7 +87,7 @@ public class InstructBookActivity extends BaseActivity {
             } else {
                 holder.setVisibility(R.id.download_iv, View.VISIBLE);
             }
-            holder.getConvertView().setOnClickListener(v -> {
+            holder.getItemView().setOnClickListener(v -> {
                 // A zero-length file counts as missing and is downloaded again.
                 if (deployFile.exists() && deployFile.length() != 0) {
                     FileOpener.open(InstructBookActivity.this, deployFile);
@@ -95,7 +96,7 @@ public class InstructBookActivity extends BaseActivity {
                     request.setUrl(item.getUrl());
                     request.setSaveDir(StoragePaths.getDownloadDir());
                     request.setFileName(item.getName());
-                    DownloadTask task = new DownloadTask(new RoundProgressPresenter(this, holder));
+                    DownloadTask task = new DownloadTask(new RoundProgressPresenter(InstructBookActivity.this, holder));
                     task.execute(request);
                 }
             });

@@ -17,17 +17,18 @@ import androidx.appcompat.widget.Toolbar;
 import com.common.base.PermissionActivity;
 import com.melvizo.R;
 import com.melvizo.user.bean.UserInfo;
+import com.melvizo.user.module.launch.LaunchViewImpl;
 
 import java.util.Stack;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LaunchFragmentPresenter;
 import unnamed.PageEvent;
 import unnamed.PageHost;
 import unnamed.ReadyEvent;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserSession;
 
 /**
@@ -51,9 +52,9 @@ public class LaunchActivity extends PermissionActivity implements PageHost {
     }
 
     public final void showPageToolbar(PageEvent page) {
-        if (page.isToolbarVisible()) {
+        if (page.isEnabled()) {
             toolbar2.setVisibility(View.VISIBLE);
-            setToolbarTitle(page.getTitle());
+            setToolbarTitle(page.getText());
         } else {
             toolbar2.setVisibility(View.GONE);
         }
@@ -68,6 +69,10 @@ public class LaunchActivity extends PermissionActivity implements PageHost {
     @Override
     public void initData() {
         pageStack = new Stack<>();
+        // The chooser is the root page that the pushed pages return to.
+        PageEvent root = new PageEvent(new LaunchViewImpl(this), "", false);
+        pageStack.push(root);
+        contentLayout.addView(root.getView());
     }
 
     @Override

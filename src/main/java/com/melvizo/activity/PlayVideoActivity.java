@@ -19,6 +19,7 @@ import com.melvizo.R;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import unnamed.ActivityConfig;
 import unnamed.ToastUtils;
@@ -194,6 +195,7 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
         Date dateTemp1 = new Date(second);
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("mm:ss", Locale.getDefault());
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             time = sdf.format(dateTemp1);
             return time;
         } catch (Exception e) {
@@ -291,7 +293,8 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
                 // by duration.
                 maxProgress = seekBar.getMax();
                 duration = mediaPlayer.getDuration();
-                totalTimeView.setText(formatTime(duration));
+                // Views may only be touched on the UI thread.
+                totalTimeView.post(() -> totalTimeView.setText(formatTime(duration)));
             } catch (Exception e) {
 
             }

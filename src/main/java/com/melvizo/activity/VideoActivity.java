@@ -88,7 +88,7 @@ import unnamed.OptionPopup;
 import unnamed.UpdateAvailableEvent;
 import unnamed.PlanPoint;
 import unnamed.FmuEvent;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.MapFragment;
 import unnamed.DroneStatusEvent;
 import unnamed.GoogleMapFragment;
@@ -98,7 +98,7 @@ import unnamed.FocusProgressEvent;
 import unnamed.VideoPresenter;
 import unnamed.GpsStatusEvent;
 import unnamed.CameraType;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ProductInfoEvent;
 import unnamed.EventSource;
 import unnamed.CaptureEvent;
@@ -277,7 +277,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
         public boolean handleMessage(Message msg) {
             // Delayed messages can fire after the activity is finishing or destroyed, and every
             // case touches views or the stream, so both are checked before dispatching.
-            if (isDestroyed) {
+            if (isDestroyed()) {
                 return false;
             }
             if (isFinishing()){
@@ -319,11 +319,11 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
 
                 case 8:
                     // Message 8 ends the 5000 ms hint started by the FMU event handler.
-                    FocusViewFactory.hide(parentLayout, normalStatusView);
+                    FocusViewFactory.detachView(parentLayout, normalStatusView);
                     break;
 
                 case 9:
-                    FocusViewFactory.hide(parentLayout, focusStatusView);
+                    FocusViewFactory.detachView(parentLayout, focusStatusView);
                     // Reaching DONE here is what lets the zoom buttons and tap-to-focus act again.
                     // They all require focusState == DONE.
                     focusState = FocusState.DONE;
@@ -483,7 +483,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
      * reschedules that task. Timer rejects a task that is already scheduled.
      */
     public final void startFollowTask(long time) {
-        cameraManager.startLocation();
+        cameraManager.requestUpdates();
         if (timerTask == null) {
             following = true;
             smartFollowIcon.setImageResource(R.mipmap.icon_gensui_blue);
@@ -517,13 +517,23 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     }
 
     @Override
-    public void scheduleCameraCheck() {
+    public void onFrameRendered() {
         // Rescheduling replaces any pending check, so only the last call within 2500 ms starts the
         // camera, and only if a URL is known and the session is active at that moment.
         if (handler.hasMessages(7)){
             handler.removeMessages(7);
         }
         handler.sendEmptyMessageDelayed(7, 2500);
+        // A pending snapshot is written before this call, so once the renderer has cleared its
+        // flag the photo exists.
+        final String savedPhoto = photoPath;
+        if (savedPhoto != null && !mRenderer.recording) {
+            photoPath = null;
+            handler.post(() -> {
+                ToastUtils2.show(this, R.string.take_photos_succeed);
+                scanFile(VideoActivity.this, savedPhoto);
+            });
+        }
     }
 
     public final void refreshPlanTrainPopupView() {
@@ -748,7 +758,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         keyboardHelper = new KeyboardHelper(this, R.id.keyboardview);
         keyboardHelper.registerEditText(R.id.plain_train_popup_height, "number");
         keyboardHelper.registerEditText(R.id.plain_train_popup_time, "number");
@@ -759,7 +769,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
         baiduMapController = CalibrationManager.getInstance();
 
         parentLayout = (ConstraintLayout) findViewById(R.id.parent_layout);
-        normalStatusView = FocusViewFactory.createHintView(this);
+        normalStatusView = FocusViewFactory.createNoDroneView(this);
         focusStatusView = FocusViewFactory.createFocusView(this);
         mapClickLayout = (RelativeLayout) findViewById(R.id.video_map_click_layout);
         mapClickLayout.setOnClickListener(this);
@@ -1025,7 +1035,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                                 if (!isChecked) {
                                     return;
                                 }
-                                DialogHelper.show(loadingDialog);
+                                DialogHelper.showDialogSafely(loadingDialog);
                                 JSONObject point = new JSONObject();
                                 try {
                                     // The plan is sent as one message. Type 3 points carry their
@@ -1043,7 +1053,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                                             object.put("time",planPoints.get(i).getTime());
                                         }
                                         if (app.isCalibrateCoordinates()) {
-                                            LatLng2 latLng2 = CoordinateTransform.transform(
+                                            LatLng2 latLng2 = CoordinateTransform.gcj02ToBd09(
                                                     planPoints.get(i).getLatitude(),
                                                     planPoints.get(i).getLongitude());
                                             object.put("x", latLng2.getLatitude());
@@ -1086,7 +1096,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                                 popup.dismiss();
                                 VoicePlayer.getInstance(this).play(R.raw.execute_plans_zh, R.raw.execute_plans_en);
                             }, 0);
-                    popup.showAtLocation(findViewById(R.id.plan_train_layout),
+                    popup.showAtLocation((View) findViewById(R.id.plan_train_layout),
                             Gravity.CENTER, 0, 0);
                 } else {
                     // When functionMode is set, the button acts as stop. The plan is cleared
@@ -1219,7 +1229,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                                         AitClientInterface.infoSendEvent(object.toString());
                                         popup.dismiss();
                                     }, 1);
-                    popup.showAtLocation(findViewById(R.id.video_video_layout),
+                    popup.showAtLocation((View) findViewById(R.id.video_video_layout),
                             Gravity.CENTER, 0, 0);
                 } else if (flightMode == 2) {
                     popup = new OptionPopup
@@ -1239,7 +1249,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                                         AitClientInterface.infoSendEvent(object.toString());
                                         popup.dismiss();
                                     }, 2);
-                    popup.showAtLocation(findViewById(R.id.video_video_layout),
+                    popup.showAtLocation((View) findViewById(R.id.video_video_layout),
                             Gravity.CENTER, 0, 0);
                 }
 
@@ -1262,7 +1272,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                                     AitClientInterface.infoSendEvent(object.toString());
                                     popup.dismiss();
                                 }, 3);
-                popup.showAtLocation(findViewById(R.id.video_video_layout),
+                popup.showAtLocation((View) findViewById(R.id.video_video_layout),
                         Gravity.CENTER, 0, 0);
                 break;
             case R.id.video_map_click_layout:
@@ -1287,7 +1297,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                     if (2 == flightMode) {
                         baiduMapController.refreshGpsState();
                         if (ToastUtils.isLocationEnabled(this) && (!gpsUnavailable)) {
-                            final View view1 = LayoutInflater.from(activityContext).inflate(R.layout.smart_follow_window, null);
+                            final View view1 = LayoutInflater.from(context).inflate(R.layout.smart_follow_window, null);
                             TextView distance = (TextView) view1.findViewById(R.id.follow_window_distance);
                             // The parsed value is not used afterward. The command always sends a
                             // height of 10.
@@ -1316,9 +1326,9 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                             popupWindow.setOutsideTouchable(true);
                             popupWindow.setTouchable(true);
                             popupWindow.setBackgroundDrawable(new ColorDrawable());
-                            popupWindow.showAtLocation(findViewById(R.id.video_video_layout), Gravity.CENTER, 0, 0);
+                            popupWindow.showAtLocation((View) findViewById(R.id.video_video_layout), Gravity.CENTER, 0, 0);
                         } else {
-                            eventTextLayout.addEvent(R.string.not_gps);
+                            eventTextLayout.showResource(R.string.not_gps);
                             return;
                         }
                     } else {
@@ -1402,7 +1412,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                 } else {
                     baiduMapController.refreshGpsState();
                     if (gpsUnavailable) {
-                        eventTextLayout.addEvent(R.string.not_gps);
+                        eventTextLayout.showResource(R.string.not_gps);
                     } else {
                         flagInterest = true;
                         interestPointSwitch.setImageResource(R.mipmap.interest_point_switch_p);
@@ -1453,7 +1463,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
      * startFollowTask create a fresh task, since a cancelled TimerTask cannot be scheduled again.
      */
     public final void stopFollowTask() {
-        cameraManager.stopLocation();
+        cameraManager.stopUpdates();
         if (timerTask != null){
             timerTask.cancel();
             timer.purge();
@@ -1476,7 +1486,9 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     public void clearPlanAdapter() {
         // The adapter is nulled, so callers must call planTrainListAdapterSetup before using it
         // again.
-        planTrainListAdapter.setData(null);
+        if (planTrainListAdapter != null) {
+            planTrainListAdapter.setData(null);
+        }
         planTrainListAdapter = null;
     }
 
@@ -1504,7 +1516,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        cameraManager.stopLocation();
+        cameraManager.stopUpdates();
         mRenderer = null;
     }
 
@@ -1631,7 +1643,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
         // This runs on a background thread. flagAltitude is only ever set to true here, never
         // cleared, so once a heartbeat reports version 1.4 or higher the interest point switch
         // stays available for the life of the activity.
-        if (droneHeartbeat.getVersion() >= 1.4f) {
+        if (droneHeartbeat.getSoftwareVersion() >= 1.4f) {
             flagAltitude = true;
         }
     }
@@ -1774,7 +1786,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
        // Result 9 shows the hint view instead of a text event. Any pending hide (message 8) is
        // replaced, so the view stays up a full 5000 ms after the latest event.
        if (result2 == 9) {
-           FocusViewFactory.show(parentLayout, normalStatusView);
+           FocusViewFactory.attachView(parentLayout, normalStatusView);
            if (handler.hasMessages(8)) {
                handler.removeMessages(8);
            }
@@ -1784,7 +1796,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
            // become text events.
            if (var != 0) {
                if (var != 1) {
-                   eventTextLayout.addEvent(ToastUtils.getFmuEventText(this, var) + ", " + ToastUtils.getResultText(this, result2));
+                   eventTextLayout.showTextDefault(ToastUtils.getFmuEventText(this, var) + ", " + ToastUtils.getResultText(this, result2));
                }
            }
        }
@@ -1817,7 +1829,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     public void onEventMainThread(FocusProgressEvent mNowProgress){
         switch (mNowProgress.getCommand()) {
             case 183:
-                int i = mNowProgress.getProgress();
+                int i = mNowProgress.getValue();
                 focalText.setText("x" + i);
                 // Progress doubles as the zoom factor shown in the label. For example, 3 displays
                 // "x3".
@@ -1827,6 +1839,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     }
 
     public String recordPath;
+    public volatile String photoPath;
     public View radarView;
     public RelativeLayout radarSafeRl;
     public RelativeLayout radarWarnRl;
@@ -1908,7 +1921,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     public void onEventMainThread(BatteryEvent batteryLeft) {
         if ((batteryLeft.getPercent() < 40) && deviceIsConnect) {
             VoicePlayer.getInstance(this).play(R.raw.voltage_message_zh, R.raw.voltage_message_en);
-            eventTextLayout.addEvent(R.string.voltage_message);
+            eventTextLayout.showResource(R.string.voltage_message);
         }
 
         // Negative percentages are not displayed. The low-battery voice plays on every event under
@@ -1920,13 +1933,13 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
             // The status word is tested bit by bit, and a warning is raised when a bit is clear,
             // not when it is set. A status of 0 skips both tests.
             if ((batteryLeft.getStatus() & 0x1000000) <= 0) {
-                eventTextLayout.addEvent(R.string.sys_status_logging);
+                eventTextLayout.showResource(R.string.sys_status_logging);
             }
 
             // A clear 0x80000 bit queues this text event for 3000 ms. The test is independent of
             // the 0x1000000 check above, so both warnings can appear together.
             if ((batteryLeft.getStatus() & 0x80000) <= 0){
-                eventTextLayout.addEvent("指南针受到干扰",3000);
+                eventTextLayout.showTextFor("指南针受到干扰",3000);
             }
         }
 
@@ -2004,10 +2017,10 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
             // The hint only swaps when the link has just come back (updateConnectTips == 1) and
             // the flight controller version is 2.1 or higher. If an update event arrived while
             // disconnected, it is consumed instead of replaced with the no-update text.
-            if (app.getFmuVersion().getVersion() >= 2.1f && updateConnectTips == 1) {
+            if (app.getFmuVersion().getSoftwareVersion() >= 2.1f && updateConnectTips == 1) {
                 if (updateEvent == null) {
-                    eventTextLayout.removeEvent(R.string.home_update);
-                    eventTextLayout.addEvent(R.string.home_not_update);
+                    eventTextLayout.showResourceText(R.string.home_update);
+                    eventTextLayout.showResource(R.string.home_not_update);
                 } else {
                     updateEvent = null;
                 }
@@ -2116,7 +2129,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                     rtspUrl = "rtsp://192.168.42.88/H264?W=720&H=400&Q=50&BR=3000000";
                     // Only this model changes the renderer's frame size. Other models keep
                     // whatever size the renderer already has.
-                    mRenderer.setVideoSize(480, 270);
+                    mRenderer.setDefaultSize(480, 270);
                 }
 
                 initRTSP();
@@ -2170,9 +2183,9 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
         // 5000 ms. The icon thresholds are above 500, 250, 200, 100 and 0. A value of 0 or below
         // leaves the icon unchanged.
         if (eph.getEph()> 230) {
-            eventTextLayout.addEvent(R.string.gps_weak);
+            eventTextLayout.showResource(R.string.gps_weak);
         }
-        eventTextLayout.addEvent("精度因子："+eph.getEph(), "eph", 5000);
+        eventTextLayout.showTextWithKey("精度因子："+eph.getEph(), "eph", 5000);
 
         if (eph.getEph() > 500) {
             gpsIcon.setImageResource(R.mipmap.gps_icon_0);
@@ -2249,19 +2262,20 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                 // Result 2 means the camera accepted the command. The photo is then grabbed from
                 // the renderer's current frame, not from the camera file.
                 if (captureEvent.getResult() == 2) {
-                    String path = StoragePaths.getPhotoDir();
+                    String path = StoragePaths.getImageDir();
                     // Names use second resolution, so two shots in the same second produce the
                     // same name. The 1000 ms tap guard makes that unlikely.
                     String name = "skyview_"
                             + new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault())
                             .format(new Date(System.currentTimeMillis()))
                             + ".jpg";
-                    if (mRenderer.takePicture(path, name)) {
-                        ToastUtils2.show(this, R.string.take_photos_succeed);
-                        scanFile(VideoActivity.this, path + name);
+                    // The renderer writes the file from the next frame; onFrameRendered then shows the
+                    // toast and scans it.
+                    if (mRenderer.startRecording(path, name)) {
+                        photoPath = path + name;
                     }
                 } else {
-                    eventTextLayout.addEvent(ToastUtils.getResultText(this, captureEvent.getResult()));
+                    eventTextLayout.showTextDefault(ToastUtils.getResultText(this, captureEvent.getResult()));
                 }
                 break;
             }
@@ -2313,15 +2327,15 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                         stopRecordTime();
                     }
                 } else {
-                    eventTextLayout.addEvent(ToastUtils.getResultText(this, captureEvent.getResult()));
+                    eventTextLayout.showTextDefault(ToastUtils.getResultText(this, captureEvent.getResult()));
                 }
                 break;
             }
             case 44: {
                 int result = captureEvent.getResult();
                 // The loading dialog opened when sending the plan is closed on any result.
-                DialogHelper.dismiss(loadingDialog);
-                eventTextLayout.addEvent(ToastUtils.getResultText(this, captureEvent.getResult()));
+                DialogHelper.dismissDialogSafely(loadingDialog);
+                eventTextLayout.showTextDefault(ToastUtils.getResultText(this, captureEvent.getResult()));
                 // When the plan upload succeeds (result 2), the execute command follows at once
                 // and the plan is locked against edits. Cancelling is no longer offered.
                 if (result == 2) {
@@ -2349,16 +2363,16 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                 if (modifyResult.getResult() == 2) {
                     VoicePlayer.getInstance(this).play(R.raw.take_off_zh, R.raw.take_off_en);
                 } else if (modifyResult.getResult() != 0 && modifyResult.getResult() != 1) {
-                    eventTextLayout.addEvent(getResources().getString(R.string.sent_failed) + ", "
+                    eventTextLayout.showTextDefault(getResources().getString(R.string.sent_failed) + ", "
                             + ToastUtils.getResultText(this, modifyResult.getResult()));
                 } else {
-                    eventTextLayout.addEvent(ToastUtils.getResultText(this, modifyResult.getResult()));
+                    eventTextLayout.showTextDefault(ToastUtils.getResultText(this, modifyResult.getResult()));
                 }
                 break;
 
             case 4:
                 if (modifyResult.getResult() != 2) {
-                    eventTextLayout.addEvent(ToastUtils.getResultText(this, modifyResult.getResult()));
+                    eventTextLayout.showTextDefault(ToastUtils.getResultText(this, modifyResult.getResult()));
                 }
                 break;
 
@@ -2366,7 +2380,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                 if (modifyResult.getResult() == 2) {
                     VoicePlayer.getInstance(this).play(R.raw.one_key_return_zh, R.raw.one_key_return_en);
                 } else {
-                    eventTextLayout.addEvent(ToastUtils.getResultText(this, modifyResult.getResult()));
+                    eventTextLayout.showTextDefault(ToastUtils.getResultText(this, modifyResult.getResult()));
                 }
                 break;
 
@@ -2436,7 +2450,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                 // Any item not handled above is only reported when the result is not 2, which
                 // every branch here treats as success.
                 if (modifyResult.getResult() != 2) {
-                    eventTextLayout.addEvent("SETTING_DATA_ITEM = " + modifyResult.getItem() + ", " +
+                    eventTextLayout.showTextDefault("SETTING_DATA_ITEM = " + modifyResult.getItem() + ", " +
                             ToastUtils.getResultText(this, modifyResult.getResult()));
                 }
                 break;
@@ -2470,7 +2484,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     public void onEventMainThread(LaunchOptions options) {
         // Only reacts when this activity is on top, so the dialog does not appear behind another
         // screen.
-        if (ActivityStack.getInstance().getTopActivity() instanceof VideoActivity) {
+        if (ActivityStack.getInstance().currentActivity() instanceof VideoActivity) {
             if (options.needsTethering()) {
                 dialog = new ConfirmDialog(this);
                 dialog.setMessage(R.string.open_usb_tethering);
@@ -2478,7 +2492,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
 
                 });
                 dialog.setPositiveButton(R.string.go_to_set, () -> {
-                    NavigationUtils.openTetheringSettings(this);
+                    NavigationUtils.openUsbTethering(this);
                 });
             } else {
                 if (dialog != null) {
@@ -2493,8 +2507,8 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final UpdateAvailableEvent update) {
         updateEvent = update;
-        eventTextLayout.removeEvent(R.string.home_not_update);
-        eventTextLayout.addEvent(R.string.home_update);
+        eventTextLayout.showResourceText(R.string.home_not_update);
+        eventTextLayout.showResource(R.string.home_update);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2512,12 +2526,12 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     }
 
     public final void applyFocusState(FocusState state) {
-        FocusViewFactory.setFocusState(focusStatusView, state);
+        FocusViewFactory.updateFocusState(focusStatusView, state);
         // This reads the focusState field, not the argument. Every caller passes the field, so
         // they match. FOCUSING keeps the overlay up. Any other state shows it for one second, then
         // message 9 hides it and resets the state to DONE.
         if (focusState == FocusState.FOCUSING) {
-            FocusViewFactory.show(parentLayout, focusStatusView);
+            FocusViewFactory.attachView(parentLayout, focusStatusView);
         } else {
             if (handler.hasMessages(9)) {
                 handler.removeMessages(9);

@@ -52,7 +52,7 @@ public class VideoSchoolActivity extends BaseActivity {
         for (int i = 0; i < name.length; i++) {
             VideoSchool video = new VideoSchool();
             video.setName(name[i]);
-            video.setPath(path[i]);
+            video.setUrl(path[i]);
             videoList.add(video);
         }
         VideoSchoolAdapter adapter = new VideoSchoolAdapter(this, videoList, R.layout.item_video_school);

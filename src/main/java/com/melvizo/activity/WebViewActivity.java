@@ -120,7 +120,7 @@ public abstract class WebViewActivity extends BaseActivity {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            DialogHelper.dismiss(loadingDialog);
+            DialogHelper.dismissDialogSafely(loadingDialog);
         }
 
         @Override
@@ -129,7 +129,7 @@ public abstract class WebViewActivity extends BaseActivity {
                 // One loading dialog is reused for every page start.
                 if (loadingDialog == null)
                     loadingDialog = DialogHelper.createLoadingDialog(activity);
-                DialogHelper.show(loadingDialog);
+                DialogHelper.showDialogSafely(loadingDialog);
             }
         }
 

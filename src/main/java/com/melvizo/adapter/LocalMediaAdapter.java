@@ -19,6 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import unnamed.AppEntry;
 import unnamed.Device;
@@ -34,7 +35,7 @@ public class LocalMediaAdapter extends RecycleViewBaseAdapter {
         super(lists, subType);
     }
     @Override
-    public void bindItem(RecycleViewHolder holder, ListItem entry, int position) {
+    public void convert(RecycleViewHolder holder, ListItem entry, int position) {
         if (entry.getType() == ListType.LOCALE_IMAGE_LIST.ordinal()){
             final Device device = (Device) entry.getData();
             Context context = holder.getItemView().getContext();
@@ -77,6 +78,7 @@ public class LocalMediaAdapter extends RecycleViewBaseAdapter {
             // hour, so 3725000 ms shows as 02:05.
             Date playTime = new Date(appEntry.getLastModified());
             SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.getDefault());
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
             String formatTime = format.format(playTime);
             holder.setText(R.id.item_local_media_play_time_tv, formatTime);
             // Made visible again because this holder may previously have shown an image row.

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.melvizo.App;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LaunchOptions;
 
 /**
@@ -28,12 +28,12 @@ public class UsbReceiver extends BroadcastReceiver {
                     // Cleared before posting so that repeated connected broadcasts do not post
                     // again.
                     App.getInstance2().setAutoConnect(false);
-                    EventBus.b().b(new LaunchOptions(intent, true));
+                    EventBus.getDefault().post(new LaunchOptions(intent, true));
                 }
             } else {
                 // A disconnect always posts and re-arms the flag, even if no connect was posted.
                 App.getInstance2().setAutoConnect(true);
-                EventBus.b().b(new LaunchOptions(intent, false));
+                EventBus.getDefault().post(new LaunchOptions(intent, false));
             }
         }
     }

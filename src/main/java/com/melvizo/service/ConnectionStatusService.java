@@ -13,11 +13,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CameraConfigEvent;
 import unnamed.CameraController;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventSource;
 import unnamed.PageSelection;
 import unnamed.ResultWrapper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ValueHolder;
 
 /**
@@ -39,15 +39,15 @@ public class ConnectionStatusService extends Service {
                 switch (msg.what) {
                     case 1:
                         app.setRecording(false);
-                        EventBus.b().b(new ResultWrapper(EventSource.FMU, false));
+                        EventBus.getDefault().post(new ResultWrapper(EventSource.FMU, false));
                         break;
                     case 2:
                         app.setSessionActive(false);
-                        EventBus.b().b(new ResultWrapper(EventSource.CAMERA, false));
+                        EventBus.getDefault().post(new ResultWrapper(EventSource.CAMERA, false));
                         break;
                     case 3:
                         app.setFirstLaunch(false);
-                        EventBus.b().b(new ResultWrapper(EventSource.RC, false));
+                        EventBus.getDefault().post(new ResultWrapper(EventSource.RC, false));
                         break;
                     case 4:
                         keepCameraAlive();
@@ -65,8 +65,8 @@ public class ConnectionStatusService extends Service {
         super.onCreate();
         // Guards against registering twice, since onCreate may run again after the service is
         // recreated.
-        if(!EventBus.b().a(this)) {
-            EventBus.b().c(this);
+        if(!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         app = App.getInstance2();
     }
@@ -93,8 +93,8 @@ public class ConnectionStatusService extends Service {
     @Override
     public boolean onUnbind(Intent intent) {
         // The subscriber is unregistered on unbind, not on destroy.
-        if(EventBus.b().a(this)) {
-            EventBus.b().d(this);
+        if(EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         return false;
     }
@@ -128,11 +128,11 @@ public class ConnectionStatusService extends Service {
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEventBackground(CameraConfigEvent event) {
-        int type = event.getType();
-        // Type 181 reports the camera as connected at once, without touching the session flag or
+        int type = event.getCommand();
+        // Reply 181 reports the camera as connected at once, without touching the session flag or
         // its timeout.
         if(type == 181) {
-            EventBus.b().b(new ResultWrapper(EventSource.CAMERA, true));
+            EventBus.getDefault().post(new ResultWrapper(EventSource.CAMERA, true));
         }
     }
 
@@ -143,7 +143,7 @@ public class ConnectionStatusService extends Service {
         if(handler.hasMessages(1)) {
             handler.removeMessages(1);
         } else {
-            EventBus.b().b(new ResultWrapper(EventSource.FMU, true));
+            EventBus.getDefault().post(new ResultWrapper(EventSource.FMU, true));
             CameraController.sendCommand(102);
         }
         handler.sendEmptyMessageDelayed(1, 6000);
@@ -166,7 +166,7 @@ public class ConnectionStatusService extends Service {
         if(handler.hasMessages(3)) {
             handler.removeMessages(3);
         } else {
-            EventBus.b().b(new ResultWrapper(EventSource.RC, true));
+            EventBus.getDefault().post(new ResultWrapper(EventSource.RC, true));
             CameraController.sendCommand(51);
         }
         handler.sendEmptyMessageDelayed(3, 6000);

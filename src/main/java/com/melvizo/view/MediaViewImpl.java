@@ -121,23 +121,23 @@ public class MediaViewImpl extends BaseView implements View.OnClickListener, Fil
         String message = "IFileChangeListener imageDeleted: path = " + fileName;
         // File events only ask the loader to reload; the list refreshes later through
         // onImageChanged or onVideoChanged.
-        fileWatcher.reloadImages();
+        fileWatcher.loadImages();
     }
 
     @Override
     public void onImageAdded(String fileName) {
         String message = "IFileChangeListener imageAdded: path = " + fileName;
-        fileWatcher.reloadImages();
+        fileWatcher.loadImages();
     }
 
     @Override
     public void onFileChanged(String fileName) {
-        fileWatcher.reloadVideos();
+        fileWatcher.loadVideos();
     }
 
     @Override
     public void onFileDeleted(String fileName) {
-        fileWatcher.reloadVideos();
+        fileWatcher.loadVideos();
     }
 
     @Override

@@ -16,11 +16,11 @@ import com.melvizo.common.view.MarqueeText;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventSource;
 import unnamed.InterestPointEvent;
 import unnamed.ResultWrapper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 
 /**
@@ -91,7 +91,7 @@ public class TopWidget extends LinearLayout {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(InterestPointEvent pointEvent) {
         // Height is shown with an "H:" prefix and "m" unit.
-        heightText.setText("H:" + ToastUtils.format(pointEvent.getHeight(), "m"));
+        heightText.setText("H:" + ToastUtils.formatDistance(pointEvent.getHeight(), "m"));
     }
 
     /**

@@ -1,12 +1,13 @@
 package com.melvizo.common.view;
 
+import com.melvizo.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ListView;
 
-import unnamed.Styleable;
 
 /**
  * A ListView whose height is fixed to visibleCount rows. This lets it sit inside scrolling parents
@@ -21,7 +22,7 @@ public class AdaptHeightListView extends ListView {
 
     public AdaptHeightListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.AdaptHeightListView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AdaptHeightListView);
         if (typedArray != null) {
             // Index 0 of the styleable holds the row count. It defaults to 0, which gives a height
             // of padding only.

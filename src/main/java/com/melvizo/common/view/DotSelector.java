@@ -1,5 +1,7 @@
 package com.melvizo.common.view;
 
+import com.melvizo.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -7,7 +9,6 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.Styleable;
 
 /**
  * A horizontal row of dots where the first selectedIndex dots use the selected colour.
@@ -30,7 +31,7 @@ public class DotSelector extends View {
 
     public DotSelector(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.DotSelector);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DotSelector);
         // Attribute indices are fixed positions in the styleable: 0 is count, 1 is radius, 2 is
         // unselected colour, and 3 is selected colour.
         dotCount = typedArray.getInt(0, 1);

@@ -27,12 +27,12 @@ public class AboutAppAdapter extends RecycleViewBaseAdapter {
     }
 
     @Override
-    public void onBindItem(RecycleViewHolder holder, ListItem item, int position) {
+    public void convert(RecycleViewHolder holder, ListItem item, int position) {
         // Rows of any other type are left unbound here.
         if (item.getType() == ListType.ABOUT_APP_CONTRACT_INFO_LIST.ordinal()) {
             AfterSaleServiceBean bean = (AfterSaleServiceBean) item.getData();
-            holder.setText2(ResourceIds2.item_about_app_title_tv, bean.getTitle());
-            holder.setText2(ResourceIds2.item_about_app_contract_info_tv, bean.getContactInfo());
+            holder.setText(ResourceIds2.item_about_app_title_tv, bean.getTitle());
+            holder.setText(ResourceIds2.item_about_app_contract_info_tv, bean.getContactInfo());
             holder.setOnClick(ResourceIds2.item_about_app_layout, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -1,5 +1,7 @@
 package com.melvizo.user.module.aboutapp;
 
+import com.melvizo.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -19,8 +21,6 @@ import java.util.List;
 
 import unnamed.AppInfo;
 import unnamed.BasePresenter;
-import unnamed.ColorIds;
-import unnamed.LayoutIds;
 import unnamed.ListType;
 import unnamed.ResourceIds2;
 
@@ -46,8 +46,8 @@ public class AboutAppViewImpl extends BaseView {
     @Override
     public void initViews() {
         setClickable(true);
-        inflate(getContext(), LayoutIds.view_about_app, this);
-        setBackgroundResource(ColorIds.txt_white);
+        inflate(getContext(), R.layout.view_about_app, this);
+        setBackgroundResource(R.color.txt_white);
 
         recyclerView = findViewById(ResourceIds2.view_about_app_recyclerView);
         layoutManager = new LinearLayoutManager(getContext());
@@ -72,14 +72,14 @@ public class AboutAppViewImpl extends BaseView {
                 "www.drone.example", "http://www.drone.example", Intent.ACTION_VIEW));
 
         // The adapter binds rows only for this list type, so the type passed here must match the
-        // check in onBindItem.
+        // check in convert.
         adapter = new AboutAppAdapter(serviceList, ListType.ABOUT_APP_CONTRACT_INFO_LIST.ordinal());
 
         // Inflating against the list's parent with attachToRoot false keeps the layout params from
         // the XML without adding the view to that parent.
-        View headerView = LayoutInflater.from(getContext()).inflate(LayoutIds.header_view_about_app, (ViewGroup) recyclerView.getParent(), false);
+        View headerView = LayoutInflater.from(getContext()).inflate(R.layout.header_view_about_app, (ViewGroup) recyclerView.getParent(), false);
         adapter.addHeaderView(headerView);
-        View footerView = LayoutInflater.from(getContext()).inflate(LayoutIds.footer_view_about_app, (ViewGroup) recyclerView.getParent(), false);
+        View footerView = LayoutInflater.from(getContext()).inflate(R.layout.footer_view_about_app, (ViewGroup) recyclerView.getParent(), false);
         adapter.addFooterView(footerView);
 
         // Header and footer are added before the adapter is attached, so the first layout already

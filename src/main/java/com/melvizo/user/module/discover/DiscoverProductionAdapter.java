@@ -1,5 +1,7 @@
 package com.melvizo.user.module.discover;
 
+import com.melvizo.R;
+
 import android.view.View;
 
 import com.common.adapter.RecycleViewBaseAdapter;
@@ -10,9 +12,8 @@ import com.melvizo.user.module.userhomepage.UserHomepageViewImpl;
 
 import java.util.List;
 
-import unnamed.ColorIds;
 import unnamed.DiscoverPresenter;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ListItem;
 import unnamed.ListType;
 import unnamed.PageEvent;
@@ -34,46 +35,46 @@ public class DiscoverProductionAdapter extends RecycleViewBaseAdapter {
     }
 
     @Override
-    public void onBindItem(RecycleViewHolder holder, ListItem item, int position) {
+    public void convert(RecycleViewHolder holder, ListItem item, int position) {
         ProductionBean production = (ProductionBean) item.getData();
 
-        holder.loadImage(ResourceIds2.item_discover_avatar_iv, production.getAvatar(), ColorIds.me_tab_bg);
-        holder.setText2(ResourceIds2.item_discover_user_name_tv, production.getUsername());
+        holder.loadImage(ResourceIds2.item_discover_avatar_iv, production.getAvatar(), R.color.me_tab_bg);
+        holder.setText(ResourceIds2.item_discover_user_name_tv, production.getUsername());
         // The follow button is hidden on the current user's own productions. This reads
-        // UserSession.currentUser with no null check, unlike getUserId in the view.
-        if (production.getUser_id().equals(UserSession.currentUser.getUserId())) {
-            holder.setVisibility2(ResourceIds2.item_discover_is_follow_tv, View.GONE);
+        // UserSession.userInfo with no null check, unlike getUserId in the view.
+        if (production.getUser_id().equals(UserSession.userInfo.getUserId())) {
+            holder.setVisibility(ResourceIds2.item_discover_is_follow_tv, View.GONE);
         } else {
-            holder.setVisibility2(ResourceIds2.item_discover_is_follow_tv, View.VISIBLE);
+            holder.setVisibility(ResourceIds2.item_discover_is_follow_tv, View.VISIBLE);
         }
         // The follow, like and collection flags are strings compared with "1". Any other value
         // counts as false, but a null flag throws.
         if (production.getIs_follow().equals("1")) {
-            holder.setText2(ResourceIds2.item_discover_is_follow_tv, "已关注");
+            holder.setText(ResourceIds2.item_discover_is_follow_tv, "已关注");
         } else {
-            holder.setText2(ResourceIds2.item_discover_is_follow_tv, "+关注");
+            holder.setText(ResourceIds2.item_discover_is_follow_tv, "+关注");
         }
-        holder.loadImage(ResourceIds2.item_discover_production_iv, production.getPath(), ColorIds.me_tab_bg);
+        holder.loadImage(ResourceIds2.item_discover_production_iv, production.getPath(), R.color.me_tab_bg);
         if (production.getIs_like().equals("1")) {
             holder.getView(ResourceIds2.item_discover_is_like_iv).setSelected(true);
         } else {
             holder.getView(ResourceIds2.item_discover_is_like_iv).setSelected(false);
         }
-        holder.setText2(ResourceIds2.item_discover_like_num_tv, production.getLike_num());
+        holder.setText(ResourceIds2.item_discover_like_num_tv, production.getLike_num());
         if (production.getIs_collection().equals("1")) {
             holder.getView(ResourceIds2.item_discover_is_collection_iv).setSelected(true);
         } else {
             holder.getView(ResourceIds2.item_discover_is_collection_iv).setSelected(false);
         }
-        holder.setText2(ResourceIds2.item_discover_collect_num_tv, production.getCollect_num());
-        holder.setText2(ResourceIds2.item_discover_comments_num_tv, production.getComments_num());
+        holder.setText(ResourceIds2.item_discover_collect_num_tv, production.getCollect_num());
+        holder.setText(ResourceIds2.item_discover_comments_num_tv, production.getComments_num());
 
         holder.setOnClick(ResourceIds2.item_discover_avatar_iv, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Tapping your own avatar opens your homepage. Tapping anyone else's opens theirs,
                 // built from the avatar, name and id on this card.
-                if (production.getUser_id().equals(UserSession.currentUser.getUserId())) {
+                if (production.getUser_id().equals(UserSession.userInfo.getUserId())) {
                     EventBus.getDefault().post(new PageEvent(new MyHomepageViewImpl(holder.getItemView().getContext(), ListType.MY_PRODUCTION_LIST.ordinal()),
                             "我的主页", true));
                 } else {

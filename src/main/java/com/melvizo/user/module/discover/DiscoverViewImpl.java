@@ -1,5 +1,7 @@
 package com.melvizo.user.module.discover;
 
+import com.melvizo.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -16,26 +18,23 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.base.BaseView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.melvizo.user.bean.ProductionBean;
 import com.melvizo.user.module.productioncomments.ProductionCommentsViewImpl;
 
 import java.util.List;
 
 import unnamed.DiscoverPresenter;
-import unnamed.DrawableIds;
-import unnamed.EventBus;
+import unnamed.DrawableIds3;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ListType;
-import unnamed.ColorIds;
-import unnamed.LayoutIds;
 import unnamed.LoadTrigger;
 import unnamed.MenuSelectEvent;
-import unnamed.OnLoadMoreListener;
-import unnamed.OnRefreshListener;
 import unnamed.PageEvent;
 import unnamed.ProductionListView;
-import unnamed.RefreshContainer;
 import unnamed.ResourceIds2;
-import unnamed.StyleIds;
 import unnamed.UserSession;
 
 /**
@@ -45,7 +44,7 @@ import unnamed.UserSession;
 public class DiscoverViewImpl extends BaseView<DiscoverPresenter> implements ProductionListView,
         View.OnClickListener, OnLoadMoreListener, OnRefreshListener {
 
-    public RefreshContainer refreshLayout;
+    public RefreshLayout refreshLayout;
     // head view
     public TextView recommendedTab , newestTab, focusTab;
     public RecyclerView recyclerView;
@@ -69,8 +68,8 @@ public class DiscoverViewImpl extends BaseView<DiscoverPresenter> implements Pro
     @Override
     public void initViews() {
         setClickable(true);
-        inflate(getContext(), LayoutIds.view_discover, this);
-        setBackgroundResource(ColorIds.txt_white);
+        inflate(getContext(), R.layout.view_discover, this);
+        setBackgroundResource(R.color.txt_white);
 
         recommendedTab = findViewById(ResourceIds2.view_discover_recommended_production_tv);
         newestTab = findViewById(ResourceIds2.view_discover_newest_production_tv);
@@ -79,7 +78,7 @@ public class DiscoverViewImpl extends BaseView<DiscoverPresenter> implements Pro
 
         layoutManager = new LinearLayoutManager(getContext());
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
-        Drawable divideDrawable = getResources().getDrawable(DrawableIds.divide_recycler_view);
+        Drawable divideDrawable = getResources().getDrawable(DrawableIds3.divide_recycler_view);
         itemDecoration.setDrawable(divideDrawable);
 
         recyclerView.setLayoutManager(layoutManager);
@@ -119,17 +118,17 @@ public class DiscoverViewImpl extends BaseView<DiscoverPresenter> implements Pro
     @Override
     public String getUserId() {
         // Returns "" when no user is logged in, so callers never get null.
-        return UserSession.currentUser == null ? "" : UserSession.currentUser.getUserId();
+        return UserSession.userInfo == null ? "" : UserSession.userInfo.getUserId();
     }
 
     @Override
     public void showLoading() {
-        refreshLayout.showLoading();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void hideLoading() {
-        refreshLayout.hideLoading();
+        refreshLayout.finishRefresh();
     }
 
     /**
@@ -162,7 +161,7 @@ public class DiscoverViewImpl extends BaseView<DiscoverPresenter> implements Pro
     }
 
     @Override
-    public void onLoadMore(@NonNull RefreshContainer refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // An empty sortKey means the followed tab, which loads with type "13". The other tabs load
         // with "2" and a sort field.
         if (sortKey.equals("")) {
@@ -173,7 +172,7 @@ public class DiscoverViewImpl extends BaseView<DiscoverPresenter> implements Pro
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshContainer refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         if (sortKey.equals("")) {
             presenter.loadList("13", sortKey, LoadTrigger.HEADER_REFRESH);
         } else {
@@ -185,10 +184,10 @@ public class DiscoverViewImpl extends BaseView<DiscoverPresenter> implements Pro
     public void onClick(View v) {
         // Resets the refresh container before any tab switch so state from the previous tab does
         // not carry over.
-        refreshLayout.resetState();
+        refreshLayout.closeHeaderOrFooter();
 
         if (v.getId() == ResourceIds2.view_discover_post_production_iv) {
-            showPostMenu(getContext(), LayoutIds.dialog_post_production_bottom_menu);
+            showPostMenu(getContext(), R.layout.dialog_post_production_bottom_menu);
             return;
         }
 
@@ -262,7 +261,7 @@ public class DiscoverViewImpl extends BaseView<DiscoverPresenter> implements Pro
 
     public final void showPostMenu(Context context, @LayoutRes int layout) {
         View view = View.inflate(context, layout, null);
-        final Dialog dialog = new Dialog(context, StyleIds.BottomMenuDialogStyle);
+        final Dialog dialog = new Dialog(context, R.style.BottomMenuDialogStyle);
         dialog.setContentView(view);
 
         Window window = dialog.getWindow();

@@ -1,5 +1,7 @@
 package com.melvizo.user.module.faq;
 
+import com.melvizo.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,7 +18,6 @@ import java.lang.ref.WeakReference;
 import java.util.Locale;
 
 import unnamed.BasePresenter;
-import unnamed.ColorIds;
 import unnamed.LanguageUtil;
 
 /**
@@ -39,7 +40,7 @@ public class FaqViewImpl extends BaseView {
     @Override
     public void initViews() {
         setClickable(true);
-        setBackgroundResource(ColorIds.txt_white);
+        setBackgroundResource(R.color.txt_white);
     }
 
     /**
@@ -47,7 +48,7 @@ public class FaqViewImpl extends BaseView {
      * Chinese variant code, gets the English page.
      */
     public String getUrl() {
-        Locale locale = LanguageUtil.getLocale(getContext());
+        Locale locale = LanguageUtil.getCurrentLocale(getContext());
         if (locale.getLanguage().equals("zh")) {
             return "file:///android_asset/faq_zh.html";
         } else {
@@ -97,13 +98,13 @@ public class FaqViewImpl extends BaseView {
 
         @Override
         public void onPageFinished(WebView webView, String s) {
-            hideLoading2();
+            hideLoading();
         }
 
         @Override
         public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
             if (faqView != null) {
-                showLoading2();
+                showLoading();
             }
         }
 

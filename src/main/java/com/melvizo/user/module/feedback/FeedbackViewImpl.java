@@ -1,5 +1,7 @@
 package com.melvizo.user.module.feedback;
 
+import com.melvizo.R;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
@@ -9,9 +11,7 @@ import androidx.annotation.NonNull;
 import com.common.base.BaseView;
 import com.melvizo.user.bean.UserInfo;
 
-import unnamed.ColorIds;
 import unnamed.FeedbackPresenter;
-import unnamed.LayoutIds;
 import unnamed.OrderInfo;
 import unnamed.ResourceIds2;
 import unnamed.UserSession;
@@ -38,9 +38,9 @@ public class FeedbackViewImpl extends BaseView<FeedbackPresenter> implements Ord
     @Override
     public void initViews() {
         setClickable(true);
-        inflate(getContext(), LayoutIds.view_feedback, this);
+        inflate(getContext(), R.layout.view_feedback, this);
 
-        setBackgroundResource(ColorIds.txt_white);
+        setBackgroundResource(R.color.txt_white);
 
         orderNoEt = findViewById(ResourceIds2.view_feedback_order_no_et);
         buyPlatformEt = findViewById(ResourceIds2.view_feedback_buy_platform_et);

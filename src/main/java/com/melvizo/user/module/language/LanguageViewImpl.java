@@ -1,5 +1,7 @@
 package com.melvizo.user.module.language;
 
+import com.melvizo.R;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
@@ -13,13 +15,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BasePresenter;
-import unnamed.ColorIds;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LanguageAdapter;
 import unnamed.LanguageChangedEvent;
 import unnamed.LanguageItem;
 import unnamed.LanguageUtil;
-import unnamed.LayoutIds;
 import unnamed.ResourceIds2;
 
 /**
@@ -46,9 +46,9 @@ public class LanguageViewImpl extends BaseView implements AdapterView.OnItemClic
     @Override
     public void initViews() {
         setClickable(true);
-        inflate(getContext(), LayoutIds.view_language, this);
+        inflate(getContext(), R.layout.view_language, this);
 
-        setBackgroundResource(ColorIds.txt_white);
+        setBackgroundResource(R.color.txt_white);
 
         languageList = findViewById(ResourceIds2.language_lv);
         languages = new ArrayList<>();
@@ -65,7 +65,7 @@ public class LanguageViewImpl extends BaseView implements AdapterView.OnItemClic
         selectedIndex = LanguageUtil.getLanguage(getContext(), "sp_name_melvizo", "sp_key_language").getIndex();
         languages.get(selectedIndex).setSelected(true);
 
-        adapter = new LanguageAdapter(getContext(), languages, LayoutIds.item_language);
+        adapter = new LanguageAdapter(getContext(), languages, R.layout.item_language);
         languageList.setAdapter(adapter);
         languageList.setOnItemClickListener(this);
     }

@@ -1,5 +1,7 @@
 package com.melvizo.user.module.launch;
 
+import com.melvizo.R;
+
 import android.content.Context;
 import android.view.View;
 
@@ -12,8 +14,7 @@ import com.melvizo.user.module.signup.SignUpViewImpl;
 import com.melvizo.user.module.test.TestViewImpl;
 
 import unnamed.BasePresenter;
-import unnamed.EventBus;
-import unnamed.LayoutIds;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.PageEvent;
 import unnamed.ResourceIds2;
 
@@ -34,7 +35,7 @@ public class LaunchViewImpl extends BaseView implements View.OnClickListener {
     @Override
     public void initViews() {
         setClickable(true);
-        inflate(getContext(), LayoutIds.view_launch, this);
+        inflate(getContext(), R.layout.view_launch, this);
 
         findViewById(ResourceIds2.view_launch_sign_up_bt).setOnClickListener(this);
         findViewById(ResourceIds2.view_launch_sign_in_bt).setOnClickListener(this);

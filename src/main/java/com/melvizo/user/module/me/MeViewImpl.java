@@ -1,11 +1,15 @@
 package com.melvizo.user.module.me;
 
+import com.melvizo.R;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.common.base.BaseView;
 import com.common.view.image.RoundImageView;
 import com.melvizo.user.bean.MelviZoAccount;
@@ -20,16 +24,12 @@ import com.melvizo.user.module.videoacademy.VideoAcademyViewImpl;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BasePresenter;
-import unnamed.ColorIds;
-import unnamed.EventBus;
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
-import unnamed.LayoutIds;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ListType;
 import unnamed.PageEvent;
 import unnamed.ResourceIds2;
 import unnamed.StringIds2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserSession;
 
 /**
@@ -57,9 +57,9 @@ public class MeViewImpl extends BaseView implements View.OnClickListener {
     @Override
     public void initViews() {
         setClickable(true);
-        inflate(getContext(), LayoutIds.view_me, this);
+        inflate(getContext(), R.layout.view_me, this);
 
-        setBackgroundResource(ColorIds.me_tab_bg);
+        setBackgroundResource(R.color.me_tab_bg);
 
         avatarView = findViewById(ResourceIds2.view_me_avatar_iv);
         userNameView = findViewById(ResourceIds2.view_me_user_name_tv);
@@ -68,8 +68,11 @@ public class MeViewImpl extends BaseView implements View.OnClickListener {
         followNumView = findViewById(ResourceIds2.view_me_follow_num_tv);
         collectionNumView = findViewById(ResourceIds2.view_me_collection_num_tv);
 
-        // Only these four rows get this listener, so the avatar and count branches in onClick are
-        // reached only if those views are wired elsewhere.
+        avatarView.setOnClickListener(this);
+        findViewById(ResourceIds2.view_me_production_tv).setOnClickListener(this);
+        findViewById(ResourceIds2.view_me_fans_tv).setOnClickListener(this);
+        findViewById(ResourceIds2.view_me_follow_tv).setOnClickListener(this);
+        findViewById(ResourceIds2.view_me_collection_tv).setOnClickListener(this);
         findViewById(ResourceIds2.view_me_video_academy_tv).setOnClickListener(this);
         findViewById(ResourceIds2.view_me_faq_tv).setOnClickListener(this);
         findViewById(ResourceIds2.view_me_instruction_book_tv).setOnClickListener(this);
@@ -80,8 +83,8 @@ public class MeViewImpl extends BaseView implements View.OnClickListener {
     public final void updateUserInfo(UserInfo userInfo) {
         if (userInfo != null) {
             // The tab background color doubles as the avatar placeholder while the image loads.
-            ImageOptions options = new ImageOptions().centerCrop().placeholder(ColorIds.me_tab_bg);
-            ImageLoader.with(getContext()).load(userInfo.getAvatar()).apply(options).into(avatarView);
+            RequestOptions options = new RequestOptions().centerCrop().placeholder(R.color.me_tab_bg);
+            Glide.with(getContext()).load(userInfo.getAvatar()).apply(options).into(avatarView);
 
             userNameView.setText(userInfo.getUserName());
             // The counts go straight to setText; if a getter returns an int, it is read as a

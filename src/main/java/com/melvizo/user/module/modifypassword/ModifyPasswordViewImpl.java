@@ -1,5 +1,7 @@
 package com.melvizo.user.module.modifypassword;
 
+import com.melvizo.R;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
@@ -8,9 +10,6 @@ import androidx.annotation.NonNull;
 
 import com.common.base.BaseView;
 
-import unnamed.ColorIds;
-import unnamed.DimenIds;
-import unnamed.LayoutIds;
 import unnamed.ModifyPasswordPresenter;
 import unnamed.ModifyPasswordView;
 import unnamed.ResourceIds2;
@@ -36,16 +35,16 @@ public class ModifyPasswordViewImpl extends BaseView<ModifyPasswordPresenter> im
 
     @Override
     public void initViews() {
-        View.inflate(getContext(), LayoutIds.view_modify_password, this);
+        View.inflate(getContext(), R.layout.view_modify_password, this);
         // Clickable so touches on empty space are consumed here and do not reach the view stacked
         // underneath.
         setClickable(true);
-        setBackgroundResource(ColorIds.txt_white);
+        setBackgroundResource(R.color.txt_white);
         setPaddingRelative(
-                (int) getResources().getDimension(DimenIds.activity_horizontal_margin),
-                (int) getResources().getDimension(DimenIds.activity_horizontal_margin),
-                (int) getResources().getDimension(DimenIds.activity_horizontal_margin),
-                (int) getResources().getDimension(DimenIds.activity_horizontal_margin)
+                (int) getResources().getDimension(R.dimen.activity_horizontal_margin),
+                (int) getResources().getDimension(R.dimen.activity_horizontal_margin),
+                (int) getResources().getDimension(R.dimen.activity_horizontal_margin),
+                (int) getResources().getDimension(R.dimen.activity_horizontal_margin)
         );
 
         oldPasswordEt = findViewById(ResourceIds2.view_modify_password_old_password_et);

@@ -1,5 +1,7 @@
 package com.melvizo.user.module.modifyuserinfo;
 
+import com.melvizo.R;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
@@ -11,22 +13,19 @@ import androidx.annotation.NonNull;
 
 import com.common.base.BaseView;
 import com.common.view.image.RoundImageView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.melvizo.user.bean.UserInfo;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ArrayIds;
-import unnamed.ColorIds;
-import unnamed.EventBus;
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ImageSelectEvent;
-import unnamed.LayoutIds;
 import unnamed.MenuSelectEvent;
 import unnamed.ModifyUserInfoPresenter;
 import unnamed.ModifyUserInfoView;
 import unnamed.ResourceIds2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserSession;
 
 /**
@@ -69,9 +68,9 @@ public class ModifyUserInfoViewImpl extends BaseView<ModifyUserInfoPresenter> im
 
     @Override
     public void initViews() {
-        View.inflate(getContext(), LayoutIds.view_modify_user_info, this);
+        View.inflate(getContext(), R.layout.view_modify_user_info, this);
         setClickable(true);
-        setBackgroundResource(ColorIds.txt_white);
+        setBackgroundResource(R.color.txt_white);
 
         avatarIv = findViewById(ResourceIds2.view_modify_user_info_avatar_iv);
         nameEt = findViewById(ResourceIds2.view_modify_user_info_name_et);
@@ -126,10 +125,10 @@ public class ModifyUserInfoViewImpl extends BaseView<ModifyUserInfoPresenter> im
 
     public final void initSexSpinner() {
         sexSpinner.setPrompt("设置性别");
-        String[] sexArray = getResources().getStringArray(ArrayIds.user_info_sex_array);
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), LayoutIds.item_spinner_user_sex_select, sexArray);
+        String[] sexArray = getResources().getStringArray(R.array.user_info_sex_array);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), R.layout.item_spinner_user_sex_select, sexArray);
         //设置下拉列表的风格
-        adapter.setDropDownViewResource(LayoutIds.item_spinner_user_sex_drop);
+        adapter.setDropDownViewResource(R.layout.item_spinner_user_sex_drop);
 
         sexSpinner.setAdapter(adapter);
 
@@ -150,10 +149,10 @@ public class ModifyUserInfoViewImpl extends BaseView<ModifyUserInfoPresenter> im
 
     @Override
     public void showUserInfo(UserInfo userInfo) {
-        ImageOptions options = new ImageOptions()
+        RequestOptions options = new RequestOptions()
                 .circleCrop()
-                .placeholder(ColorIds.me_tab_bg);
-        ImageLoader.with(getContext())
+                .placeholder(R.color.me_tab_bg);
+        Glide.with(getContext())
                 .load(userInfo.getAvatar())
                 .apply(options)
                 .into(avatarIv);
@@ -175,10 +174,10 @@ public class ModifyUserInfoViewImpl extends BaseView<ModifyUserInfoPresenter> im
             // getAvatarFile.
             avatarFile = imageSelectEvent.getPath();
             presenter.uploadAvatar();
-            ImageOptions options = new ImageOptions()
+            RequestOptions options = new RequestOptions()
                     .circleCrop()
-                    .placeholder(ColorIds.txt_f0f0f0);
-            ImageLoader.with(getContext())
+                    .placeholder(R.color.txt_f0f0f0);
+            Glide.with(getContext())
                     .load(imageSelectEvent.getPath())
                     .apply(options)
                     .into(avatarIv);

@@ -1,5 +1,7 @@
 package com.melvizo.user.module.myhomepage;
 
+import com.melvizo.R;
+
 import android.view.View;
 
 import com.common.adapter.RecycleViewBaseAdapter;
@@ -13,8 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import unnamed.ColorIds;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ListItem;
 import unnamed.ListType;
 import unnamed.MyHomepagePresenter;
@@ -35,7 +36,7 @@ public class MyHomepageAdapter extends RecycleViewBaseAdapter {
     }
 
     @Override
-    public void bindViewHolder(final RecycleViewHolder holder, ListItem listItem, int position) {
+    public void convert(final RecycleViewHolder holder, ListItem listItem, int position) {
         if (listItem.getType() == ListType.MY_PRODUCTION_LIST.ordinal()) {
             final MyProductionBean usersPro = (MyProductionBean) listItem.getData();
             // pub_time is in seconds; multiplying by 1000L in long arithmetic avoids int overflow,
@@ -47,7 +48,7 @@ public class MyHomepageAdapter extends RecycleViewBaseAdapter {
             String time = sdf.format(d);
 
             holder.setText(ResourceIds2.item_my_production_time_tv, time);
-            holder.loadImage(ResourceIds2.item_my_production_iv, usersPro.getPath(), ColorIds.me_tab_bg);
+            holder.loadImage(ResourceIds2.item_my_production_iv, usersPro.getPath(), R.color.me_tab_bg);
             holder.setOnClick(ResourceIds2.item_my_production_delete_iv, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -62,7 +63,7 @@ public class MyHomepageAdapter extends RecycleViewBaseAdapter {
             String time = sdf.format(d);
 
             holder.setText(ResourceIds2.item_my_production_time_tv, time);
-            holder.loadImage(ResourceIds2.item_my_production_iv, colPro.getPath(), ColorIds.me_tab_bg);
+            holder.loadImage(ResourceIds2.item_my_production_iv, colPro.getPath(), R.color.me_tab_bg);
             holder.setOnClick(ResourceIds2.item_my_production_delete_iv, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -74,7 +75,7 @@ public class MyHomepageAdapter extends RecycleViewBaseAdapter {
 
         } else if (listItem.getType() == ListType.FANS_OR_FOCUS_LIST.ordinal()) {
             final FansOrFocusBean fansOrFocusBean = (FansOrFocusBean) listItem.getData();
-            holder.loadImage(ResourceIds2.item_fans_and_focus_iv, fansOrFocusBean.getAvatar(), ColorIds.me_tab_bg);
+            holder.loadImage(ResourceIds2.item_fans_and_focus_iv, fansOrFocusBean.getAvatar(), R.color.me_tab_bg);
             holder.setText(ResourceIds2.item_fans_and_focus_name_tv, fansOrFocusBean.getUsername());
 
             // getIs_follow is compared against "1", so a null value would throw here; any other

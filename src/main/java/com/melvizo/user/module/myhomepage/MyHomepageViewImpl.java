@@ -1,5 +1,7 @@
 package com.melvizo.user.module.myhomepage;
 
+import com.melvizo.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,18 +14,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.base.BaseView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
-import unnamed.ColorIds;
-import unnamed.ComponentConfig;
-import unnamed.LayoutIds;
 import unnamed.ListType;
 import unnamed.LoadTrigger;
 import unnamed.MyHomepagePresenter;
 import unnamed.MyHomepageView;
-import unnamed.OnLoadMoreListener;
-import unnamed.OnRefreshListener;
 import unnamed.ResourceIds2;
 import unnamed.UserSession;
 
@@ -34,7 +34,7 @@ import unnamed.UserSession;
 public class MyHomepageViewImpl extends BaseView<MyHomepagePresenter> implements MyHomepageView, View.OnClickListener, OnLoadMoreListener, OnRefreshListener {
     public RecyclerView recyclerView;
     public RecyclerView.LayoutManager layoutManager;
-    public ComponentConfig refreshLayout;
+    public RefreshLayout refreshLayout;
     public MyHomepageAdapter adapter;
 
     public TextView productionTab;
@@ -87,9 +87,9 @@ public class MyHomepageViewImpl extends BaseView<MyHomepagePresenter> implements
 
     @Override
     public void initViews() {
-        View.inflate(getContext(), LayoutIds.view_my_homepage, this);
+        View.inflate(getContext(), R.layout.view_my_homepage, this);
         setClickable(true);
-        setBackgroundResource(ColorIds.txt_white);
+        setBackgroundResource(R.color.txt_white);
 
         recyclerView = findViewById(ResourceIds2.view_my_homepage_recyclerView);
         layoutManager = new LinearLayoutManager(getContext());
@@ -100,7 +100,7 @@ public class MyHomepageViewImpl extends BaseView<MyHomepagePresenter> implements
         adapter = new MyHomepageAdapter(presenter);
         // Inflated against the RecyclerView's parent for layout params without being attached,
         // since the adapter places it as a header.
-        View headerView = LayoutInflater.from(getContext()).inflate(LayoutIds.header_view_my_homepage, (ViewGroup) recyclerView.getParent(), false);
+        View headerView = LayoutInflater.from(getContext()).inflate(R.layout.header_view_my_homepage, (ViewGroup) recyclerView.getParent(), false);
         adapter.addHeaderView(headerView);
         recyclerView.setAdapter(adapter);
 
@@ -203,7 +203,7 @@ public class MyHomepageViewImpl extends BaseView<MyHomepagePresenter> implements
      * LoadMoreListener
      ********************************************************************************************/
     @Override
-    public void onLoadMore(@NonNull ComponentConfig refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Uses currentTab, so it must be set by onViewAttached or a click before paging starts.
         if (currentTab.getId() == ResourceIds2.header_view_my_homepage_production_tv) {
             presenter.loadProductions(LoadTrigger.FOOTER_REFRESH);
@@ -217,7 +217,7 @@ public class MyHomepageViewImpl extends BaseView<MyHomepagePresenter> implements
     }
 
     @Override
-    public void onRefresh(@NonNull ComponentConfig refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         if (currentTab.getId() == ResourceIds2.header_view_my_homepage_production_tv) {
             presenter.loadProductions(LoadTrigger.HEADER_REFRESH);
         } else if (currentTab.getId() == ResourceIds2.header_view_my_homepage_fans_tv) {

@@ -1,5 +1,7 @@
 package com.melvizo.user.module.productioncomments;
 
+import com.melvizo.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -14,41 +16,38 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.common.base.BaseView;
 import com.melvizo.user.bean.ProductionCommentBean;
 import com.melvizo.user.bean.UserInfo;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.yanzhenjie.recyclerview.swipe.SwipeItemClickListener;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
 import java.util.List;
 
-import unnamed.ColorIds;
 import unnamed.CommentsView;
-import unnamed.ComponentConfig;
-import unnamed.DimenIds;
-import unnamed.DrawableIds;
+import unnamed.DrawableIds3;
 import unnamed.KeyboardUtils;
-import unnamed.LayoutIds;
 import unnamed.ListType;
-import unnamed.MenuBridge;
-import unnamed.OnRefreshListener;
-import unnamed.OnSelectListener;
-import unnamed.OnSwipeItemClickListener;
 import unnamed.ProductionCommentsPresenter;
 import unnamed.ResourceIds2;
-import unnamed.SwipeMenu;
-import unnamed.SwipeMenuCreator;
-import unnamed.SwipeMenuItem;
-import unnamed.UserHolder;
+import unnamed.UserSession;
 
 /**
  * Comment list for one production: sends new comments, offers a swipe-to-delete menu on the user's
  * own comments, and supports load-more paging.
  */
-public class ProductionCommentsViewImpl extends BaseView<ProductionCommentsPresenter> implements CommentsView, View.OnClickListener, OnSwipeItemClickListener, OnSelectListener, OnRefreshListener {
+public class ProductionCommentsViewImpl extends BaseView<ProductionCommentsPresenter> implements CommentsView, View.OnClickListener, SwipeItemClickListener, SwipeMenuItemClickListener, OnLoadMoreListener {
 
     public EditText commentEdit;
     public ProductionCommentsAdapter adapter;
     public SwipeMenuRecyclerView recyclerView;
     public List<ProductionCommentBean> commentList;
-    public ComponentConfig refreshLayout;
+    public RefreshLayout refreshLayout;
 
     public String productionId;
 
@@ -69,21 +68,21 @@ public class ProductionCommentsViewImpl extends BaseView<ProductionCommentsPrese
     @Override
     public void initViews() {
         setClickable(true);
-        ViewGroup.inflate(getContext(), LayoutIds.view_production_comments, this);
-        setBackgroundResource(ColorIds.txt_white);
+        ViewGroup.inflate(getContext(), R.layout.view_production_comments, this);
+        setBackgroundResource(R.color.txt_white);
         commentEdit = (EditText) findViewById(ResourceIds2.view_production_comments_et);
         findViewById(ResourceIds2.view_production_comments_send_tv).setOnClickListener(this);
         recyclerView = (SwipeMenuRecyclerView) findViewById(ResourceIds2.view_production_comments_recyclerView); // 拿到SwipeRecyclerView。
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        DefaultItemDecoration itemDecoration = new DefaultItemDecoration(ContextCompat.getColor(getContext(), ColorIds.item_divide_bg));
+        DefaultItemDecoration itemDecoration = new DefaultItemDecoration(ContextCompat.getColor(getContext(), R.color.item_divide_bg));
         recyclerView.setLayoutManager(layoutManager); // 布局管理器。
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setSwipeItemClickListener(this); // 单击Item的事件。
         recyclerView.setSwipeMenuItemClickListener(this); // 菜单单击事件。
-        refreshLayout = (ComponentConfig) findViewById(ResourceIds2.view_production_comments_refreshLayout);
-        // Pull-to-refresh is off; only load-more at the bottom reaches onRefresh.
+        refreshLayout = (RefreshLayout) findViewById(ResourceIds2.view_production_comments_refreshLayout);
+        // Pull-to-refresh is off; only load-more at the bottom reaches onLoadMore.
         refreshLayout.setEnableRefresh(false);
-        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     @Override
@@ -127,7 +126,7 @@ public class ProductionCommentsViewImpl extends BaseView<ProductionCommentsPrese
     }
 
     @Override
-    public void onRefresh(@NonNull ComponentConfig refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         presenter.loadComments(true);
     }
 
@@ -142,7 +141,8 @@ public class ProductionCommentsViewImpl extends BaseView<ProductionCommentsPrese
     }
 
     @Override
-    public void onSelected(MenuBridge item, int position) {
+    public void onItemClick(SwipeMenuBridge item) {
+        int position = item.getAdapterPosition();
         item.closeMenu();
         // -1 is checked here as the right-side menu, the only side that gets the delete item.
         if (item.getDirection() == -1) {
@@ -158,13 +158,12 @@ public class ProductionCommentsViewImpl extends BaseView<ProductionCommentsPrese
     public SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
         public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
-            // The library's viewType is passed where a position is expected, so the menu is keyed
-            // to whatever row sits at that index.
-            if (adapter.getItemViewType(viewType) == ListType.PRODUCTION_COMMENTS_MY_LIST.ordinal()) {
+            // Only rows of the user's own comments get the delete menu.
+            if (viewType == ListType.PRODUCTION_COMMENTS_MY_LIST.ordinal()) {
                 // The delete button is as wide as a comment row is tall.
-                int width = getResources().getDimensionPixelSize(DimenIds.production_comment_list_height);
+                int width = getResources().getDimensionPixelSize(R.dimen.production_comment_list_height);
                 SwipeMenuItem deleteItem = new SwipeMenuItem(getContext());
-                deleteItem.setBackground(DrawableIds.production_comment_delete_bg);
+                deleteItem.setBackground(DrawableIds3.production_comment_delete_bg);
                 deleteItem.setText("删除");
                 deleteItem.setTextColor(Color.WHITE);
                 deleteItem.setWidth(width);
@@ -190,7 +189,7 @@ public class ProductionCommentsViewImpl extends BaseView<ProductionCommentsPrese
 
     @Override
     public String getUserId() {
-        UserInfo userInfo = UserHolder.userInfo;
+        UserInfo userInfo = UserSession.userInfo;
         // "" when no user is signed in.
         return userInfo == null ? "" : userInfo.getUserId();
     }

@@ -1,5 +1,7 @@
 package com.melvizo.user.module.publishproduction;
 
+import com.melvizo.R;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
@@ -9,21 +11,19 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.common.base.BaseView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.melvizo.user.bean.UserInfo;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ColorIds;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FileEvent;
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
-import unnamed.LayoutIds;
 import unnamed.PublishProductionPresenter;
 import unnamed.ResourceIds2;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserFile;
-import unnamed.UserHolder;
+import unnamed.UserSession;
 
 /**
  * Publish screen: takes a cover file from a FileEvent and passes it with the description to the
@@ -61,8 +61,8 @@ public class PublishProductionViewImpl extends BaseView<PublishProductionPresent
     @Override
     public void initViews() {
         setClickable(true);
-        inflate(getContext(), LayoutIds.view_publish_production, this);
-        setBackgroundResource(ColorIds.txt_white);
+        inflate(getContext(), R.layout.view_publish_production, this);
+        setBackgroundResource(R.color.txt_white);
         coverImage = findViewById(ResourceIds2.view_publish_production_iv);
         descriptionEdit = findViewById(ResourceIds2.view_publish_production_description_et);
         publishButton = findViewById(ResourceIds2.view_publish_production_publish_tv);
@@ -84,8 +84,8 @@ public class PublishProductionViewImpl extends BaseView<PublishProductionPresent
         if (event.getType() == 1) {
             // The path is kept for getFile; the image below only previews it.
             filePath = event.getFilePath();
-            ImageOptions options = new ImageOptions().setPlaceholder(ColorIds.txt_f0f0f0);
-            ImageLoader.with(getContext()).load(event.getFilePath()).apply(options).into(coverImage);
+            RequestOptions options = new RequestOptions().placeholder(R.color.txt_f0f0f0);
+            Glide.with(getContext()).load(event.getFilePath()).apply(options).into(coverImage);
         }
     }
 
@@ -96,7 +96,7 @@ public class PublishProductionViewImpl extends BaseView<PublishProductionPresent
 
     @Override
     public String getUserId() {
-        UserInfo userInfo = UserHolder.userInfo;
+        UserInfo userInfo = UserSession.userInfo;
         return userInfo == null ? "" : userInfo.getUserId();
     }
 

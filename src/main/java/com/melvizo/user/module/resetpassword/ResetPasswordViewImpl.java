@@ -1,5 +1,7 @@
 package com.melvizo.user.module.resetpassword;
 
+import com.melvizo.R;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
@@ -10,11 +12,8 @@ import androidx.annotation.NonNull;
 import com.common.base.BaseView;
 import com.melvizo.user.module.signin.SignInViewImpl;
 
-import unnamed.CaptchaCountDown;
-import unnamed.ColorIds;
-import unnamed.DimenIds;
-import unnamed.EventBus;
-import unnamed.LayoutIds;
+import unnamed.CaptchaCountDownTimer;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.PageEvent;
 import unnamed.ResetPasswordPresenter;
 import unnamed.ResetPasswordView;
@@ -42,10 +41,10 @@ public class ResetPasswordViewImpl extends BaseView<ResetPasswordPresenter> impl
     @Override
     public void initViews() {
         setClickable(true);
-        inflate(getContext(), LayoutIds.view_reset_password, this);
-        setBackgroundResource(ColorIds.txt_white);
+        inflate(getContext(), R.layout.view_reset_password, this);
+        setBackgroundResource(R.color.txt_white);
         // The dimension is truncated to whole pixels, the same on all four sides.
-        int padding = (int) getResources().getDimension(DimenIds.login_layout_padding);
+        int padding = (int) getResources().getDimension(R.dimen.login_layout_padding);
         setPaddingRelative(padding, padding, padding, padding);
         emailEdit = (EditText) findViewById(ResourceIds2.view_reset_password_input_email_et);
         captchaEdit = (EditText) findViewById(ResourceIds2.view_reset_password_input_captcha_et);
@@ -80,7 +79,7 @@ public class ResetPasswordViewImpl extends BaseView<ResetPasswordPresenter> impl
         // Runs for 60 seconds (1000 * 60 ms) and ticks each second on the captcha button. A new
         // instance is made on every call, so calls that overlap each run their own countdown on
         // the same button.
-        CaptchaCountDown captchaCountDown = new CaptchaCountDown(captchaButton, 1000 * 60, 1000);
+        CaptchaCountDownTimer captchaCountDown = new CaptchaCountDownTimer(captchaButton, 1000 * 60, 1000);
         captchaCountDown.start();
     }
 

@@ -1,5 +1,7 @@
 package com.melvizo.user.module.setpassword;
 
+import com.melvizo.R;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
@@ -11,15 +13,12 @@ import com.common.base.BaseView;
 import com.melvizo.user.bean.UserInfo;
 import com.melvizo.user.module.signin.SignInViewImpl;
 
-import unnamed.ColorIds;
-import unnamed.DimenIds;
-import unnamed.EventBus;
-import unnamed.LayoutIds;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.PageEvent;
 import unnamed.ResourceIds2;
 import unnamed.SetPasswordPresenter;
 import unnamed.SetPasswordView;
-import unnamed.UserHolder;
+import unnamed.UserSession;
 
 /**
  * Set-password screen: takes the password twice for the signed-in user, then opens sign-in.
@@ -42,10 +41,10 @@ public class SetPasswordViewImpl extends BaseView<SetPasswordPresenter> implemen
     @Override
     public void initViews() {
         setClickable(true);
-        inflate(getContext(), LayoutIds.view_set_password, this);
-        setBackgroundResource(ColorIds.txt_white);
+        inflate(getContext(), R.layout.view_set_password, this);
+        setBackgroundResource(R.color.txt_white);
         // The dimension is truncated to whole pixels, the same on all four sides.
-        int padding = (int) getResources().getDimension(DimenIds.login_layout_padding);
+        int padding = (int) getResources().getDimension(R.dimen.login_layout_padding);
         setPaddingRelative(padding, padding, padding, padding);
         passwordEdit = findViewById(ResourceIds2.view_set_password_input_password_et);
         confirmPasswordEdit = findViewById(ResourceIds2.view_set_password_confirm_password_et);
@@ -61,7 +60,7 @@ public class SetPasswordViewImpl extends BaseView<SetPasswordPresenter> implemen
     @Override
     public void onClick(View v) {
         if (v.getId() == ResourceIds2.view_set_password_confirm_tv) {
-            presenter.confirm();
+            presenter.submitPassword();
         }
     }
 
@@ -78,7 +77,7 @@ public class SetPasswordViewImpl extends BaseView<SetPasswordPresenter> implemen
 
     @Override
     public String getEmail() {
-        UserInfo userInfo = UserHolder.userInfo;
+        UserInfo userInfo = UserSession.userInfo;
         // The email comes from the stored user, not from input; "" when signed out.
         return userInfo == null ? "" : userInfo.getEmail();
     }
@@ -96,7 +95,7 @@ public class SetPasswordViewImpl extends BaseView<SetPasswordPresenter> implemen
 
     @Override
     public String getUserId() {
-        UserInfo userInfo = UserHolder.userInfo;
+        UserInfo userInfo = UserSession.userInfo;
         return userInfo == null ? "" : userInfo.getUserId();
     }
 }

@@ -1,5 +1,7 @@
 package com.melvizo.user.module.signin;
 
+import com.melvizo.R;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
@@ -15,11 +17,9 @@ import com.melvizo.user.module.signup.SignUpViewImpl;
 import unnamed.SignInPresenter;
 import unnamed.SignInView;
 import unnamed.UserSession;
-import unnamed.ColorIds;
 import unnamed.PageEvent;
 import unnamed.ResourceIds2;
-import unnamed.LayoutIds;
-import unnamed.hj0;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sign-in page; the presenter reads input through getEmail and getPassword and stores the result
@@ -59,8 +59,8 @@ public class SignInViewImpl extends BaseView<SignInPresenter> implements SignInV
     public void initViews() {
         // Clickable so touches are not passed to the page underneath.
         setClickable(true);
-        inflate(getContext(), LayoutIds.view_sign_in, this);
-        setBackgroundResource(ColorIds.txt_white);
+        inflate(getContext(), R.layout.view_sign_in, this);
+        setBackgroundResource(R.color.txt_white);
 
         // Fields are bound after inflate; getEmail and getPassword throw if called before
         // initViews.
@@ -78,9 +78,9 @@ public class SignInViewImpl extends BaseView<SignInPresenter> implements SignInV
         if (v.getId() == ResourceIds2.view_sign_in_tv) {
             presenter.signIn();
         } else if (v.getId() == ResourceIds2.view_sign_in_forget_password_bt) {
-            hj0.b().b(new PageEvent(new ResetPasswordViewImpl(getContext()), "重置密码", true));
+            EventBus.getDefault().post(new PageEvent(new ResetPasswordViewImpl(getContext()), "重置密码", true));
         } else if (v.getId() == ResourceIds2.view_sign_in_signing_up_bt) {
-            hj0.b().b(new PageEvent(new SignUpViewImpl(getContext()), "注册", true));
+            EventBus.getDefault().post(new PageEvent(new SignUpViewImpl(getContext()), "注册", true));
         }
     }
 

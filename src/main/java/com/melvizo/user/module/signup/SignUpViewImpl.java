@@ -1,5 +1,7 @@
 package com.melvizo.user.module.signup;
 
+import com.melvizo.R;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
@@ -13,12 +15,9 @@ import com.melvizo.user.module.setpassword.SetPasswordViewImpl;
 import unnamed.SignUpPresenter;
 import unnamed.CaptchaCountDownTimer;
 import unnamed.SignUpView;
-import unnamed.ColorIds;
-import unnamed.DimensionIds;
 import unnamed.PageEvent;
 import unnamed.ResourceIds2;
-import unnamed.LayoutIds;
-import unnamed.hj0;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 实现【注册页面】接口方法
@@ -53,15 +52,15 @@ public class SignUpViewImpl extends BaseView<SignUpPresenter> implements SignUpV
     @Override
     public void initViews() {
         setClickable(true);
-        inflate(getContext(), LayoutIds.view_sign_up, this);
-        setBackgroundResource(ColorIds.txt_white);
+        inflate(getContext(), R.layout.view_sign_up, this);
+        setBackgroundResource(R.color.txt_white);
         // Same padding on all four sides; getDimension returns pixels as a float, and the cast
         // drops the fraction.
         setPaddingRelative(
-                (int) getResources().getDimension(DimensionIds.login_layout_padding),
-                (int) getResources().getDimension(DimensionIds.login_layout_padding),
-                (int) getResources().getDimension(DimensionIds.login_layout_padding),
-                (int) getResources().getDimension(DimensionIds.login_layout_padding));
+                (int) getResources().getDimension(R.dimen.login_layout_padding),
+                (int) getResources().getDimension(R.dimen.login_layout_padding),
+                (int) getResources().getDimension(R.dimen.login_layout_padding),
+                (int) getResources().getDimension(R.dimen.login_layout_padding));
 
         // Fields are bound after inflate; the getters below depend on initViews having run.
         emailEt = (EditText) findViewById(ResourceIds2.view_sign_up_input_email_et);
@@ -110,7 +109,7 @@ public class SignUpViewImpl extends BaseView<SignUpPresenter> implements SignUpV
 
     @Override
     public void jumpToSetPassword() {
-        hj0.b().b(new PageEvent(new SetPasswordViewImpl(getContext()), "设置密码", true));
+        EventBus.getDefault().post(new PageEvent(new SetPasswordViewImpl(getContext()), "设置密码", true));
     }
 
 }

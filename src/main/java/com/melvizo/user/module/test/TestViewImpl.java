@@ -1,5 +1,7 @@
 package com.melvizo.user.module.test;
 
+import com.melvizo.R;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.View;
@@ -16,17 +18,14 @@ import java.util.HashMap;
 import unnamed.RetrofitClient;
 import unnamed.ResetPasswordModel;
 import unnamed.BasePresenter;
-import unnamed.ColorIds;
-import unnamed.DimensionIds;
 import unnamed.ResourceIds2;
-import unnamed.LayoutIds;
 import unnamed.ToastUtils2;
-import unnamed.k30;
-import unnamed.m30;
-import unnamed.n30;
-import unnamed.ne0;
-import unnamed.p40;
-import unnamed.x30;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 自测页
@@ -61,13 +60,13 @@ public class TestViewImpl extends BaseView implements View.OnClickListener {
     @Override
     public void initViews() {
         setClickable(true);
-        inflate(getContext(), LayoutIds.view_test, this);
-        setBackgroundResource(ColorIds.main_background);
+        inflate(getContext(), R.layout.view_test, this);
+        setBackgroundResource(R.color.main_background);
         setPaddingRelative(
-                (int) getResources().getDimension(DimensionIds.login_layout_padding),
-                (int) getResources().getDimension(DimensionIds.login_layout_padding),
-                (int) getResources().getDimension(DimensionIds.login_layout_padding),
-                (int) getResources().getDimension(DimensionIds.login_layout_padding));
+                (int) getResources().getDimension(R.dimen.login_layout_padding),
+                (int) getResources().getDimension(R.dimen.login_layout_padding),
+                (int) getResources().getDimension(R.dimen.login_layout_padding),
+                (int) getResources().getDimension(R.dimen.login_layout_padding));
 
         emailEt = (EditText) findViewById(ResourceIds2.view_test_input_email_et);
 
@@ -94,36 +93,36 @@ public class TestViewImpl extends BaseView implements View.OnClickListener {
 
         // This step only signs the map and completes without emitting, so it adds no items to the
         // stream.
-        k30 observable_1 = k30.create(new n30<HttpResult<RequestCaptchaBean>>() {
+        Observable<HttpResult<RequestCaptchaBean>> observable_1 = Observable.create(new ObservableOnSubscribe<HttpResult<RequestCaptchaBean>>() {
             @Override
-            public void a(m30<HttpResult<RequestCaptchaBean>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<HttpResult<RequestCaptchaBean>> emitter) throws Exception {
                 RetrofitClient.sign(map);
                 emitter.onComplete();
             }
         });
 
 
-        k30 observable_2 = RetrofitClient.getRetrofit().create(ResetPasswordModel.class).requestCaptcha(map);
+        Observable<HttpResult<RequestCaptchaBean>> observable_2 = RetrofitClient.getRetrofit().create(ResetPasswordModel.class).requestCaptcha(map);
 
         // concat subscribes in order, so the map is signed before the captcha request reads it;
         // merge would lose that order.
-        k30.concat(observable_1, observable_2)
-                .subscribeOn(ne0.b())
-                .observeOn(x30.a())
-                .subscribe(new p40<HttpResult<RequestCaptchaBean>>() {
+        Observable.concat(observable_1, observable_2)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<HttpResult<RequestCaptchaBean>>() {
                     @Override
                     public void accept(HttpResult<RequestCaptchaBean> requestCaptchaBeanHttpResult) throws Exception {
                         // The email is read again at reply time, so an edit made during the
                         // request shows in the toast.
-                        ToastUtils2.showToast(getContext(), "验证码已成功发送至邮箱:" + emailEt.getText().toString());
+                        ToastUtils2.show(getContext(), "验证码已成功发送至邮箱:" + emailEt.getText().toString());
                         String message = "accept: " + requestCaptchaBeanHttpResult.getData().getCode();
                     }
-                }, new p40<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Any failure, in signing or the network, ends up here and its message is
                         // shown as the toast.
-                        ToastUtils2.showToast(getContext(), throwable.getMessage());
+                        ToastUtils2.show(getContext(), throwable.getMessage());
                     }
                 });
 

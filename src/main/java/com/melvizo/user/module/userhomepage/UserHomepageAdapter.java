@@ -1,5 +1,7 @@
 package com.melvizo.user.module.userhomepage;
 
+import com.melvizo.R;
+
 import android.view.View;
 
 import com.common.adapter.RecycleViewBaseAdapter;
@@ -17,10 +19,9 @@ import unnamed.ListType;
 import unnamed.UserBrief;
 import unnamed.UserSession;
 import unnamed.ListItem;
-import unnamed.ColorIds;
 import unnamed.PageEvent;
 import unnamed.ResourceIds2;
-import unnamed.hj0;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One adapter for all of a user's lists; bindData branches on the item type given by ListType
@@ -34,10 +35,10 @@ public class UserHomepageAdapter extends RecycleViewBaseAdapter {
     }
 
     @Override
-    public void bindData(RecycleViewHolder viewHolder, ListItem bean, int position) {
+    public void convert(RecycleViewHolder viewHolder, ListItem bean, int position) {
         if (bean.getType() == ListType.USER_PRODUCTION_LIST.ordinal()) {
             final UserProductionBean b = ((UserProductionBean) bean.getData());
-            viewHolder.setVisibility2(ResourceIds2.item_my_production_delete_iv, View.INVISIBLE);
+            viewHolder.setVisibility(ResourceIds2.item_my_production_delete_iv, View.INVISIBLE);
             // pub_time is taken as seconds and turned into milliseconds; 1700000000 becomes
             // 1700000000000.
             Date date = new Date(b.getPub_time() * 1000L);
@@ -45,26 +46,26 @@ public class UserHomepageAdapter extends RecycleViewBaseAdapter {
             // digits.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss", Locale.getDefault());
             String text = dateFormat.format(date);
-            viewHolder.setText2(ResourceIds2.item_my_production_time_tv, text);
-            viewHolder.loadImage(ResourceIds2.item_my_production_iv, b.getPath(), ColorIds.me_tab_bg);
+            viewHolder.setText(ResourceIds2.item_my_production_time_tv, text);
+            viewHolder.loadImage(ResourceIds2.item_my_production_iv, b.getPath(), R.color.me_tab_bg);
         } else if (bean.getType() == ListType.FANS_OR_FOCUS_LIST.ordinal()) {
             final FansOrFocusBean b = ((FansOrFocusBean) bean.getData());
-            viewHolder.loadImage(ResourceIds2.item_fans_and_focus_iv, b.getAvatar(), ColorIds.me_tab_bg);
-            viewHolder.setText2(ResourceIds2.item_fans_and_focus_name_tv, b.getUsername());
+            viewHolder.loadImage(ResourceIds2.item_fans_and_focus_iv, b.getAvatar(), R.color.me_tab_bg);
+            viewHolder.setText(ResourceIds2.item_fans_and_focus_name_tv, b.getUsername());
             // No follow button on your own entry. userInfo is dereferenced with no null check,
             // unlike getMyUserId in the view.
             if (b.getUser_id().equals(UserSession.userInfo.getUserId())) {
                 // INVISIBLE, not GONE, so the row layout stays the same width.
-                viewHolder.setVisibility2(ResourceIds2.item_fans_and_focus_state_tv, View.INVISIBLE);
+                viewHolder.setVisibility(ResourceIds2.item_fans_and_focus_state_tv, View.INVISIBLE);
             } else {
-                viewHolder.setVisibility2(ResourceIds2.item_fans_and_focus_state_tv, View.VISIBLE);
+                viewHolder.setVisibility(ResourceIds2.item_fans_and_focus_state_tv, View.VISIBLE);
             }
             // is_follow is compared to the string "1"; any other value, including "0", shows the
             // follow label. A null value throws.
             if (b.getIs_follow().equals("1")) {
-                viewHolder.setText2(ResourceIds2.item_fans_and_focus_state_tv, "已关注");
+                viewHolder.setText(ResourceIds2.item_fans_and_focus_state_tv, "已关注");
             } else {
-                viewHolder.setText2(ResourceIds2.item_fans_and_focus_state_tv, "+  关注");
+                viewHolder.setText(ResourceIds2.item_fans_and_focus_state_tv, "+  关注");
             }
             // Handlers are set again on every bind, so a recycled row always acts on its current
             // bean.
@@ -81,11 +82,11 @@ public class UserHomepageAdapter extends RecycleViewBaseAdapter {
                         // Tapping your own entry opens your own homepage rather than another copy
                         // of this user page.
                         if (b.getUser_id().equals(UserSession.userInfo.getUserId())) {
-                            hj0.b().b(new PageEvent(
+                            EventBus.getDefault().post(new PageEvent(
                                     new MyHomepageViewImpl(viewHolder.getItemView().getContext(), ListType.MY_PRODUCTION_LIST.ordinal()), "我的主页",
                                     true));
                         } else {
-                            hj0.b().b(new PageEvent(
+                            EventBus.getDefault().post(new PageEvent(
                                     new UserHomepageViewImpl(viewHolder.getItemView().getContext(), new UserBrief(b.getAvatar(), b.getUsername(), b.getUser_id())), "用户主页", false));
                         }
                 }

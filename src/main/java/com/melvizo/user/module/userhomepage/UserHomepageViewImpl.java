@@ -1,5 +1,7 @@
 package com.melvizo.user.module.userhomepage;
 
+import com.melvizo.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,27 +16,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.base.BaseView;
 import com.common.view.image.RoundImageView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
 import unnamed.UserHomepagePresenter;
-import unnamed.UserHomepageView;
+import unnamed.UserListView;
 import unnamed.UserBrief;
 import unnamed.UserSession;
-import unnamed.ColorIds;
-import unnamed.LayoutIds;
-import unnamed.LoadType;
+import unnamed.LoadTrigger;
 import unnamed.ResourceIds2;
-import unnamed.dr;
-import unnamed.or;
-import unnamed.pa;
-import unnamed.qr;
-import unnamed.ui;
 
 /**
  * 其他用户主页
  */
-public class UserHomepageViewImpl extends BaseView<UserHomepagePresenter> implements UserHomepageView, View.OnClickListener, qr, or {
+public class UserHomepageViewImpl extends BaseView<UserHomepagePresenter> implements UserListView, View.OnClickListener, OnRefreshListener, OnLoadMoreListener {
 
     /**
      * Other user's homepage: three tabs (works, fans, following) share one list and one refresh
@@ -56,7 +56,7 @@ public class UserHomepageViewImpl extends BaseView<UserHomepagePresenter> implem
      * on its id.
      */
     public View currentTab;
-    public dr refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public RecyclerView.LayoutManager layoutManager;
     public UserHomepageAdapter adapter;
@@ -75,15 +75,15 @@ public class UserHomepageViewImpl extends BaseView<UserHomepagePresenter> implem
      * 下拉刷新
      */
     @Override
-    public void a(@NonNull dr refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // currentTab is set only in onViewAttached or onClick; a refresh before that throws a
         // NullPointerException.
         if (currentTab.getId() == ResourceIds2.header_view_user_homepage_production_bg) {
-            presenter.loadData(LoadType.HEADER_REFRESH);
+            presenter.loadData(LoadTrigger.HEADER_REFRESH);
         } else if (currentTab.getId() == ResourceIds2.header_view_user_homepage_fans_bg) {
-            presenter.loadData("1",LoadType.HEADER_REFRESH);
+            presenter.loadData("1",LoadTrigger.HEADER_REFRESH);
         } else if (currentTab.getId() == ResourceIds2.header_view_user_homepage_focus_bg) {
-            presenter.loadData("0", LoadType.HEADER_REFRESH);
+            presenter.loadData("0", LoadTrigger.HEADER_REFRESH);
         }
     }
 
@@ -91,13 +91,13 @@ public class UserHomepageViewImpl extends BaseView<UserHomepagePresenter> implem
      * 上拉加载更多
      */
     @Override
-    public void b(@NonNull dr refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (currentTab.getId() == ResourceIds2.header_view_user_homepage_production_bg) {
-            presenter.loadData(LoadType.FOOTER_REFRESH);
+            presenter.loadData(LoadTrigger.FOOTER_REFRESH);
         } else if (currentTab.getId() == ResourceIds2.header_view_user_homepage_fans_bg) {
-            presenter.loadData("1", LoadType.FOOTER_REFRESH);
+            presenter.loadData("1", LoadTrigger.FOOTER_REFRESH);
         } else if (currentTab.getId() == ResourceIds2.header_view_user_homepage_focus_bg) {
-            presenter.loadData("0", LoadType.FOOTER_REFRESH);
+            presenter.loadData("0", LoadTrigger.FOOTER_REFRESH);
         }
     }
 
@@ -105,18 +105,18 @@ public class UserHomepageViewImpl extends BaseView<UserHomepagePresenter> implem
     public void onViewAttached() {
         if (user != null) {
             // 个人头像
-            ui options = new ui()
-                    .b()
-                    .b(ColorIds.me_tab_bg);
-            pa.e(getContext())
-                    .a(user.getAvatar())
-                    .a(options)
-                    .a(avatarIv);
+            RequestOptions options = new RequestOptions()
+                    .circleCrop()
+                    .placeholder(R.color.me_tab_bg);
+            Glide.with(getContext())
+                    .load(user.getAvatar())
+                    .apply(options)
+                    .into(avatarIv);
             //用户姓名
             userNameTv.setText(user.getUsername());
 
             // The first load always targets works, and the tab state matches it.
-            presenter.loadData(LoadType.PRELOAD);
+            presenter.loadData(LoadTrigger.PRELOAD);
             currentTab = productionBg;
             updateTabState(currentTab);
         }
@@ -139,18 +139,18 @@ public class UserHomepageViewImpl extends BaseView<UserHomepagePresenter> implem
     @Override
     public void initViews() {
         this.setClickable(true);
-        inflate(getContext(), LayoutIds.view_user_homepage, this);
-        setBackgroundResource(ColorIds.txt_white);
+        inflate(getContext(), R.layout.view_user_homepage, this);
+        setBackgroundResource(R.color.txt_white);
         recyclerView = (RecyclerView) findViewById(ResourceIds2.view_user_homepage_recyclerView);
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        refreshLayout = (dr) findViewById(ResourceIds2.view_user_homepage_refreshLayout);
+        refreshLayout = (RefreshLayout) findViewById(ResourceIds2.view_user_homepage_refreshLayout);
 
         // presenter is read here, so it must be created before initViews runs.
         adapter = new UserHomepageAdapter(presenter);
         // The header is inflated against the list's parent but not attached, so the adapter can
         // add it as a row.
-        View headerView = LayoutInflater.from(getContext()).inflate(LayoutIds.header_view_user_homepage, (ViewGroup) recyclerView.getParent(), false);
+        View headerView = LayoutInflater.from(getContext()).inflate(R.layout.header_view_user_homepage, (ViewGroup) recyclerView.getParent(), false);
         adapter.addHeaderView(headerView);
         recyclerView.setAdapter(adapter);
 
@@ -173,9 +173,8 @@ public class UserHomepageViewImpl extends BaseView<UserHomepagePresenter> implem
         fansBg.setOnClickListener(this);
         focusBg.setOnClickListener(this);
 
-        // Both casts choose the listener overloads: qr for refresh and or for load more.
-        refreshLayout.a((qr) this);
-        refreshLayout.a((or) this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
 
     }
 
@@ -183,16 +182,16 @@ public class UserHomepageViewImpl extends BaseView<UserHomepagePresenter> implem
     public void onClick(View v) {
         // Any running load is ended and the list goes back to the top before it is filled with the
         // new tab.
-        refreshLayout.g();
+        refreshLayout.closeHeaderOrFooter();
         ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(0, 0);
         currentTab = v;
         updateTabState(currentTab);
         if (v.getId() == ResourceIds2.header_view_user_homepage_production_bg) {
-            presenter.loadData(LoadType.FOR_CLICK);
+            presenter.loadData(LoadTrigger.FOR_CLICK);
         } else if (v.getId() == ResourceIds2.header_view_user_homepage_fans_bg) {
-            presenter.loadData("1", LoadType.FOR_CLICK);
+            presenter.loadData("1", LoadTrigger.FOR_CLICK);
         } else if (v.getId() == ResourceIds2.header_view_user_homepage_focus_bg) {
-            presenter.loadData("0", LoadType.FOR_CLICK);
+            presenter.loadData("0", LoadTrigger.FOR_CLICK);
         }
     }
 
@@ -247,11 +246,11 @@ public class UserHomepageViewImpl extends BaseView<UserHomepagePresenter> implem
 
     @Override
     public void finishRefresh() {
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void finishLoadMore() {
-        refreshLayout.f();
+        refreshLayout.finishLoadMore();
     }
 }

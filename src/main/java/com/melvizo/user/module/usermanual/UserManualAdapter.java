@@ -17,7 +17,7 @@ import unnamed.DownloadCallback;
 import unnamed.DownloadRequest;
 import unnamed.DownloadTask;
 import unnamed.FileOpener;
-import unnamed.FileUtil;
+import unnamed.StoragePaths;
 import unnamed.ListItem;
 import unnamed.ListType;
 import unnamed.ResourceIds2;
@@ -32,34 +32,34 @@ public class UserManualAdapter extends RecycleViewBaseAdapter {
     }
 
     @Override
-    public void bindViewHolder(RecycleViewHolder holder, ListItem item, int position) {
-        if (item.getItemType() == ListType.ACADEMY_USER_MANUAL_LIST.ordinal()) {
+    public void convert(RecycleViewHolder holder, ListItem item, int position) {
+        if (item.getType() == ListType.ACADEMY_USER_MANUAL_LIST.ordinal()) {
             final UserManualBean bean = (UserManualBean) item.getData();
-            holder.setText2(ResourceIds2.item_user_manual_title_tv, bean.getTitle());
+            holder.setText(ResourceIds2.item_user_manual_title_tv, bean.getTitle());
             // The bean time is taken as seconds since the epoch, so it is scaled to milliseconds;
             // e.g. 1600000000 becomes 1600000000000 ms.
             Date date = new Date(bean.getTime() * 1000L);
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             String result = format.format(date);
-            holder.setText2(ResourceIds2.item_user_manual_time_tv, result);
+            holder.setText(ResourceIds2.item_user_manual_time_tv, result);
             // The local copy is looked up by the download directory plus the bean's file name, the
             // same pair the download request below writes to.
-            String filePath = FileUtil.getDownloadDir() + bean.getFile_name();
+            String filePath = StoragePaths.getDownloadDir() + bean.getFile_name();
             final File file = new File(filePath);
             // A present file hides the download icon; a missing one also hides the control layout,
             // since delete has nothing to act on.
             if (file.exists()) {
-                holder.setVisibility2(ResourceIds2.item_user_manual_download_iv, View.INVISIBLE);
+                holder.setVisibility(ResourceIds2.item_user_manual_download_iv, View.INVISIBLE);
             } else {
-                holder.setVisibility2(ResourceIds2.item_user_manual_download_iv, View.VISIBLE);
-                holder.setVisibility2(ResourceIds2.item_user_manual_control_layout, View.GONE);
+                holder.setVisibility(ResourceIds2.item_user_manual_download_iv, View.VISIBLE);
+                holder.setVisibility(ResourceIds2.item_user_manual_control_layout, View.GONE);
             }
             holder.setOnLongClick(ResourceIds2.item_user_manual_layout, new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     // The delete/cancel controls open on long press only when a local copy exists.
                     if (file.exists()) {
-                        holder.setVisibility2(ResourceIds2.item_user_manual_control_layout, View.VISIBLE);
+                        holder.setVisibility(ResourceIds2.item_user_manual_control_layout, View.VISIBLE);
                     }
                     return true;
                 }
@@ -67,7 +67,7 @@ public class UserManualAdapter extends RecycleViewBaseAdapter {
             holder.setOnClick(ResourceIds2.item_user_manual_cancel_tv, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    holder.setVisibility2(ResourceIds2.item_user_manual_control_layout, View.GONE);
+                    holder.setVisibility(ResourceIds2.item_user_manual_control_layout, View.GONE);
                 }
             });
             holder.setOnClick(ResourceIds2.item_user_manual_delete_tv, new View.OnClickListener() {
@@ -91,19 +91,19 @@ public class UserManualAdapter extends RecycleViewBaseAdapter {
                     } else {
                         DownloadRequest request = new DownloadRequest();
                         request.setUrl(bean.getPath());//设置下载地址
-                        request.setSaveDir(FileUtil.getDownloadDir());//设置下载的路径
+                        request.setSaveDir(StoragePaths.getDownloadDir());//设置下载的路径
                         request.setFileName(bean.getFile_name());//设置文件的名称
                         new DownloadTask(new DownloadCallback() {
 
                             @Override
                             public void onStart() {
                                 ((RoundProgressBar) holder.getView(ResourceIds2.item_user_manual_roundProgressBar)).setProgress(0);
-                                holder.setVisibility2(ResourceIds2.item_user_manual_roundProgressBar_layout, View.VISIBLE);
+                                holder.setVisibility(ResourceIds2.item_user_manual_roundProgressBar_layout, View.VISIBLE);
                             }
 
                             @Override
                             public void onFinish() {
-                                holder.setVisibility2(ResourceIds2.item_user_manual_roundProgressBar_layout, View.GONE);
+                                holder.setVisibility(ResourceIds2.item_user_manual_roundProgressBar_layout, View.GONE);
                             }
 
                             @Override
@@ -116,7 +116,7 @@ public class UserManualAdapter extends RecycleViewBaseAdapter {
                                 // Rebinds rows so the icon and the file-exists checks reflect the
                                 // result, whether or not it succeeded.
                                 notifyDataSetChanged();
-                                holder.setVisibility2(ResourceIds2.item_user_manual_roundProgressBar_layout, View.GONE);
+                                holder.setVisibility(ResourceIds2.item_user_manual_roundProgressBar_layout, View.GONE);
                             }
 
                         }).execute(request);

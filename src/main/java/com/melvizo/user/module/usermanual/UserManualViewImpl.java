@@ -1,5 +1,7 @@
 package com.melvizo.user.module.usermanual;
 
+import com.melvizo.R;
+
 import android.content.Context;
 import android.view.ViewGroup;
 
@@ -9,16 +11,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.base.BaseView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+
 import java.util.List;
 
-import unnamed.ColorIds;
-import unnamed.ComponentConfig;
 import unnamed.DiscoverView;
 import unnamed.LanguageUtil;
-import unnamed.LayoutIds;
 import unnamed.ListType;
 import unnamed.LoadTrigger;
-import unnamed.OnRefreshListener;
 import unnamed.ResourceIds2;
 import unnamed.ToastUtils2;
 import unnamed.UserManualPresenter;
@@ -27,12 +29,12 @@ import unnamed.UserManualPresenter;
  * List view for user manuals in a two-column grid; pull-to-refresh is disabled and only load-more
  * reaches the presenter.
  */
-public class UserManualViewImpl extends BaseView<UserManualPresenter> implements DiscoverView, OnRefreshListener {
+public class UserManualViewImpl extends BaseView<UserManualPresenter> implements DiscoverView, OnLoadMoreListener {
 
     public RecyclerView recyclerView;
     public RecyclerView.LayoutManager layoutManager;
     public UserManualAdapter adapter;
-    public ComponentConfig refreshLayout;
+    public SmartRefreshLayout refreshLayout;
 
     public UserManualViewImpl(@NonNull Context context) {
         super(context);
@@ -52,16 +54,14 @@ public class UserManualViewImpl extends BaseView<UserManualPresenter> implements
     @Override
     public void initViews() {
         setClickable(true);
-        ViewGroup.inflate(getContext(), LayoutIds.view_user_manual, this);
-        setBackgroundResource(ColorIds.txt_white);
-        refreshLayout = (ComponentConfig) findViewById(ResourceIds2.view_user_manual_refreshLayout);
+        ViewGroup.inflate(getContext(), R.layout.view_user_manual, this);
+        setBackgroundResource(R.color.txt_white);
+        refreshLayout = (SmartRefreshLayout) findViewById(ResourceIds2.view_user_manual_refreshLayout);
         recyclerView = (RecyclerView) findViewById(ResourceIds2.view_user_manual__recyclerView);
         layoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(layoutManager);
-        // Refresh is turned off, but the listener is still set because onRefresh forwards a
-        // load-more request.
         refreshLayout.setEnableRefresh(false);
-        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     @Override
@@ -98,14 +98,13 @@ public class UserManualViewImpl extends BaseView<UserManualPresenter> implements
     }
 
     @Override
-    public void onRefresh(@NonNull ComponentConfig refreshLayout) {
-        // Refresh events request the next page with the footer trigger, not a reload.
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         presenter.loadMore(LoadTrigger.FOOTER_REFRESH);
     }
 
     @Override
     public void hideRefresh() {
-        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

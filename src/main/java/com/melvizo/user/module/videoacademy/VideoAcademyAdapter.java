@@ -1,5 +1,7 @@
 package com.melvizo.user.module.videoacademy;
 
+import com.melvizo.R;
+
 import android.view.View;
 
 import com.common.adapter.RecycleViewBaseAdapter;
@@ -8,8 +10,7 @@ import com.melvizo.user.bean.VideoAcademyBean;
 
 import java.util.List;
 
-import unnamed.ColorIds;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ListItem;
 import unnamed.ListType;
 import unnamed.ResourceIds2;
@@ -26,11 +27,11 @@ public class VideoAcademyAdapter extends RecycleViewBaseAdapter {
     }
 
     @Override
-    public void bindViewHolder(RecycleViewHolder holder, ListItem item, int position) {
-        if (item.getItemType() == ListType.ACADEMY_VIDEO_LIST.ordinal()) {
+    public void convert(RecycleViewHolder holder, ListItem item, int position) {
+        if (item.getType() == ListType.ACADEMY_VIDEO_LIST.ordinal()) {
             final VideoAcademyBean bean = (VideoAcademyBean) item.getData();
-            holder.loadImage(ResourceIds2.item_video_academy_cover_iv, bean.getPath(), ColorIds.me_tab_bg);
-            holder.setText2(ResourceIds2.item_video_academy_title_tv, bean.getTitle());
+            holder.loadImage(ResourceIds2.item_video_academy_cover_iv, bean.getPath(), R.color.me_tab_bg);
+            holder.setText(ResourceIds2.item_video_academy_title_tv, bean.getTitle());
             holder.setOnClick(ResourceIds2.item_video_academy_cover_iv, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

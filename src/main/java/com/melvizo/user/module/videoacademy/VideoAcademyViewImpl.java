@@ -1,5 +1,7 @@
 package com.melvizo.user.module.videoacademy;
 
+import com.melvizo.R;
+
 import android.content.Context;
 import android.view.ViewGroup;
 
@@ -10,16 +12,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.common.base.BaseView;
 import com.melvizo.user.bean.VideoAcademyBean;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
 import java.util.List;
 
-import unnamed.ColorIds;
-import unnamed.ComponentConfig;
 import unnamed.LanguageUtil;
-import unnamed.LayoutIds;
 import unnamed.ListType;
 import unnamed.LoadTrigger;
-import unnamed.OnLoadMoreListener;
-import unnamed.OnRefreshListener;
 import unnamed.ResourceIds2;
 import unnamed.VideoAcademyPresenter;
 import unnamed.VideoAcademyView;
@@ -32,7 +34,7 @@ public class VideoAcademyViewImpl extends BaseView<VideoAcademyPresenter> implem
     public RecyclerView recyclerView;
     public RecyclerView.LayoutManager layoutManager;
     public VideoAcademyAdapter adapter;
-    public ComponentConfig refreshLayout;
+    public SmartRefreshLayout refreshLayout;
 
     public VideoAcademyViewImpl(@NonNull Context context) {
         super(context);
@@ -51,9 +53,9 @@ public class VideoAcademyViewImpl extends BaseView<VideoAcademyPresenter> implem
     @Override
     public void initViews() {
         setClickable(true);
-        ViewGroup.inflate(getContext(), LayoutIds.view_video_academy, this);
-        setBackgroundResource(ColorIds.txt_white);
-        refreshLayout = (ComponentConfig) findViewById(ResourceIds2.view_video_academy_refreshLayout);
+        ViewGroup.inflate(getContext(), R.layout.view_video_academy, this);
+        setBackgroundResource(R.color.txt_white);
+        refreshLayout = (SmartRefreshLayout) findViewById(ResourceIds2.view_video_academy_refreshLayout);
         recyclerView = (RecyclerView) findViewById(ResourceIds2.view_video_academy_recyclerView);
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
@@ -91,16 +93,13 @@ public class VideoAcademyViewImpl extends BaseView<VideoAcademyPresenter> implem
     }
 
     @Override
-    public void onLoadMore(@NonNull ComponentConfig refreshLayout) {
-        // Load-more is passed to the presenter with the header trigger.
-        presenter.loadData(LoadTrigger.HEADER_REFRESH);
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        presenter.loadData(LoadTrigger.FOOTER_REFRESH);
     }
 
     @Override
-    public void onRefresh(@NonNull ComponentConfig refreshLayout) {
-        // Refresh is passed with the footer trigger; the triggers are swapped relative to their
-        // names, so changing them affects presenter paging.
-        presenter.loadData(LoadTrigger.FOOTER_REFRESH);
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        presenter.loadData(LoadTrigger.HEADER_REFRESH);
     }
 
     @Override

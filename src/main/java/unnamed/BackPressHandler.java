@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Handles the back key for its screen.
+ */
+public interface BackPressHandler {
+    void onBackPressed();
+}

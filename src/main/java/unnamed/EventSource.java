@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Which link a ResultWrapper reports on: flight controller, camera, remote controller, or
+ * MELVIZO_TWO for a flight controller version re-posted with its DroneStatusEvent.
+ */
+public enum EventSource {
+    FMU,
+    CAMERA,
+    RC,
+    MELVIZO_TWO
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Flight mode kept by App.
+ */
+public class FlightMode {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * View contract of the home page.
+ */
+public interface HomeView {
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+/**
+ * Height, speeds and heading of the drone (message 74).
+ */
+public class InterestPointEvent {
+
+    private final float height;
+    private final float verticalSpeed;
+    private final float horizontalSpeed;
+    private final int heading;
+
+    public InterestPointEvent(float height, float verticalSpeed, float horizontalSpeed, int heading) {
+        this.height = height;
+        this.verticalSpeed = verticalSpeed;
+        this.horizontalSpeed = horizontalSpeed;
+        this.heading = heading;
+    }
+
+    public float getHeight() {
+        return height;
+    }
+
+    public float getVerticalSpeed() {
+        return verticalSpeed;
+    }
+
+    public float getHorizontalSpeed() {
+        return horizontalSpeed;
+    }
+
+    public int getHeading() {
+        return heading;
+    }
+}

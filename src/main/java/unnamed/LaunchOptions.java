@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.Intent;
+
+/**
+ * Event posted by {@link com.melvizo.receiver.UsbReceiver} when the USB state changes: whether a
+ * USB cable is now connected, so the flight screen can offer USB tethering.
+ */
+public class LaunchOptions {
+    public Intent intent;
+    public boolean connected;
+
+    public LaunchOptions(Intent intent, boolean connected) {
+        this.intent = intent;
+        this.connected = connected;
+    }
+
+    /**
+     * True when a USB cable was connected, so tethering has to be switched on.
+     */
+    public boolean needsTethering() {
+        return connected;
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Receives a list {@link MediaLoader} has loaded: {@link Device}s for images, {@link AppEntry}s
+ * for videos, or null when the media store could not be queried.
+ */
+public interface MediaCallback {
+
+    void onMediaLoaded(MediaType type, List<?> items);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Called when the user confirms a {@link ConfirmDialog}.
+ */
+public interface OnConfirmListener {
+    void onConfirmed();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An activity that hosts a stack of pages posted as {@link PageEvent}s.
+ */
+public interface PageHost {
+}

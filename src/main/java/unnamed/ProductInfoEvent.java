@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Drone heartbeat (message 0): flight mode name and whether the motors are unlocked.
+ */
+public class ProductInfoEvent {
+
+    private final String mode;
+    private final boolean connected;
+
+    public ProductInfoEvent(String mode, boolean connected, int sysId, int systemStatus) {
+        this.mode = mode;
+        this.connected = connected;
+    }
+
+    public String getMode() {
+        return mode;
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+}

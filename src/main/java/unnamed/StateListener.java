@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told by {@link CalibrationManager} which calibration page is now in use (0 compass, 1 level).
+ */
+public interface StateListener {
+    void onStateChanged(int command);
+}

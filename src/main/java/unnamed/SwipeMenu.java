@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The buttons revealed when a row of a
+ * {@link com.common.view.swipemenulistview.SwipeMenuListView} is swiped left.
+ */
+public class SwipeMenu {
+    private final Context context;
+    private final List<SwipeMenuItem> menuItems = new ArrayList<>();
+
+    public SwipeMenu(Context context) {
+        this.context = context;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public void addMenuItem(SwipeMenuItem item) {
+        menuItems.add(item);
+    }
+
+    public List<SwipeMenuItem> getMenuItems() {
+        return menuItems;
+    }
+}

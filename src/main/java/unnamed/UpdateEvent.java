@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The event an UpdateListener receives.
+ */
+public class UpdateEvent {
+}

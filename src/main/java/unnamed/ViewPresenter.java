@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Presenter of a {@link BaseFragment}.
+ */
+public interface ViewPresenter {
+}

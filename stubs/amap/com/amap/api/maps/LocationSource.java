@@ -1,0 +1,19 @@
+// Stand-in for the AMap 3D map SDK's com.amap.api.maps.LocationSource.
+package com.amap.api.maps;
+
+import android.location.Location;
+
+/**
+ * Feeds the map's my-location layer; the map activates it while the layer is on and the map is resumed.
+ */
+public interface LocationSource {
+
+    /** Takes the fixes for the my-location layer. */
+    interface OnLocationChangedListener {
+        void onLocationChanged(Location location);
+    }
+
+    void activate(OnLocationChangedListener listener);
+
+    void deactivate();
+}

@@ -1,0 +1,15 @@
+// Stand-in for an AMap SDK internal type, named DeviceUtils2 by the project's copies in unnamed/; only what they use.
+package unnamed;
+
+/**
+ * Stand-in for the AMap SDK internal helper that hands out the running SDK's description.
+ */
+public final class DeviceUtils2 {
+
+    private DeviceUtils2() {
+    }
+
+    public static SdkInfo getSdkInfo() {
+        return SdkInfo.current;
+    }
+}

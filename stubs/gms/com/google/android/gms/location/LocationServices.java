@@ -1,0 +1,16 @@
+// Stand-in for Google Play services' com.google.android.gms.location.LocationServices (play-services-location).
+package com.google.android.gms.location;
+
+import com.google.android.gms.common.api.Api;
+
+/**
+ * Entry point of the location API.
+ */
+public class LocationServices {
+    public static final Api API = new Api("LocationServices.API");
+
+    public static final FusedLocationProviderApi FusedLocationApi = new FusedLocationProviderApi();
+
+    private LocationServices() {
+    }
+}
