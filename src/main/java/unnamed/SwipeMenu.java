@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.Context;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,16 +8,7 @@ import java.util.List;
  * {@link com.common.view.swipemenulistview.SwipeMenuListView} is swiped left.
  */
 public class SwipeMenu {
-    private final Context context;
     private final List<SwipeMenuItem> menuItems = new ArrayList<>();
-
-    public SwipeMenu(Context context) {
-        this.context = context;
-    }
-
-    public Context getContext() {
-        return context;
-    }
 
     public void addMenuItem(SwipeMenuItem item) {
         menuItems.add(item);

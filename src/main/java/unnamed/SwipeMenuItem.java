@@ -18,10 +18,6 @@ public class SwipeMenuItem {
         this.context = context;
     }
 
-    public Context getContext() {
-        return context;
-    }
-
     public Drawable getBackground() {
         return background;
     }

@@ -1,6 +1,7 @@
 package com.common.base;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.melvizo.R;
 
 import unnamed.ActivityConfig;
+import unnamed.LanguageUtil;
 
 /**
  * Activity base. onCreate creates the presenter, sets the layout (under a toolbar when
@@ -26,6 +28,10 @@ public abstract class BaseActivity<P extends ActivityConfig> extends AppCompatAc
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
+        // The language picked in the app's settings.
+        Configuration config = getResources().getConfiguration();
+        config.setLocale(LanguageUtil.getCurrentLocale(this));
+        getResources().updateConfiguration(config, getResources().getDisplayMetrics());
         presenter = createPresenter();
         if (isToolbarEnabled()) {
             setContentView(R.layout.activity_base);

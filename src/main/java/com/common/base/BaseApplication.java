@@ -43,8 +43,4 @@ public abstract class BaseApplication extends Application {
             EventBus.getDefault().post(new ReadyEvent());
         }
     }
-
-    public boolean isReady() {
-        return ready;
-    }
 }

@@ -11,6 +11,7 @@ import com.common.base.BaseActivity;
 import com.melvizo.R;
 import com.melvizo.user.module.discover.DiscoverViewImpl;
 import com.melvizo.user.module.me.MeViewImpl;
+import com.melvizo.user.module.publishproduction.PublishProductionViewImpl;
 import com.melvizo.view.HomeViewImpl;
 import com.melvizo.view.MediaViewImpl;
 
@@ -18,11 +19,19 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Stack;
 
+import unnamed.FileEvent;
+import unnamed.ImageSelectEvent;
 import unnamed.LanguageChangedEvent;
 import unnamed.MainPresenter;
 import unnamed.MainView;
+import unnamed.MenuSelectEvent;
 import unnamed.PageEvent;
 import unnamed.ToastUtils2;
 import unnamed.VideoSelectEvent;
@@ -87,6 +96,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     public void showTab(int index) {
         contentLayout.removeAllViews();
         pageStack.clear();
+        rootPages[index].setVisibility(View.VISIBLE);
         pushPage(new PageEvent(rootPages[index], "", false));
         for (int i = 0; i < TAB_IDS.length; i++) {
             findViewById(TAB_IDS[i]).setSelected(i == index);
@@ -112,6 +122,41 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LanguageChangedEvent event) {
         recreate();
+    }
+
+    /**
+     * A page asks for a picture (1: a new production, 2: the avatar); the result comes back in
+     * onActivityResult under that request code.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(MenuSelectEvent event) {
+        startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), event.getType());
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null || data.getData() == null) {
+            return;
+        }
+        // The picked picture is copied to a file, as the pages upload files.
+        File file = new File(getCacheDir(), "picked_" + System.currentTimeMillis() + ".jpg");
+        try (InputStream in = getContentResolver().openInputStream(data.getData());
+             OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        } catch (IOException e) {
+            ToastUtils2.show(this, e.getMessage());
+            return;
+        }
+        if (requestCode == 2) {
+            EventBus.getDefault().post(new ImageSelectEvent(2, file.getPath()));
+        } else if (requestCode == 1) {
+            EventBus.getDefault().post(new PageEvent(new PublishProductionViewImpl(this), "\u53d1\u5e03\u4f5c\u54c1", true));
+            EventBus.getDefault().post(new FileEvent(1, file.getPath()));
+        }
     }
 
     public void pushPage(PageEvent page) {
