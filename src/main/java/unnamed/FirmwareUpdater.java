@@ -159,14 +159,15 @@ public class FirmwareUpdater {
 
             @Override
             public void onProgress(int progress) {
-                if (callback != null) {
+                // A broadcast still on its way when the download was cancelled is dropped.
+                if (callback != null && !downloadTask.isCancelled()) {
                     callback.onValueChanged(progress);
                 }
             }
 
             @Override
             public void onComplete() {
-                if (callback != null) {
+                if (callback != null && !downloadTask.isCancelled()) {
                     callback.onFinish();
                 }
             }

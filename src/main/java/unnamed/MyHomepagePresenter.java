@@ -412,7 +412,7 @@ public class MyHomepagePresenter extends BasePresenter<MyHomepageViewImpl> {
                         EventBus.getDefault().post(userInfo);
 
                         // 静默刷新
-                        loadProductions(LoadTrigger.PRELOAD);
+                        loadProductions(LoadTrigger.HEADER_REFRESH);
                     }
                 }, new UPAirConsumer() {
                     @Override
@@ -455,7 +455,7 @@ public class MyHomepagePresenter extends BasePresenter<MyHomepageViewImpl> {
                         EventBus.getDefault().post(userInfo);
 
                         // 静默刷新
-                        loadCollections(LoadTrigger.PRELOAD);
+                        loadCollections(LoadTrigger.HEADER_REFRESH);
                     }
                 }, new UPAirConsumer() {
                     @Override

@@ -77,6 +77,10 @@ public class ProductionCommentsPresenter extends BasePresenter<ProductionComment
                         //未能查询到列表信息  关闭上拉加载更多
                         if(msg.equals("未能查询到列表信息")) {
                             view.setEnableLoadMore(false);
+                            if (!append && comments != null) {
+                                comments.clear();
+                                view.setComments(comments);
+                            }
                         }
                     }
                 });

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melvizo.activity.EmptyActivity;
+import com.melvizo.server.StandInServer;
 import com.melvizo.service.ConnectionStatusService;
 
 import org.junit.Test;
@@ -30,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Plays the phone launcher's part: starts EmptyActivity, follows the activities it starts, and after
  * each tap named in -Dtaps (view texts, comma separated) prints the texts on screen and writes a PNG
- * to target/screens. Run: mvn test -Dtest=AppLauncher -Dtaps=Skip
+ * to target/screens. The vendor's server is played by the stand-in in stubs/server, on 127.0.0.1.
+ * Run: mvn test -Dtest=AppLauncher -Dtaps=Skip
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +40,9 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
+        // The vendor's server is its stand-in on this machine.
+        StandInServer server = new StandInServer().start();
+        System.setProperty("melvizo.server", server.getBaseUrl());
         // The phone binds the app's own service; Robolectric only does once told which one it is.
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ConnectionStatusService.class),

@@ -4,6 +4,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 
 import java.io.File;
@@ -17,6 +18,8 @@ import java.util.Locale;
  * It answers the app's image and video queries and deletes ("_data like ?" with a folder prefix
  * and '%') from the files themselves: every photo (.jpg, .jpeg, .png) or video (.mp4, .3gp, .mkv)
  * below the folder is a row, ids rising with the file's time so "_id desc" lists newest first.
+ * A video's duration is read from the file's metadata (MediaMetadataRetriever, which a test
+ * fills through Robolectric's ShadowMediaMetadataRetriever.addMetadata), 0 when there is none.
  * Register it in a test with Robolectric.setupContentProvider(MediaStoreStandIn.class, "media").
  */
 public class MediaStoreStandIn extends ContentProvider {
@@ -44,7 +47,7 @@ public class MediaStoreStandIn extends ContentProvider {
             long seconds = file.lastModified() / 1000;
             cursor.addRow(new Object[]{index + 1, dot > 0 ? name.substring(0, dot) : name,
                     file.getAbsolutePath(), name, mimeType(name, video), file.length(),
-                    seconds, seconds, 0L, 0, 0});
+                    seconds, seconds, video ? duration(file) : 0L, 0, 0});
         }
         return cursor;
     }
@@ -105,6 +108,23 @@ public class MediaStoreStandIn extends ContentProvider {
             } else if (child.getAbsolutePath().startsWith(prefix)
                     && mimeType(child.getName(), video) != null) {
                 found.add(child);
+            }
+        }
+    }
+
+    static long duration(File file) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(file.getAbsolutePath());
+            String millis = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return millis == null ? 0L : Long.parseLong(millis);
+        } catch (RuntimeException e) {
+            return 0L;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+                // nothing to free
             }
         }
     }

@@ -1,0 +1,254 @@
+package com.melvizo;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.aitclient.DroneStandIn;
+import com.melvizo.activity.AppSettingActivity;
+import com.melvizo.activity.FmuUpgradeActivity;
+import com.melvizo.activity.VideoActivity;
+import com.melvizo.server.AccountHandlers;
+import com.melvizo.server.StandInServer;
+import com.melvizo.service.ConnectionStatusService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import unnamed.AboutFragment;
+import unnamed.AppInfo;
+import unnamed.FirmwareUpdater;
+import unnamed.SettingsFragment2;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The About page (versions, developer mode), the flight controller firmware upgrade through the
+ * server and drone stand-ins, and the app's update check.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AboutFirmwareTest {
+    private StandInServer server;
+    private ActivityController<VideoActivity> controller;
+    private VideoActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        DroneStandIn.reset();
+        server = new StandInServer().start();
+        System.setProperty("melvizo.server", server.getBaseUrl());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ConnectionStatusService.class),
+                Robolectric.setupService(ConnectionStatusService.class).onBind(null));
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    private AboutFragment openAbout() {
+        controller = Robolectric.buildActivity(VideoActivity.class).setup();
+        activity = controller.get();
+        idle(2);
+        activity.findViewById(R.id.layout_right_setting_iv).performClick();
+        idle(1);
+        SettingsFragment2 panel = activity.settingsFragment;
+        panel.generalFragment.rootView.findViewById(R.id.about_layout).performClick();
+        idle(2);
+        return panel.aboutFragment;
+    }
+
+    private static void idle(int seconds) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** Runs the looper until the condition holds (work on background threads), at most 5 s. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static String lastSent(String part) {
+        List<String> received = DroneStandIn.received();
+        for (int i = received.size() - 1; i >= 0; i--) {
+            if (received.get(i).contains(part)) {
+                return received.get(i);
+            }
+        }
+        return null;
+    }
+
+    private static String text(TextView view) {
+        return view.getText().toString();
+    }
+
+    private static String latestConfirmMessage() {
+        return text(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_message_tv));
+    }
+
+    private void tapAlternately(AboutFragment about, int pairs) {
+        for (int i = 0; i < pairs; i++) {
+            about.appVersionLayout.performClick();
+            about.flightVersionLayout.performClick();
+        }
+        idle(0);
+    }
+
+    /** About shows the app's version and the versions the drone reports (FC, air 51, FC-air 102). */
+    @Test
+    public void aboutShowsTheVersions() {
+        AboutFragment about = openAbout();
+        assertEquals(AppInfo.getVersionName(activity), text(about.appVersionText));
+        assertEquals("2.3.1", text(about.flightVersionText));
+        assertEquals("1.0.3", text(about.airVersionText));
+        assertEquals("1.2.0", text(about.flightAirVersionText));
+        assertEquals(View.VISIBLE, about.airVersionLayout.getVisibility());
+        assertEquals(View.VISIBLE, about.flightAirVersionLayout.getVisibility());
+    }
+
+    /**
+     * Rule: only eight taps alternating between the two version rows ask for the password; a wrong
+     * password is refused and starts over; the right one shows the debug tab.
+     */
+    @Test
+    public void developerModeNeedsAlternateTapsAndThePassword() {
+        AboutFragment about = openAbout();
+        Dialog before = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 8; i++) {
+            about.flightVersionLayout.performClick();
+        }
+        assertSame(before, ShadowDialog.getLatestDialog());
+
+        tapAlternately(about, 4);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        about.passwordInput.setText("wrong");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.settingsFragment.debugModeTv.getVisibility());
+
+        tapAlternately(about, 4);
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        about.passwordInput.setText("DEBUG_PASSWORD");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertEquals(View.VISIBLE, activity.settingsFragment.debugModeTv.getVisibility());
+    }
+
+    /**
+     * Firmware: download from the server with progress, install on the flight controller,
+     * FmuUpgradeActivity follows the progress (208) and closes on the result (217), success dialog.
+     */
+    @Test
+    public void firmwareUpgradeRunsFromDownloadToResult() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AboutFragment about = openAbout();
+        assertEquals(View.VISIBLE, about.fmuUpdateLayout.getVisibility());
+        about.fmuUpdateButton.performClick();
+        waitFor(() -> text(about.fmuUpdateButton).equals(activity.getString(R.string.install)));
+        assertEquals(100, about.fmuProgressBar.getProgress());
+        assertEquals(activity.getString(R.string.download_complete), text(about.fmuProgressStatusText));
+        File file = new File(FirmwareUpdater.getInstance().getDownloadDir() + FirmwareUpdater.FILE_NAME);
+        assertEquals(server.files.get("firmware/" + FirmwareUpdater.FILE_NAME).length, file.length());
+
+        about.fmuUpdateButton.performClick();
+        assertTrue(lastSent("\"msg_id\":216").contains(FirmwareUpdater.FILE_NAME));
+        idle(1);
+        Intent upgrade = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FmuUpgradeActivity.class.getName(), upgrade.getComponent().getClassName());
+        FmuUpgradeActivity screen = Robolectric.buildActivity(FmuUpgradeActivity.class, upgrade).setup().get();
+        idle(2);
+        assertEquals(100, screen.progressBar.getProgress());
+        idle(1);
+        assertTrue(screen.isFinishing());
+        assertEquals(activity.getString(R.string.upgrade_success), latestConfirmMessage());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /**
+     * Error paths: no storage refuses the download; cancel deletes the file and resets the button;
+     * installing a file that is gone ends in the failure dialog and offers install again.
+     */
+    @Test
+    public void firmwareRefusesWithoutStorageCancelsAndReportsFailure() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        AboutFragment about = openAbout();
+        about.fmuUpdateButton.performClick();
+        waitFor(() -> activity.getString(R.string.no_mounted_sd_card).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(activity.getString(R.string.download_start), text(about.fmuUpdateButton));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        about.fmuUpdateButton.performClick();
+        waitFor(() -> text(about.fmuUpdateButton).equals(activity.getString(R.string.download_cancelled)));
+        about.fmuUpdateButton.performClick();
+        Thread.sleep(300); // lets the stopped download thread end
+        idle(1);
+        File file = new File(FirmwareUpdater.getInstance().getDownloadDir() + FirmwareUpdater.FILE_NAME);
+        assertFalse(file.exists());
+        assertEquals(View.GONE, about.fmuProgressLayout.getVisibility());
+        assertEquals(activity.getString(R.string.download_start), text(about.fmuUpdateButton));
+
+        about.fmuUpdateButton.performClick();
+        waitFor(() -> text(about.fmuUpdateButton).equals(activity.getString(R.string.install)));
+        assertTrue(file.delete());
+        about.fmuUpdateButton.performClick();
+        idle(2);
+        assertEquals("飞控升级失败", latestConfirmMessage());
+        assertEquals(View.VISIBLE, about.fmuUpdateButton.getVisibility());
+    }
+
+    /** The app's update check asks the server: a newer build is offered, the same one is "latest", no server is an error. */
+    @Test
+    public void updateCheckReportsWhatTheServerHolds() throws Exception {
+        AppSettingActivity settings = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
+        settings.findViewById(R.id.check_for_updates_layout).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString().contains("9.9.9"));
+        assertEquals("apiv2/app/view", server.requests.get(0).path);
+
+        AccountHandlers.of(server).latestVersion = AppInfo.getVersionName(settings);
+        settings.findViewById(R.id.check_for_updates_layout).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(settings.getString(R.string.latest_version), ShadowToast.getTextOfLatestToast());
+
+        server.stop();
+        ShadowToast.reset();
+        settings.findViewById(R.id.check_for_updates_layout).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(settings.getString(R.string.check_for_updates_error), ShadowToast.getTextOfLatestToast());
+    }
+}
