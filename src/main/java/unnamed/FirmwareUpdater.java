@@ -126,6 +126,10 @@ public class FirmwareUpdater {
                 if (conn != null) {
                     conn.disconnect();
                 }
+                // A cancelled download leaves no part of the file behind.
+                if (isCancelled()) {
+                    downloadFile.delete();
+                }
             }
             return null;
         }

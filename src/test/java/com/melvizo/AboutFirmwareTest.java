@@ -213,7 +213,12 @@ public class AboutFirmwareTest {
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         about.fmuUpdateButton.performClick();
-        waitFor(() -> text(about.fmuUpdateButton).equals(activity.getString(R.string.download_cancelled)));
+        // One main-thread task at a time, so the tap lands while the download runs, however fast it is.
+        for (int i = 0; i < 100 && !text(about.fmuUpdateButton).equals(activity.getString(R.string.download_cancelled)); i++) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).runOneTask();
+        }
+        assertEquals(activity.getString(R.string.download_cancelled), text(about.fmuUpdateButton));
         about.fmuUpdateButton.performClick();
         Thread.sleep(300); // lets the stopped download thread end
         idle(1);

@@ -19,6 +19,8 @@ import com.melvizo.user.module.modifyuserinfo.ModifyUserInfoViewImpl;
 import com.melvizo.user.module.myhomepage.MyHomepageViewImpl;
 import com.melvizo.user.module.videoacademy.VideoAcademyViewImpl;
 
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -322,10 +324,11 @@ public class MePagesTest {
         assertEquals("2", last(server, "video.php").param("language"));
 
         VideoAcademyViewImpl page = (VideoAcademyViewImpl) topPage();
-        page.onLoadMore(page.refreshLayout);
+        page.refreshLayout.autoLoadMore();
         waitFor(() -> list.getAdapter().getItemCount() == 14);
         assertEquals("10,10", last(server, "video.php").param("limit"));
-        page.onRefresh(page.refreshLayout);
+        waitFor(() -> page.refreshLayout.getState() == RefreshState.None);
+        page.refreshLayout.autoRefresh();
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         assertEquals("0,10", last(server, "video.php").param("limit"));
 

@@ -182,7 +182,7 @@ public class SocialTest {
         assertEquals("1", discover.presenter.currentList.get(0).getLike_num());
 
         assertTrue(loadMoreEnabled(discover.refreshLayout));
-        discover.onLoadMore(discover.refreshLayout);
+        discover.refreshLayout.autoLoadMore();
         waitFor("second page", () -> count(discover.recyclerView) == 12);
         assertEquals("10,10", lastRequest("2").param("limit"));
         assertFalse(loadMoreEnabled(discover.refreshLayout)); // a short page is the last
@@ -200,7 +200,7 @@ public class SocialTest {
 
         discover.recommendedTab.performClick();
         assertEquals(12, count(discover.recyclerView));
-        discover.onRefresh(discover.refreshLayout);
+        discover.refreshLayout.autoRefresh();
         waitFor("refreshed", () -> count(discover.recyclerView) == 10);
         assertEquals("0,10", lastRequest("2").param("limit"));
         assertEquals("like_num", lastRequest("2").param("type"));
