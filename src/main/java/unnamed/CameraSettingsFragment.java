@@ -15,6 +15,13 @@ public class CameraSettingsFragment extends BaseFragment implements View.OnClick
         return R.layout.fragment_camera_settings;
     }
 
+    /**
+     * The page's rows, each with the settings page it opens.
+     */
+    public int[][] getLinks() {
+        return new int[][]{{R.id.recording_settings_layout, 1006}, {R.id.photos_settings_layout, 1007}};
+    }
+
     @Override
     public ViewPresenter createPresenter() {
         return null;
@@ -22,8 +29,9 @@ public class CameraSettingsFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        rootView.findViewById(R.id.recording_settings_layout).setOnClickListener(this);
-        rootView.findViewById(R.id.photos_settings_layout).setOnClickListener(this);
+        for (int[] link : getLinks()) {
+            rootView.findViewById(link[0]).setOnClickListener(this);
+        }
     }
 
     @Override
@@ -35,13 +43,10 @@ public class CameraSettingsFragment extends BaseFragment implements View.OnClick
         if (!(getParentFragment() instanceof CommandHost)) {
             return;
         }
-        switch (v.getId()) {
-            case R.id.recording_settings_layout:
-                ((CommandHost) getParentFragment()).showPage(1006);
-                break;
-            case R.id.photos_settings_layout:
-                ((CommandHost) getParentFragment()).showPage(1007);
-                break;
+        for (int[] link : getLinks()) {
+            if (v.getId() == link[0]) {
+                ((CommandHost) getParentFragment()).showPage(link[1]);
+            }
         }
     }
 }
