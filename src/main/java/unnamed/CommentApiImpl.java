@@ -28,13 +28,13 @@ import okhttp3.RequestBody;
 public class CommentApiImpl implements CommentApi {
 
     public final CommentApi api() {
-        return RetrofitClient.getMelvizoClient().create(CommentApi.class);
+        return RetrofitClient.getRetrofit().create(CommentApi.class);
     }
 
     /**
-     * Signs params, then runs request, as FeedbackModel does.
+     * Signs params, then runs request, as FeedbackModel does; {@link UserApiImpl} signs through it too.
      */
-    public final <T> Observable<T> signed(final HashMap<String, String> params, Observable<T> request) {
+    public static <T> Observable<T> signed(final HashMap<String, String> params, Observable<T> request) {
         return Observable.concat(Observable.create(new ObservableOnSubscribe<T>() {
             @Override
             public void subscribe(ObservableEmitter<T> emitter) throws Exception {

@@ -23,6 +23,6 @@ public class FeedbackModel implements FeedbackApi {
                 RetrofitClient.sign(params);
                 result.onComplete();
             }
-        }), RetrofitClient.getMelvizoClient().create(FeedbackApi.class).submit(params)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        }), RetrofitClient.getRetrofit().create(FeedbackApi.class).submit(params)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -9,7 +9,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Plain HTTP GET for the map panel's no-fly list.
+ * Plain HTTP GET for the map panel's no-fly list and the app's update check.
  */
 public class HttpClient {
     public final OkHttpClient client;

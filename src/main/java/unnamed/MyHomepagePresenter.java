@@ -238,7 +238,7 @@ public class MyHomepagePresenter extends BasePresenter<MyHomepageViewImpl> {
         // 请求逻辑
         HashMap<String, String> params = new HashMap<>();
         params.put("rec", "11");
-        params.put("user_id", view.getUserId());
+        putUserIds(params);
         params.put("type", type);
         params.put("limit", trigger == LoadTrigger.FOOTER_REFRESH && currentList != null ?
                 currentList.size() + ",20" : "0,20");
@@ -314,7 +314,7 @@ public class MyHomepagePresenter extends BasePresenter<MyHomepageViewImpl> {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("rec", "9");
-        params.put("user_focus", view.getUserId());
+        params.put("user_focus", getFollowerId());
         params.put("user_be_focus", bean.getUser_id());
         params.put("type", finalAim);
 
@@ -352,6 +352,20 @@ public class MyHomepagePresenter extends BasePresenter<MyHomepageViewImpl> {
                         view.showToast(message);
                     }
                 });
+    }
+
+    /**
+     * Names the user whose fans or followed users are asked for: this page's user.
+     */
+    public void putUserIds(HashMap<String, String> params) {
+        params.put("user_id", view.getUserId());
+    }
+
+    /**
+     * The user who follows or unfollows: the signed-in user, whose page this is.
+     */
+    public String getFollowerId() {
+        return view.getUserId();
     }
 
     /**

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.common.retrofit.EnvelopeFactory;
 
-import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -49,18 +48,6 @@ public final class RetrofitClient {
         return retrofit;
     }
 
-    public static Retrofit getMelvizoClient() {
-        return getRetrofit();
-    }
-
-    public static Retrofit getParamsRetrofit() {
-        return getRetrofit();
-    }
-
-    public static Retrofit getAltRetrofit() {
-        return getRetrofit();
-    }
-
     /**
      * Signs the request parameters in place: adds "time" (seconds) and "sign", the MD5 of the
      * parameters sorted by key as k=v joined by '&'. A parameter without a value is refused.
@@ -79,7 +66,7 @@ public final class RetrofitClient {
     /**
      * The signature of a parameter map (its "sign" entry left out), as {@link #sign} computes it.
      */
-    public static String signature(Map<String, String> params) throws Exception {
+    public static String signature(Map<String, String> params) {
         StringBuilder text = new StringBuilder();
         for (Map.Entry<String, String> entry : new TreeMap<>(params).entrySet()) {
             if ("sign".equals(entry.getKey())) {
@@ -90,11 +77,6 @@ public final class RetrofitClient {
             }
             text.append(entry.getKey()).append('=').append(entry.getValue());
         }
-        byte[] digest = MessageDigest.getInstance("MD5").digest(text.toString().getBytes("UTF-8"));
-        StringBuilder hex = new StringBuilder();
-        for (byte b : digest) {
-            hex.append(String.format("%02x", b & 0xff));
-        }
-        return hex.toString();
+        return Md5Utils.getStringMd5(text.toString());
     }
 }

@@ -447,14 +447,10 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             batteryInformationLayout.setVisibility(View.GONE);
         }
         // This is a lexicographic string comparison, not a numeric version comparison. When it
-        // passes, the return-altitude row's visibility is flipped on each call, and the current
-        // value is requested from the drone.
+        // passes, the return-altitude row is shown and the current value is requested from the
+        // drone.
         if (event.getVersion().compareTo("2.2.5") >= 0) {
-            if (setReturnAltLayout.getVisibility() == View.GONE) {
-                setReturnAltLayout.setVisibility(View.VISIBLE);
-            } else {
-                setReturnAltLayout.setVisibility(View.GONE);
-            }
+            setReturnAltLayout.setVisibility(View.VISIBLE);
             DroneCommands.requestReturnAltitude();
         }
     }

@@ -20,11 +20,6 @@ import java.util.Locale;
  */
 public class ToastUtils {
     /**
-     * Result code of a command the drone accepted.
-     */
-    public static final int RESULT_SUCCESS = 2;
-
-    /**
      * Texts of the result codes 0, 1, 2, ...; 0 and 1 are send failures, 2 is success, the rest
      * are the reasons the flight controller gives for refusing a command.
      */

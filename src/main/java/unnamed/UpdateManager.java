@@ -6,11 +6,6 @@ import android.os.AsyncTask;
 
 import com.melvizo.R;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 /**
  * The app's update check: asks the server for the latest build, compares it with the installed
  * version and either says it is the latest or offers the new one.
@@ -90,31 +85,11 @@ public class UpdateManager {
     public class CheckTask extends AsyncTask<String, Void, FirmwareInfo> {
         @Override
         public FirmwareInfo doInBackground(String... params) {
-            HttpURLConnection conn = null;
             try {
-                conn = (HttpURLConnection) new URL(params[0]).openConnection();
-                conn.setConnectTimeout(5000);
-                conn.setReadTimeout(5000);
-                conn.setRequestMethod("GET");
-                if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                    return null;
-                }
-                InputStream is = conn.getInputStream();
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[1024];
-                int len;
-                while ((len = is.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
-                }
-                is.close();
-                return UpdateInfoParser.parseUpdateInfo(out.toString("utf-8"));
+                return UpdateInfoParser.parseUpdateInfo(new HttpClient().get(params[0]));
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
-            } finally {
-                if (conn != null) {
-                    conn.disconnect();
-                }
             }
         }
 

@@ -32,7 +32,7 @@ public class UserManualRepository implements UserManualApi {
                         emitter.onComplete();
                     }
                 }),
-                RetrofitClient.getParamsRetrofit().create(UserManualApi.class).fetchUserManualsWithParams(params))
+                RetrofitClient.getRetrofit().create(UserManualApi.class).fetchUserManualsWithParams(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -48,7 +48,7 @@ public class UserManualRepository implements UserManualApi {
                         emitter.onComplete();
                     }
                 }),
-                RetrofitClient.getAltRetrofit().create(UserManualApi.class).fetchUserManualsAlt())
+                RetrofitClient.getRetrofit().create(UserManualApi.class).fetchUserManualsAlt())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -77,7 +77,7 @@ public class UserManualRepository implements UserManualApi {
                         emitter.onComplete();
                     }
                 }),
-                RetrofitClient.getParamsRetrofit().create(UserManualApi.class).fetchVideoAcademies(params))
+                RetrofitClient.getRetrofit().create(UserManualApi.class).fetchVideoAcademies(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -34,13 +33,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import unnamed.AboutFragment;
 import unnamed.AppInfo;
 import unnamed.FirmwareUpdater;
 import unnamed.SettingsFragment2;
 
+import static com.melvizo.TestViews.waitFor;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,15 +89,6 @@ public class AboutFirmwareTest {
 
     private static void idle(int seconds) {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    /** Runs the looper until the condition holds (work on background threads), at most 5 s. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static String lastSent(String part) {
@@ -236,15 +226,10 @@ public class AboutFirmwareTest {
         assertEquals(View.VISIBLE, about.fmuUpdateButton.getVisibility());
     }
 
-    /** The app's update check asks the server: a newer build is offered, the same one is "latest", no server is an error. */
+    /** The app's update check asks the server: the same build is "latest", no server is an error (a newer one: MePagesTest). */
     @Test
     public void updateCheckReportsWhatTheServerHolds() throws Exception {
         AppSettingActivity settings = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
-        settings.findViewById(R.id.check_for_updates_layout).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString().contains("9.9.9"));
-        assertEquals("apiv2/app/view", server.requests.get(0).path);
-
         AccountHandlers.of(server).latestVersion = AppInfo.getVersionName(settings);
         settings.findViewById(R.id.check_for_updates_layout).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);

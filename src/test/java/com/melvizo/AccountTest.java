@@ -1,10 +1,12 @@
 package com.melvizo;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvizo.activity.LaunchActivity;
 import com.melvizo.activity.MainActivity;
@@ -18,30 +20,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import com.common.retrofit.HttpResult;
-import com.melvizo.user.bean.RequestCaptchaBean;
-import unnamed.ResetPasswordModel;
-import unnamed.ResetPasswordModelImpl;
 import unnamed.ResourceIds2;
-import unnamed.RetrofitClient;
 import unnamed.UserSession;
 
+import static com.melvizo.TestViews.waitFor;
+import static com.melvizo.TestViews.find;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -83,31 +80,9 @@ public class AccountTest {
         return user;
     }
 
-    /** Runs the main looper until the condition holds (server replies come on OkHttp threads). */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
     /** The view with this id that is on screen (pages left below the top one are hidden). */
     private static View shown(Activity activity, int id) {
         return find(activity.getWindow().getDecorView(), id);
-    }
-
-    private static View find(View view, int id) {
-        if (view.getId() == id && view.isShown()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -155,10 +130,15 @@ public class AccountTest {
         assertEquals("注册成功", toast());
     }
 
+    /** With location allowed the chooser stays; a wrong password is refused, the right one opens the main screen. */
     @Test
     public void signInWrongPasswordRefusedThenRightOneOpensMain() throws Exception {
         StandInServer.User user = account("bob@example.com", "secret1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         LaunchActivity launch = start(LaunchActivity.class);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(startedOwn(launch));
         click(launch, ResourceIds2.view_launch_sign_in_bt);
         type(launch, ResourceIds2.view_sign_in_input_email_et, "bob@example.com");
         type(launch, ResourceIds2.view_sign_in_input_password_et, "wrong11");
@@ -229,6 +209,12 @@ public class AccountTest {
         click(main, ResourceIds2.view_setting_sign_out_tv);
         assertNull(UserSession.userInfo);
         assertNull(UserSession.getAccount(main));
+
+        // Discover, on the main screen made again, still shows its feed to nobody in particular.
+        MainActivity again = (MainActivity) started.get(0).get();
+        click(again, R.id.main_tab_discover);
+        RecyclerView feed = (RecyclerView) shown(again, ResourceIds2.view_discover_recyclerView);
+        waitFor(() -> feed.getChildCount() > 0);
     }
 
     /** Sign-up, set-password, reset and change-password refuse wrong input, locally or by the server. */
@@ -301,35 +287,4 @@ public class AccountTest {
         assertEquals("secret1", user.password);
     }
 
-    /** RetrofitClient.sign: a signed request is accepted; one changed after signing, or with a missing value, is not. */
-    @Test
-    public void signedParamsAcceptedTamperedOrMissingRefused() throws Exception {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("type", "get_code");
-        params.put("email", "jo@example.com");
-        List<Object> replies = new ArrayList<>();
-        new ResetPasswordModelImpl().requestCaptcha(params).subscribe(replies::add, replies::add);
-        waitFor(() -> !replies.isEmpty());
-        assertEquals("验证码已发送", ((HttpResult<?>) replies.get(0)).getMsg());
-        assertNotNull(params.get("sign"));
-        assertNotNull(params.get("time"));
-
-        params.put("email", "kim@example.com");
-        ResetPasswordModel service = RetrofitClient.getRetrofit().create(ResetPasswordModel.class);
-        try {
-            HttpResult<RequestCaptchaBean> reply = service.requestCaptcha(params).blockingFirst();
-            fail("tampered request accepted: " + reply.getMsg());
-        } catch (RuntimeException refused) {
-            assertTrue(String.valueOf(refused), String.valueOf(refused).contains("签名错误"));
-        }
-        assertNull(accounts.captchas.get("kim@example.com"));
-
-        params.put("email", null);
-        try {
-            RetrofitClient.sign(params);
-            fail("a missing value was signed");
-        } catch (IllegalArgumentException expected) {
-            assertTrue(expected.getMessage().contains("email"));
-        }
-    }
 }

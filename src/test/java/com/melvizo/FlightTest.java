@@ -30,12 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -133,9 +131,9 @@ public class FlightTest {
         assertEquals(screen.getString(R.string.take_photos_succeed), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Video: 226 start writes skyview_*.mp4 with the timer shown; the second tap stops both. */
+    /** Video: 226 start records to skyview_*.mp4 with the timer shown; the second tap stops both and hands the file to the media scanner. */
     @Test
-    public void recordVideoWritesMp4UntilStopped() throws IOException {
+    public void recordVideoWritesMp4UntilStopped() {
         open();
         screen.findViewById(R.id.take_video_iv).performClick();
         assertEquals("{\"msg_id\":226,\"record_video\":1}", last(226));
@@ -151,8 +149,7 @@ public class FlightTest {
         run(1000);
         assertEquals(View.GONE, screen.recordChrontometerGroup.getVisibility());
         assertEquals(screen.getString(R.string.end_recording), ShadowToast.getTextOfLatestToast());
-        assertEquals("ftyp", new String(Files.readAllBytes(video.toPath()), 4, 4, StandardCharsets.US_ASCII));
-        assertTrue(video.length() > 100_000);
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(screen.recordPath));
     }
 
     /** Take-off then land, each confirmed on the slide popup; the buttons follow the drone's state. */

@@ -13,7 +13,6 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -58,6 +57,7 @@ import java.util.function.BooleanSupplier;
 import unnamed.GoogleMapFragment;
 import unnamed.MapFragment;
 
+import static com.melvizo.TestViews.find;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -521,19 +521,6 @@ public class MapTest {
         }
         assertEquals(1, answers.size());
         return new JSONObject(answers.get(0));
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static double metres(double lat1, double lng1, double lat2, double lng2) {

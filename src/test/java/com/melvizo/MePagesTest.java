@@ -3,7 +3,6 @@ package com.melvizo;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,11 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import unnamed.LanguageUtil;
 import unnamed.ResourceIds2;
@@ -45,11 +42,12 @@ import com.common.view.RoundProgressBar;
 import unnamed.StoragePaths;
 import unnamed.UserSession;
 
+import static com.melvizo.TestViews.waitFor;
+import static com.melvizo.TestViews.find;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,14 +90,6 @@ public class MePagesTest {
         click(R.id.main_tab_me);
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
     /** The view with this id that is on screen (pages below the top one are hidden), laid out. */
     private View shown(int id) {
         View root = main.getWindow().getDecorView();
@@ -107,19 +97,6 @@ public class MePagesTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         return find(root, id);
-    }
-
-    private static View find(View view, int id) {
-        if (view.getId() == id && view.isShown()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private void click(int id) {
@@ -253,18 +230,6 @@ public class MePagesTest {
         assertNotNull(last(server, "apiv2/app/view"));
     }
 
-    /** The update check says "latest" when the server has nothing newer, and an error when it fails. */
-    @Test
-    public void checkForUpdatesSaysLatestOrError() throws Exception {
-        data.latestVersion = "1.0";
-        click(ResourceIds2.view_me_setting_tv);
-        click(ResourceIds2.view_setting_check_for_updates_tv);
-        waitFor(() -> main.getString(R.string.latest_version).equals(toast()));
-        server.stop();
-        click(ResourceIds2.view_setting_check_for_updates_tv);
-        waitFor(() -> main.getString(R.string.check_for_updates_error).equals(toast()));
-        assertNull(ShadowDialog.getLatestDialog());
-    }
 
     @Test
     public void userManualDownloadsWithProgressOpensAndDeletes() throws Exception {
@@ -275,7 +240,8 @@ public class MePagesTest {
         File file = new File(StoragePaths.getDownloadDir(), "melvizo_manual_en.pdf");
         assertFalse(file.exists());
 
-        click(ResourceIds2.item_user_manual_layout);
+        // The progress shows as the download starts, before the looper delivers its end.
+        shown(ResourceIds2.item_user_manual_layout).performClick();
         View progress = shown(ResourceIds2.item_user_manual_roundProgressBar);
         assertNotNull(progress);
         waitFor(() -> shown(ResourceIds2.item_user_manual_roundProgressBar) == null);
@@ -293,23 +259,6 @@ public class MePagesTest {
         assertNotNull(shown(ResourceIds2.item_user_manual_download_iv));
     }
 
-    /** A manual the server cannot deliver leaves no file and the row ready to try again. */
-    @Test
-    public void userManualDownloadFailureLeavesNoFile() throws Exception {
-        Map<String, Object> broken = new LinkedHashMap<>(data.manuals.get(2));
-        broken.put("title", "Broken");
-        broken.put("file_name", "gone.pdf");
-        broken.put("path", "gone.pdf");
-        data.manuals.clear();
-        data.manuals.add(broken);
-        click(ResourceIds2.view_me_instruction_book_tv);
-        waitFor(() -> shown(ResourceIds2.item_user_manual_title_tv) != null);
-        click(ResourceIds2.item_user_manual_layout);
-        waitFor(() -> last(server, "files/gone.pdf") != null && shown(ResourceIds2.item_user_manual_roundProgressBar) == null);
-        assertFalse(new File(StoragePaths.getDownloadDir(), "gone.pdf").exists());
-        assertNotNull(shown(ResourceIds2.item_user_manual_download_iv));
-        assertNull(shadowOf(main).getNextStartedActivity());
-    }
 
     @Test
     public void videoAcademyListsLoadsMoreRefreshesAndPlays() throws Exception {

@@ -1,7 +1,9 @@
 package com.melvizo;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,15 +36,14 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import unnamed.LanguageItem;
 import unnamed.LanguageUtil;
 import unnamed.StoragePaths;
 
+import static com.melvizo.TestViews.waitFor;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -100,7 +101,8 @@ public class OlderActivitiesTest {
         assertEquals(about.getString(R.string.not_application), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Settings: rate opens the market (a toast when there is none); USB tethering opens its screen. */
+    /** Settings: rate opens the market (a toast when there is none); USB tethering opens its screen; clear data's OK
+     * asks Android to clear the app's data. */
     @Test
     public void settingsRateAndTetheringOpenSystemScreens() {
         AppSettingActivity settings = start(AppSettingActivity.class, null);
@@ -115,6 +117,10 @@ public class OlderActivitiesTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         settings.findViewById(R.id.rate_us_layout).performClick();
         assertEquals(settings.getString(R.string.not_market), ShadowToast.getTextOfLatestToast());
+
+        settings.findViewById(R.id.data_clear_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_positive_bt).performClick();
+        assertTrue(shadowOf((ActivityManager) settings.getSystemService(Context.ACTIVITY_SERVICE)).isApplicationUserDataCleared());
     }
 
     /** FAQ loads the Chinese or English asset page by language; links open outside. */
@@ -253,14 +259,5 @@ public class OlderActivitiesTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list;
-    }
-
-    /** Runs the main looper (and lets background tasks finish) until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(250));
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -34,6 +34,7 @@ import unnamed.SettingsFragment;
 import unnamed.SettingsFragment2;
 import unnamed.UnitSystem;
 
+import static com.melvizo.TestViews.waitFor;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -164,6 +165,24 @@ public class SettingsTest {
         idle(2);
         assertEquals("{\"msg_id\":222,\"item\":0,\"param\":1}", lastSent("\"item\":0,"));
         assertFalse(general.flightRestrictionsToggle.isEnabled());
+    }
+
+    /** The return-altitude row shows while the drone's version has it, also after the link drops and comes back. */
+    @Test
+    public void returnAltitudeRowStaysAfterReconnect() throws InterruptedException {
+        SettingsFragment general = openPanel().generalFragment;
+        assertEquals(View.VISIBLE, general.setReturnAltLayout.getVisibility());
+        long asked = returnAltitudeReads();
+        DroneStandIn.setPowered(false);
+        idle(8);
+        DroneStandIn.setPowered(true);
+        // Each version report the page handles asks for the return altitude again.
+        waitFor(() -> returnAltitudeReads() > asked);
+        assertEquals(View.VISIBLE, general.setReturnAltLayout.getVisibility());
+    }
+
+    private static long returnAltitudeReads() {
+        return DroneStandIn.received().stream().filter(s -> s.equals("{\"msg_id\":220,\"item\":14}")).count();
     }
 
     /** Rule: each limit is clamped to its range, the field shows the clamped value, a toast says so. */

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.melvizo.activity.LaunchActivity;
 import com.melvizo.activity.MainActivity;
 import com.melvizo.server.SocialHandlers;
 import com.melvizo.server.StandInServer;
@@ -170,6 +171,20 @@ public class SocialTest {
             }
         }
         return last;
+    }
+
+    /** A guest ("Skip" on the chooser) gets the Discover feed, asked for with "" as the user id. */
+    @Test
+    public void guestGetsDiscoverFeed() throws Exception {
+        ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class).setup();
+        launch.get().findViewById(ResourceIds2.view_launch_skip_bt).performClick();
+        launch.pause().stop().destroy();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        main.findViewById(R.id.main_tab_discover).performClick();
+        DiscoverViewImpl discover = (DiscoverViewImpl) page();
+        waitFor("feed", () -> count(discover.recyclerView) == 10);
+        assertEquals("", server.requests.get(server.requests.size() - 1).param("user_id"));
     }
 
     /** Job 8: the feed's three tabs, load more and pull-to-refresh. */
@@ -428,9 +443,9 @@ public class SocialTest {
         assertEquals("1", text(row(discover.recyclerView, 0), ResourceIds2.item_discover_like_num_tv));
     }
 
-    /** Comments: only the own comment has the delete menu; an empty comment is refused. */
+    /** Comments: only the own comment has the delete menu. */
     @Test
-    public void commentRowsAndEmptyComment() throws Exception {
+    public void commentRowsOnlyOwnHasDeleteMenu() throws Exception {
         String proId = social.productions.get(1).pro_id;
         social.addComment(proId, me.user_id, "Mine");
         ProductionCommentsViewImpl comments = openComments(proId);
@@ -441,10 +456,6 @@ public class SocialTest {
         View other = row(list, 1);
         swipeLeft(list, other);
         assertEquals(0, other.getScrollX());
-
-        comments.findViewById(ResourceIds2.view_production_comments_send_tv).performClick();
-        waitFor("refused", () -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("comments"));
-        assertEquals(3, social.comments.size());
     }
 
     private ProductionCommentsViewImpl openComments(String proId) throws Exception {

@@ -74,6 +74,8 @@ public final class DroneStandIn {
     private static int waitTicks;
     private static double battery = 95;
     private static boolean askedNoFly;
+    /** The no-fly boxes the app sent in answer to 202: lat0, lon0, lat1, lon1 each. */
+    private static final List<double[]> noFlyBoxes = new ArrayList<>();
 
     // settings and camera, item -> last value written
     private static final Map<Integer, Object> items = new HashMap<>();
@@ -255,6 +257,7 @@ public final class DroneStandIn {
         mode = MODE_HOLD;
         target = null;
         mission.clear();
+        noFlyBoxes.clear();
         battery = 95;
         items.clear();
         cameraType = 102;
@@ -283,7 +286,7 @@ public final class DroneStandIn {
                 follow(in);
                 break;
             case 203:
-                reply(223, "item", 203, "result", RESULT_OK);
+                keepNoFlyBoxes(in);
                 break;
             case 216:
                 upgradeFirmware(in.optString("path"));
@@ -475,6 +478,20 @@ public final class DroneStandIn {
             }
         }
         reply(44, "result", result);
+    }
+
+    /** Keeps the boxes of a 203 (an empty list is the app's "none"); one without its points is refused. */
+    private static void keepNoFlyBoxes(JSONObject in) throws JSONException {
+        JSONArray points = in.optJSONArray("points");
+        if (points != null) {
+            noFlyBoxes.clear();
+            for (int i = 0; i < points.length(); i++) {
+                JSONObject box = points.getJSONObject(i);
+                noFlyBoxes.add(new double[] {box.getDouble("lat0"), box.getDouble("lon0"),
+                        box.getDouble("lat1"), box.getDouble("lon1")});
+            }
+        }
+        reply(223, "item", 203, "result", points != null ? RESULT_OK : RESULT_REFUSED);
     }
 
     private static void follow(JSONObject in) {

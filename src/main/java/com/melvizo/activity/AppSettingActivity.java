@@ -1,6 +1,7 @@
 package com.melvizo.activity;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.os.AsyncTask;
@@ -65,6 +66,7 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
                 ConfirmDialog confirmDialog = new ConfirmDialog(this);
                 confirmDialog.setMessage(R.string.clear_data);
                 confirmDialog.setPositiveButton(() -> {
+                    ((ActivityManager) getSystemService(ACTIVITY_SERVICE)).clearApplicationUserData();
                 });
                 confirmDialog.setNegativeButton(() -> {
 

@@ -32,8 +32,8 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.UserSession;
 
 /**
- * Entry screen. After permissions it may ask to uninstall com.seekcloud, then moves to
- * MainActivity; it also hosts a stack of page views.
+ * Entry screen. After permissions it may ask to uninstall com.seekcloud; its chooser moves to
+ * MainActivity on "skip" or a sign-in. It hosts a stack of page views.
  */
 public class LaunchActivity extends PermissionActivity implements PageHost {
     public static final String TAG2 = LaunchActivity.class.getSimpleName();
@@ -88,12 +88,10 @@ public class LaunchActivity extends PermissionActivity implements PageHost {
     @Override
     public void onPermissionsGranted() {
         // While the uninstall prompt is pending, onResume closes this screen unless a ReadyEvent
-        // has arrived.
+        // has arrived. Otherwise the chooser stays until one of its buttons leads on.
         if(isAppInstalled(this, "com.seekcloud")) {
             uninstallPending = true;
             uninstallOldApp();
-        } else {
-            goToMain();
         }
     }
 

@@ -19,7 +19,6 @@ import unnamed.ListType;
 import unnamed.PageEvent;
 import unnamed.ResourceIds2;
 import unnamed.UserBrief;
-import unnamed.UserSession;
 
 /**
  * Binds one production card. Taps on follow, like and collect go to the presenter, and the card
@@ -40,9 +39,8 @@ public class DiscoverProductionAdapter extends RecycleViewBaseAdapter {
 
         holder.loadImage(ResourceIds2.item_discover_avatar_iv, production.getAvatar(), R.color.me_tab_bg);
         holder.setText(ResourceIds2.item_discover_user_name_tv, production.getUsername());
-        // The follow button is hidden on the current user's own productions. This reads
-        // UserSession.userInfo with no null check, unlike getUserId in the view.
-        if (production.getUser_id().equals(UserSession.userInfo.getUserId())) {
+        // The follow button is hidden on the current user's own productions.
+        if (production.getUser_id().equals(presenter.view.getUserId())) {
             holder.setVisibility(ResourceIds2.item_discover_is_follow_tv, View.GONE);
         } else {
             holder.setVisibility(ResourceIds2.item_discover_is_follow_tv, View.VISIBLE);
@@ -74,7 +72,7 @@ public class DiscoverProductionAdapter extends RecycleViewBaseAdapter {
             public void onClick(View v) {
                 // Tapping your own avatar opens your homepage. Tapping anyone else's opens theirs,
                 // built from the avatar, name and id on this card.
-                if (production.getUser_id().equals(UserSession.userInfo.getUserId())) {
+                if (production.getUser_id().equals(presenter.view.getUserId())) {
                     EventBus.getDefault().post(new PageEvent(new MyHomepageViewImpl(holder.getItemView().getContext(), ListType.MY_PRODUCTION_LIST.ordinal()),
                             "我的主页", true));
                 } else {

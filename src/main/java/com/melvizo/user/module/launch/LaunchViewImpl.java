@@ -62,9 +62,11 @@ public class LaunchViewImpl extends BaseView implements View.OnClickListener {
         } else if (view.getId() == ResourceIds2.view_launch_test_bt) {
             EventBus.getDefault().post(new PageEvent(new TestViewImpl(getContext()), "\u6d4b\u8bd5", true));
         } else if (view.getId() == ResourceIds2.view_launch_skip_bt) {
-            // Skipping posts an empty UserInfo, which also reaches any registered UserInfo
-            // subscriber such as the profile page.
-            EventBus.getDefault().post((new UserInfo()));
+            // Skipping posts a guest's UserInfo, whose user id is "", which also reaches any
+            // registered UserInfo subscriber such as the profile page.
+            UserInfo guest = new UserInfo();
+            guest.setUserId("");
+            EventBus.getDefault().post(guest);
         }
     }
 }

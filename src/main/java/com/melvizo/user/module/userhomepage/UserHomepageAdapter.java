@@ -17,7 +17,6 @@ import java.util.Locale;
 import unnamed.UserHomepagePresenter;
 import unnamed.ListType;
 import unnamed.UserBrief;
-import unnamed.UserSession;
 import unnamed.ListItem;
 import unnamed.PageEvent;
 import unnamed.ResourceIds2;
@@ -52,9 +51,8 @@ public class UserHomepageAdapter extends RecycleViewBaseAdapter {
             final FansOrFocusBean b = ((FansOrFocusBean) bean.getData());
             viewHolder.loadImage(ResourceIds2.item_fans_and_focus_iv, b.getAvatar(), R.color.me_tab_bg);
             viewHolder.setText(ResourceIds2.item_fans_and_focus_name_tv, b.getUsername());
-            // No follow button on your own entry. userInfo is dereferenced with no null check,
-            // unlike getMyUserId in the view.
-            if (b.getUser_id().equals(UserSession.userInfo.getUserId())) {
+            // No follow button on your own entry.
+            if (b.getUser_id().equals(presenter.userView.getMyUserId())) {
                 // INVISIBLE, not GONE, so the row layout stays the same width.
                 viewHolder.setVisibility(ResourceIds2.item_fans_and_focus_state_tv, View.INVISIBLE);
             } else {
@@ -81,7 +79,7 @@ public class UserHomepageAdapter extends RecycleViewBaseAdapter {
                 public void onClick(View v) {
                         // Tapping your own entry opens your own homepage rather than another copy
                         // of this user page.
-                        if (b.getUser_id().equals(UserSession.userInfo.getUserId())) {
+                        if (b.getUser_id().equals(presenter.userView.getMyUserId())) {
                             EventBus.getDefault().post(new PageEvent(
                                     new MyHomepageViewImpl(viewHolder.getItemView().getContext(), ListType.MY_PRODUCTION_LIST.ordinal()), "我的主页",
                                     true));

@@ -26,6 +26,7 @@ import java.util.List;
 
 import unnamed.UserHomepagePresenter;
 import unnamed.UserListView;
+import unnamed.MyHomepageView;
 import unnamed.UserBrief;
 import unnamed.UserSession;
 import unnamed.LoadTrigger;
@@ -34,7 +35,7 @@ import unnamed.ResourceIds2;
 /**
  * 其他用户主页
  */
-public class UserHomepageViewImpl extends BaseView<UserHomepagePresenter> implements UserListView, View.OnClickListener, OnRefreshListener, OnLoadMoreListener {
+public class UserHomepageViewImpl extends BaseView<UserHomepagePresenter> implements UserListView, MyHomepageView, View.OnClickListener, OnRefreshListener, OnLoadMoreListener {
 
     /**
      * Other user's homepage: three tabs (works, fans, following) share one list and one refresh
@@ -231,6 +232,11 @@ public class UserHomepageViewImpl extends BaseView<UserHomepagePresenter> implem
     @Override
     public <T> void setListData(List<T> list, int type) {
         adapter.setItems(list, type);
+    }
+
+    @Override
+    public <T> void setData(List<T> list, int type) {
+        setListData(list, type);
     }
 
     @Override
