@@ -12,8 +12,9 @@ for f in $T/aar-files/*.aar; do
   if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d $T/classes; rm -rf $T/classes/META-INF; fi
   if [ -d "$d/res" ]; then S+=(-S "$d/res"); P+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"); fi
 done
-# The refresh layout's classes name the old support library: rename them to androidx, as jetifier would.
-java -cp "$T/tools/*" tools/Jetify.java $T/classes/com/scwang
+# The refresh layout's and swipe menu's classes name the old support library (the swipe AAR also ships a
+# class in a support package): rename them to androidx, as jetifier would.
+java -cp "$T/tools/*" tools/Jetify.java $T/classes/com/scwang $T/classes/com/yanzhenjie $T/classes/android/support/v7/widget/helper
 A=(); [ -d src/main/assets ] && A=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" "${A[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_ \

@@ -12,9 +12,10 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 /**
- * Build step: the served refresh-layout AAR is compiled against the old Android support library, which
- * the app does not have; this rewrites the support-library names in its classes (given folder, in
- * place) to their androidx and material names, as a Gradle build's jetifier would.
+ * Build step: the served refresh-layout and swipe-menu AARs are compiled against the old Android support
+ * library, which the app does not have; this rewrites the support-library names in their classes (given
+ * folders, in place) to their androidx and material names, as a Gradle build's jetifier would. A class
+ * the swipe AAR ships in a support-library package is renamed too and moves to its new name's folder.
  */
 public class Jetify {
     static final String[][] PREFIXES = {
@@ -23,10 +24,15 @@ public class Jetify {
         {"android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"},
         {"android/support/v4/app/", "androidx/fragment/app/"},
         {"android/support/v4/content/", "androidx/core/content/"},
+        {"android/support/v4/util/SparseArrayCompat", "androidx/collection/SparseArrayCompat"},
         {"android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"},
         {"android/support/v4/view/", "androidx/core/view/"},
         {"android/support/v4/widget/", "androidx/core/widget/"},
+        {"android/support/v7/widget/GridLayoutManager", "androidx/recyclerview/widget/GridLayoutManager"},
+        {"android/support/v7/widget/LinearLayoutManager", "androidx/recyclerview/widget/LinearLayoutManager"},
         {"android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"},
+        {"android/support/v7/widget/StaggeredGridLayoutManager", "androidx/recyclerview/widget/StaggeredGridLayoutManager"},
+        {"android/support/v7/widget/helper/", "androidx/recyclerview/widget/"},
     };
 
     public static void main(String[] args) throws IOException {
@@ -41,14 +47,23 @@ public class Jetify {
                 return name;
             }
         };
-        List<Path> classes;
-        try (Stream<Path> files = Files.walk(Paths.get(args[0]))) {
-            classes = files.filter(p -> p.toString().endsWith(".class")).collect(Collectors.toList());
-        }
-        for (Path file : classes) {
-            ClassWriter writer = new ClassWriter(0);
-            new ClassReader(Files.readAllBytes(file)).accept(new ClassRemapper(writer, remapper), 0);
-            Files.write(file, writer.toByteArray());
+        for (String folder : args) {
+            List<Path> classes;
+            try (Stream<Path> files = Files.walk(Paths.get(folder))) {
+                classes = files.filter(p -> p.toString().endsWith(".class")).collect(Collectors.toList());
+            }
+            for (Path file : classes) {
+                ClassReader reader = new ClassReader(Files.readAllBytes(file));
+                ClassWriter writer = new ClassWriter(0);
+                reader.accept(new ClassRemapper(writer, remapper), 0);
+                String path = file.toString(), name = reader.getClassName() + ".class";
+                Path renamed = Paths.get(path.substring(0, path.length() - name.length()) + remapper.map(reader.getClassName()) + ".class");
+                Files.createDirectories(renamed.getParent());
+                Files.write(renamed, writer.toByteArray());
+                if (!renamed.equals(file)) {
+                    Files.delete(file);
+                }
+            }
         }
     }
 }

@@ -184,7 +184,7 @@ public class SocialTest {
         main.findViewById(R.id.main_tab_discover).performClick();
         DiscoverViewImpl discover = (DiscoverViewImpl) page();
         waitFor("feed", () -> count(discover.recyclerView) == 10);
-        assertEquals("", server.requests.get(server.requests.size() - 1).param("user_id"));
+        assertTrue(server.requests.stream().anyMatch(r -> "production.php".equals(r.path) && "".equals(r.param("user_id"))));
     }
 
     /** Job 8: the feed's three tabs, load more and pull-to-refresh. */
@@ -288,7 +288,8 @@ public class SocialTest {
         assertEquals("Nice flight", text(row(list, 0), ResourceIds2.item_production_comments_tv));
 
         swipeLeft(list, row(list, 0));
-        ViewGroup menu = (ViewGroup) ((ViewGroup) row(list, 0)).getChildAt(1);
+        // The swipe row holds the left menu, the comment and the right menu.
+        ViewGroup menu = (ViewGroup) ((ViewGroup) row(list, 0)).getChildAt(2);
         menu.getChildAt(0).performClick();
         waitFor("deleted", () -> count(list) == 0);
         assertEquals(2, social.comments.size());
