@@ -6,6 +6,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,7 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Plays the phone launcher's part: starts EmptyActivity, follows the activities it starts, and after
  * each tap named in -Dtaps (view texts, comma separated) prints the texts on screen and writes a PNG
- * to target/screens. The vendor's server is played by the stand-in in stubs/server, on 127.0.0.1.
+ * to target/screens. A tap is a finger's, on the middle of the view with that text: it reaches
+ * whatever control takes the touch there. The vendor's server is played by the stand-in in
+ * stubs/server, on 127.0.0.1.
  * Run: mvn test -Dtest=AppLauncher -Dtaps=Skip
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +61,7 @@ public class AppLauncher {
             View view = find(activity.getWindow().getDecorView(), text.trim());
             System.out.println("tap: " + text + (view == null ? " (not on screen)" : ""));
             if (view != null) {
-                view.performClick();
+                tap(activity, view);
             }
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
             activity = follow(activity);
@@ -82,8 +86,24 @@ public class AppLauncher {
         return activity;
     }
 
+    /** Down and up on the middle of the view, handed to the activity as the screen hands on a finger. */
+    private static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** On screen as a finger finds it: shown, and not shrunk to nothing. */
+    private static boolean seen(View view) {
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
+    }
+
     private static View find(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        if (seen(view) && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -98,7 +118,7 @@ public class AppLauncher {
     }
 
     private static void texts(View view, StringBuilder out) {
-        if (!view.isShown()) {
+        if (!seen(view)) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
