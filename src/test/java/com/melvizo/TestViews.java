@@ -40,9 +40,11 @@ final class TestViews {
         return null;
     }
 
-    /** The text view with this text under view that is on screen. */
+    /** The text view with this text (or, empty, this hint) under view that is on screen as a finger finds it: shown,
+     * and not shrunk to nothing. */
     static View find(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        if (seen(view) && view instanceof TextView && (text.equals(((TextView) view).getText().toString())
+                || ((TextView) view).getText().length() == 0 && text.equals(String.valueOf(((TextView) view).getHint())))) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -52,5 +54,9 @@ final class TestViews {
             }
         }
         return null;
+    }
+
+    static boolean seen(View view) {
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Google Maps' com.google.android.gms.maps.MapView (play-services-maps).
 // A plain view that holds one stand-in GoogleMap and hands it to getMapAsync callbacks on the main looper;
-// its background tells the map type apart.
+// its background tells the map type apart, and a finger's tap is a tap on the map at that place.
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -9,7 +9,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
 
 /**
  * A view showing a {@link GoogleMap}; the owner forwards its lifecycle to it.
@@ -75,6 +79,21 @@ public class MapView extends FrameLayout {
     }
 
     public void onSaveInstanceState(Bundle outState) {
+    }
+
+    /** A tap goes to the map at the point under the finger, from the camera's target and zoom (256 dp tiles). */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            CameraPosition camera = map.getCameraPosition();
+            float density = getResources().getDisplayMetrics().density;
+            double metresPerDp = 156543.03 * Math.cos(Math.toRadians(camera.target.latitude)) / Math.pow(2, camera.zoom);
+            double north = (getHeight() / 2f - event.getY()) / density * metresPerDp;
+            double east = (event.getX() - getWidth() / 2f) / density * metresPerDp;
+            map.simulateMapClick(new LatLng(camera.target.latitude + north / 111320,
+                    camera.target.longitude + east / (111320 * Math.cos(Math.toRadians(camera.target.latitude)))));
+        }
+        return true;
     }
 
     void showMapType(int type) {
