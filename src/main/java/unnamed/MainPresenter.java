@@ -9,7 +9,7 @@ import java.util.TimerTask;
 public class MainPresenter extends ActivityConfig<MainActivity> implements BackPressHandler {
     public MainView view;
     
-    public Boolean exitPending;
+    public volatile Boolean exitPending;
     
     public MainPresenter(MainView view) {
         this.view = view;
@@ -27,13 +27,14 @@ public class MainPresenter extends ActivityConfig<MainActivity> implements BackP
             view.showToast(R.string.again_click_exit);
             
             // Every first press creates its own Timer, whose thread clears exitPending after the
-            // delay.
+            // delay and then ends.
             Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 
                 @Override
                 public void run() {
                     exitPending = false;
+                    timer.cancel();
                 }
                 
             };

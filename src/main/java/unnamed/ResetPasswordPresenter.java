@@ -10,7 +10,6 @@ import java.util.HashMap;
 import io.reactivex.functions.Consumer;
 
 public class ResetPasswordPresenter extends BasePresenter<ResetPasswordViewImpl> {
-    public String captcha;
     public ResetPasswordView view;
     public ResetPasswordModel model;
 
@@ -30,9 +29,7 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordViewImpl>
         disposable = model.requestCaptcha(params)
                 .subscribe(new Consumer<HttpResult<RequestCaptchaBean>>() {
                     @Override public void accept(HttpResult<RequestCaptchaBean> result) throws Exception {
-                        String logMessage = "accept: " + result.getData().getCode();
                         view.startCountDown();
-                        ResetPasswordPresenter.this.captcha = result.getData().getCode();
                         view.showMessage(result.getMsg());
                     }
                 }, new UPAirConsumer() {
@@ -47,8 +44,8 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordViewImpl>
         if (!isViewAttached()) {
             return;
         }
-        // the entered code is compared with the one returned by the captcha request
-        if (view.getCaptcha().equals(captcha)) {
+        // the server checks the entered code against the one it mailed
+        if (!view.getCaptcha().isEmpty()) {
             HashMap<String, String> params = new HashMap<>();
             params.put("type", "pw_reset_code");
             params.put("email",view.getEmail());

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -27,7 +28,11 @@ public class VideoSchoolAdapter extends BaseListAdapter<VideoSchool> {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             // If the context is not an Activity, startActivity needs the new-task flag. Without
             // it, some Android versions throw.
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                ToastUtils2.show(context, R.string.not_application);
+            }
         });
     }
 }

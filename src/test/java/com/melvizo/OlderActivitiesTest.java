@@ -123,7 +123,7 @@ public class OlderActivitiesTest {
         assertTrue(shadowOf((ActivityManager) settings.getSystemService(Context.ACTIVITY_SERVICE)).isApplicationUserDataCleared());
     }
 
-    /** FAQ loads the Chinese or English asset page by language; links open outside. */
+    /** FAQ loads the Chinese or English asset page by language; links open outside (a toast when nothing handles one). */
     @Test
     public void faqLoadsAssetPageByLanguageAndOpensLinksOutside() throws Exception {
         LanguageUtil.saveLanguage(RuntimeEnvironment.getApplication(), LanguageUtil.SP_NAME,
@@ -150,6 +150,10 @@ public class OlderActivitiesTest {
         Intent link = shadowOf(en).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://help.vendor.example/a", link.getDataString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(en.webView, "mailto:help@vendor.example"));
+        assertEquals(en.getString(R.string.not_application), ShadowToast.getTextOfLatestToast());
     }
 
     /** A manual's cell downloads it from the server with the round progress, then opens it. */
@@ -227,7 +231,7 @@ public class OlderActivitiesTest {
         assertFalse(new File(StoragePaths.getDownloadDir() + MANUAL).exists());
     }
 
-    /** The video school lists its videos; a tap opens the video's link outside. */
+    /** The video school lists its videos; a tap opens the video's link outside (a toast when nothing plays it). */
     @Test
     public void videoSchoolListsVideosAndTapOpensLink() {
         VideoSchoolActivity school = start(VideoSchoolActivity.class, null);
@@ -241,6 +245,10 @@ public class OlderActivitiesTest {
         Intent open = shadowOf(school).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(paths[1], open.getDataString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        row.performClick();
+        assertEquals(school.getString(R.string.not_application), ShadowToast.getTextOfLatestToast());
     }
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {

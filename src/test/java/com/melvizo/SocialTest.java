@@ -27,7 +27,9 @@ import com.melvizo.user.module.productioncomments.ProductionCommentsViewImpl;
 import com.melvizo.user.module.publishproduction.PublishProductionViewImpl;
 import com.melvizo.user.module.userhomepage.UserHomepageViewImpl;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +48,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import unnamed.ListType;
+import unnamed.PageEvent;
 import unnamed.ResourceIds2;
 import unnamed.UserSession;
 
@@ -364,6 +367,18 @@ public class SocialTest {
         row(list, 1).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals(cloud.user_id, ((UserHomepageViewImpl) page()).getUserId());
+    }
+
+    /** A homepage opened with no user (as its constructor allows): pulling to refresh asks for works and ends. */
+    @Test
+    public void homepageWithoutUserRefreshes() throws Exception {
+        start();
+        EventBus.getDefault().post(new PageEvent(new UserHomepageViewImpl(main, null), "用户主页", false));
+        shadowOf(getMainLooper()).idle();
+        UserHomepageViewImpl home = (UserHomepageViewImpl) page();
+        home.refreshLayout.autoRefresh();
+        waitFor("refreshed", () -> lastRequest("1") != null && home.refreshLayout.getState() == RefreshState.None);
+        assertEquals("", lastRequest("1").param("user_id"));
     }
 
     /** Job 13: edit profile from the Me tab: name and sex, then an avatar picked and uploaded. */

@@ -112,6 +112,7 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onDestroy() {
+        progressDialog.dismiss();
         super.onDestroy();
     }
 

@@ -1,6 +1,7 @@
 package com.melvizo.activity;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -19,6 +20,7 @@ import java.lang.ref.WeakReference;
 
 import unnamed.ActivityConfig;
 import unnamed.DialogHelper;
+import unnamed.ToastUtils2;
 
 /**
  * 网页页面基类，布局完成后再创建 WebView 加载链接
@@ -139,7 +141,11 @@ public abstract class WebViewActivity extends BaseActivity {
                 return true;
 
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                ToastUtils2.show(activity, R.string.not_application);
+            }
             return true;
         }
 

@@ -2,6 +2,7 @@ package com.melvizo.user.module.faq;
 
 import com.melvizo.R;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,6 +20,7 @@ import java.util.Locale;
 
 import unnamed.BasePresenter;
 import unnamed.LanguageUtil;
+import unnamed.ToastUtils2;
 
 /**
  * Full-screen page that shows a bundled FAQ HTML file in a WebView created on attach and destroyed
@@ -115,7 +117,11 @@ public class FaqViewImpl extends BaseView {
             // is null the link is simply dropped.
             if (faqView != null) {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                faqView.getContext().startActivity(intent);
+                try {
+                    faqView.getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    ToastUtils2.show(faqView.getContext(), R.string.not_application);
+                }
             }
             return true;
         }

@@ -77,8 +77,7 @@ public class UserHomepageViewImpl extends BaseView<UserHomepagePresenter> implem
      */
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // currentTab is set only in onViewAttached or onClick; a refresh before that throws a
-        // NullPointerException.
+        // currentTab starts on works (initViews) and follows onClick.
         if (currentTab.getId() == ResourceIds2.header_view_user_homepage_production_bg) {
             presenter.loadData(LoadTrigger.HEADER_REFRESH);
         } else if (currentTab.getId() == ResourceIds2.header_view_user_homepage_fans_bg) {
@@ -173,6 +172,7 @@ public class UserHomepageViewImpl extends BaseView<UserHomepagePresenter> implem
         productionBg.setOnClickListener(this);
         fansBg.setOnClickListener(this);
         focusBg.setOnClickListener(this);
+        currentTab = productionBg;
 
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadMoreListener(this);

@@ -46,10 +46,11 @@ public class UserManualAdapter extends RecycleViewBaseAdapter {
             // same pair the download request below writes to.
             String filePath = StoragePaths.getDownloadDir() + bean.getFile_name();
             final File file = new File(filePath);
-            // A present file hides the download icon; a missing one also hides the control layout,
-            // since delete has nothing to act on.
+            // A present file hides the download icon; the control layout starts hidden either way
+            // (a long press opens it), and delete has nothing to act on without a file.
             if (file.exists()) {
                 holder.setVisibility(ResourceIds2.item_user_manual_download_iv, View.INVISIBLE);
+                holder.setVisibility(ResourceIds2.item_user_manual_control_layout, View.GONE);
             } else {
                 holder.setVisibility(ResourceIds2.item_user_manual_download_iv, View.VISIBLE);
                 holder.setVisibility(ResourceIds2.item_user_manual_control_layout, View.GONE);
