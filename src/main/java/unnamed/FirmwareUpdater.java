@@ -202,8 +202,8 @@ public class FirmwareUpdater {
                 }
                 conn.connect();
                 int responseCode = conn.getResponseCode();
-                // A response other than 200 still yields a FirmwareInfo. The body that is read is
-                // never used, and the download URL is checkUrl itself.
+                // A response other than 200 yields null, which shows a network error. The body
+                // that is read is never used, and the download URL is checkUrl itself.
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     InputStream is = conn.getInputStream();
                     byte[] buffer = new byte[1024];
@@ -213,6 +213,8 @@ public class FirmwareUpdater {
                         result.append(str);
                     }
                     is.close();
+                } else {
+                    return null;
                 }
                 FirmwareInfo firmwareInfo = new FirmwareInfo();
                 firmwareInfo.setDownloadUrl(checkUrl);
@@ -226,7 +228,7 @@ public class FirmwareUpdater {
                     conn.disconnect();
                 }
             }
-            // Reached only after an exception. Null makes onPostExecute show a network error.
+            // Reached after an exception. Null makes onPostExecute show a network error.
             return null;
         }
 

@@ -67,9 +67,9 @@ public class GroundStationFragment extends BaseFragment {
 	 * 合并更新的参数到列表中
 	 */
 	public final void mergeUpdates() {
-		// Runs off the main thread while parameters and the child lists are read by the adapter,
-		// then hands the redraw to the main thread through message 2.
-		new Thread(() -> {
+		// Runs on the main thread, where the adapter reads parameters and the child lists and new
+		// parameters are added, then hands the redraw on through message 2.
+		uiHandler.post(() -> {
 			// Walks backwards so that removing groups and children does not shift the indexes
 			// still to be visited.
 			for (int i = parameters.size()-1; i >= 0; i--) {
@@ -106,7 +106,7 @@ public class GroundStationFragment extends BaseFragment {
 			}
 
 			uiHandler.sendEmptyMessage(2);
-		}).start();
+		});
 	}
 
 	/**

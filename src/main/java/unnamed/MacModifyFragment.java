@@ -75,12 +75,11 @@ public class MacModifyFragment extends BaseFragment implements View.OnClickListe
                 String mac1 = mac1Edit.getText().toString().trim();
                 String mac2 = mac2Edit.getText().toString().trim();
                 String mac3 = mac3Edit.getText().toString().trim();
-                // All three trimmed fields must be non-empty before anything is sent; otherwise
-                // only a confirm dialog is built.
-                if (!mac1.equals("") && !mac2.equals("") && !mac3.equals("")) {
+                // All three trimmed fields must be hex digits before anything is sent; otherwise
+                // only a confirm dialog is shown. For example, "1A" is sent as 26, and an empty
+                // field or the "--" left by a failed reply stops the send.
+                if (mac1.matches("[0-9a-fA-F]+") && mac2.matches("[0-9a-fA-F]+") && mac3.matches("[0-9a-fA-F]+")) {
                     DialogHelper.showDialogSafely(loadingDialog);
-                    // A field that does not parse as hex is sent as 0 instead of stopping the
-                    // send. For example, "1A" is sent as 26 and "zz" as 0.
                     int mac1Int = 0;
                     int mac2Int = 0;
                     int mac3Int = 0;
@@ -202,7 +201,7 @@ public class MacModifyFragment extends BaseFragment implements View.OnClickListe
             DialogHelper.dismissDialogSafely(loadingDialog);
             ToastUtils.showResult(getActivity(), event.getResult());
             // A result of 2 is treated as success. Any other result sets every field to "--",
-            // which would be sent as 0 if submitted unchanged.
+            // which is refused if submitted unchanged.
             if (event.getResult() != 2) {
                 mac1Edit.setText("--");
                 mac2Edit.setText("--");

@@ -51,10 +51,10 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     /* 公制单位 */
     public TextView metricTv;
 
-    // Last limit values shown. They seed the change check in the LimitsEvent handler and match the
-    // fallbacks used there.
-    public int maximumAltitude = 20;
-    public int maximumDistance = 30;
+    // Last limit values reported. They seed the change check in the LimitsEvent handler; -1 matches
+    // no report, so the first one always fills the page.
+    public int maximumAltitude = -1;
+    public int maximumDistance = -1;
 
     // Enables or disables the two limit fields together. The text is greyed while disabled so
     // locked values look inactive. The return-altitude field is not affected.
@@ -185,7 +185,13 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         if (distance.equals("")) {
             distance = "0";
         }
-        int value = Integer.valueOf(distance);
+        int value;
+        try {
+            value = Integer.valueOf(distance);
+        } catch (NumberFormatException e) {
+            // More digits than an int holds: above every maximum.
+            value = Integer.MAX_VALUE;
+        }
         if (15 > value) {
             value = 15;
             showToast(getResources().getString(R.string.input_value_minimum) + value);
@@ -216,7 +222,12 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         if (height.equals("")) {
             height = "0";
         }
-        int value = Integer.valueOf(height);
+        int value;
+        try {
+            value = Integer.valueOf(height);
+        } catch (NumberFormatException e) {
+            value = Integer.MAX_VALUE;
+        }
         if (20 > value){
             value = 20;
             showToast(getResources().getString(R.string.input_value_minimum) + value);
@@ -245,7 +256,12 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         if (height.equals("")) {
             height = "0";
         }
-        int value = Integer.valueOf(height);
+        int value;
+        try {
+            value = Integer.valueOf(height);
+        } catch (NumberFormatException e) {
+            value = Integer.MAX_VALUE;
+        }
         if (15 > value){
             value = 15;
             showToast(getResources().getString(R.string.input_value_minimum) + value);
@@ -368,6 +384,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             if (event.getMaxAltitude() == 0 && event.getMaxDistance() == 0) {
                 flightRestrictionsToggle.setToggleOff();
                 setInputEnabled(false);// 禁用输入框
+                maximumAltitude = 0;
+                maximumDistance = 0;
             } else {
                 /* 飞行限制打开 */
                 flightRestrictionsToggle.setToggleOn();
@@ -383,8 +401,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 maximumAltitudeEt.setText(maximumAltitude + "");
                 /* 获取最大飞行距离 */
                 maximumDistance = event.getMaxDistance();
-                // Out-of-range distance falls back to 30 rather than the floor of 15, matching the
-                // field's initial cached value.
+                // Out-of-range distance falls back to 30 rather than the floor of 15.
                 if (maximumDistance < 15 || maximumDistance > 800) {
                     maximumDistance = 30;
                 }
@@ -446,10 +463,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         } else {
             batteryInformationLayout.setVisibility(View.GONE);
         }
-        // This is a lexicographic string comparison, not a numeric version comparison. When it
-        // passes, the return-altitude row is shown and the current value is requested from the
-        // drone.
-        if (event.getVersion().compareTo("2.2.5") >= 0) {
+        // Compared part by part as numbers, so 2.10.0 is above 2.2.5. When it passes, the
+        // return-altitude row is shown and the current value is requested from the drone.
+        if (!UpdateManager.isNewer("2.2.5", event.getVersion())) {
             setReturnAltLayout.setVisibility(View.VISIBLE);
             DroneCommands.requestReturnAltitude();
         }

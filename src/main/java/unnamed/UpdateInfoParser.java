@@ -37,7 +37,7 @@ public class UpdateInfoParser {
             firmwareInfo.setFileSize(data.getInt("buildFileSize"));
             String buildDescription = data.getString("buildUpdateDescription");
             // Each language block is cut from the same description; a missing tag makes extractTag
-            // throw, not return empty.
+            // throw, and the whole result is null.
             final String en = extractTag(buildDescription, "<en-US>", "</en-US>");
             final String zhCN = extractTag(buildDescription, "<zh-CN>", "</zh-CN>");
             final String zhHK = extractTag(buildDescription, "<zh-TW>", "</zh-TW>");
@@ -51,7 +51,7 @@ public class UpdateInfoParser {
             String enMessage = "onResponse: en:\n" + en;
             String zhMessage = "onResponse: zh:\n" + zhCN;
             String hkMessage = "onResponse: hk:\n" + zhHK;
-        } catch (JSONException e) {
+        } catch (JSONException | StringIndexOutOfBoundsException e) {
             e.printStackTrace();
             return null;
         }

@@ -190,7 +190,8 @@ public class AboutFirmwareTest {
     }
 
     /**
-     * Error paths: no storage refuses the download; cancel deletes the file and resets the button;
+     * Error paths: no storage refuses the download; a server without the firmware is a network error
+     * and starts no download; cancel deletes the file and resets the button;
      * installing a file that is gone ends in the failure dialog and offers install again.
      */
     @Test
@@ -202,6 +203,14 @@ public class AboutFirmwareTest {
         assertEquals(activity.getString(R.string.download_start), text(about.fmuUpdateButton));
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        byte[] firmware = server.files.remove("firmware/" + FirmwareUpdater.FILE_NAME);
+        ShadowToast.reset();
+        about.fmuUpdateButton.performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, about.fmuProgressLayout.getVisibility());
+        server.files.put("firmware/" + FirmwareUpdater.FILE_NAME, firmware);
+
         about.fmuUpdateButton.performClick();
         // One main-thread task at a time, so the tap lands while the download runs, however fast it is.
         for (int i = 0; i < 100 && !text(about.fmuUpdateButton).equals(activity.getString(R.string.download_cancelled)); i++) {

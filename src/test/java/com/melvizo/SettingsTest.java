@@ -181,6 +181,23 @@ public class SettingsTest {
         assertEquals(View.VISIBLE, general.setReturnAltLayout.getVisibility());
     }
 
+    /** The drone's own reports fill the general page: limits of 20 m and 30 m, firmware 2.10.0 with the return altitude. */
+    @Test
+    public void generalPageFollowsTheDronesReports() throws InterruptedException {
+        DroneStandIn.setPowered(false);
+        SettingsFragment general = openPanel().generalFragment;
+        assertEquals(View.GONE, general.setReturnAltLayout.getVisibility());
+        AitClientInterface.aitClientInfoCallback("{\"msg_id\":201,\"sys_id\":1,\"beginner_mode\":0,"
+                + "\"fence_alt\":20,\"fence_radius\":30,\"front_led\":1,\"fence_switch\":1}");
+        AitClientInterface.aitClientInfoCallback(
+                "{\"msg_id\":221,\"sys_id\":1,\"item\":100,\"result\":2,\"version\":\"2.10.0\"}");
+        waitFor(() -> returnAltitudeReads() > 0);
+        assertEquals(View.VISIBLE, general.setReturnAltLayout.getVisibility());
+        assertTrue(general.maximumAltitudeEt.isEnabled());
+        assertEquals("20", general.maximumAltitudeEt.getText().toString());
+        assertEquals("30", general.maximumFlightDistanceEt.getText().toString());
+    }
+
     private static long returnAltitudeReads() {
         return DroneStandIn.received().stream().filter(s -> s.equals("{\"msg_id\":220,\"item\":14}")).count();
     }
@@ -192,6 +209,7 @@ public class SettingsTest {
         Object[][] cases = {
                 {general.maximumAltitudeEt, "900", "\"item\":1,", "500", R.string.input_value_maximum},
                 {general.maximumAltitudeEt, "5", "\"item\":1,", "20", R.string.input_value_minimum},
+                {general.maximumAltitudeEt, "99999999999", "\"item\":1,", "500", R.string.input_value_maximum},
                 {general.maximumFlightDistanceEt, "", "\"item\":2,", "15", R.string.input_value_minimum},
                 {general.maximumFlightDistanceEt, "900", "\"item\":2,", "800", R.string.input_value_maximum},
                 {general.setReturnAltEt, "3", "\"item\":14", "15", R.string.input_value_minimum},
@@ -245,6 +263,15 @@ public class SettingsTest {
         panel.codeMatchingFragment.mac3Edit.setText("3c");
         tap(panel.codeMatchingFragment.rootView, R.id.modify_tv);
         assertEquals("{\"msg_id\":222,\"item\":32,\"param\":[26,43,60]}", lastSent("\"item\":32"));
+        // A refused change leaves "--" in the fields, which is not sent as a code.
+        AitClientInterface.aitClientInfoCallback("{\"msg_id\":223,\"sys_id\":3,\"item\":32,\"result\":1}");
+        idle(1);
+        assertEquals("--", panel.codeMatchingFragment.mac1Edit.getText().toString());
+        long sends = DroneStandIn.received().stream().filter(s -> s.contains("\"item\":32,\"param\"")).count();
+        tap(panel.codeMatchingFragment.rootView, R.id.modify_tv);
+        assertEquals(sends, DroneStandIn.received().stream().filter(s -> s.contains("\"item\":32,\"param\"")).count());
+        assertEquals(activity.getString(R.string.mac_null), latestDialogMessage());
+        confirmLatestDialog();
 
         tap(panel.rootView, R.id.setting_item_back_iv);
         tap(panel.controllerFragment.rootView, R.id.wifi_password_layout);
@@ -367,7 +394,7 @@ public class SettingsTest {
         assertTrue(list.getAdapter().getCount() > 1);
         TextView tips = panel.groundStationFragment.tipsText;
         String merged = activity.getString(R.string.data_update_complete);
-        for (int i = 0; i < 100 && !merged.contentEquals(tips.getText()); i++) { // merged on its own thread
+        for (int i = 0; i < 100 && !merged.contentEquals(tips.getText()); i++) { // merged once the burst ends
             Thread.sleep(20);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
         }
