@@ -261,6 +261,11 @@ public class BaseGestureDetector {
                             // pointer1 is missing or is the new pointer, pick another one for it
                             index0 = findNewPointerIndex(event, index0 != index1 ? pointerId2 : -1,
                                     index0);
+                            // None lies inside the bounds: take another pointer that is down, the
+                            // check below marks it out of bounds.
+                            if (index0 < 0) {
+                                index0 = index1 == 0 ? 1 : 0;
+                            }
                             pointerId1 = event.getPointerId(index0);
                         }
                     } else if (event.getPointerCount() > 0) {
@@ -506,6 +511,7 @@ public class BaseGestureDetector {
                                 
                                 firstPointerActive = true;
                                 
+                                prevEvent.recycle();
                                 prevEvent = MotionEvent.obtain(event);
                                 updateStateByEvent(event);
                                 inProgress = listener.onGestureStart(this);
@@ -521,6 +527,7 @@ public class BaseGestureDetector {
                                 
                                 firstPointerActive = false;
                                 
+                                prevEvent.recycle();
                                 prevEvent = MotionEvent.obtain(event);
                                 updateStateByEvent(event);
                                 inProgress = listener.onGestureStart(this);
@@ -583,7 +590,7 @@ public class BaseGestureDetector {
                     // Only accept the event if our relative pressure is within
                     // a certain limit - this can help filter shaky data as a
                     // finger is lifted.
-                    if (currPressure / prevPressure > 0.67f) {
+                    if (!invalid && currPressure / prevPressure > 0.67f) {
                         if (listener.onGestureUpdate(this)) {
                             prevEvent.recycle();
                             prevEvent = MotionEvent.obtain(event);

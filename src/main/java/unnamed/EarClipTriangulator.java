@@ -115,8 +115,16 @@ public class EarClipTriangulator {
         indexListBuffer.ensureCapacity(nVertices);
         indexListBuffer.size = nVertices;
         short[] indexArray = indexListBuffer.items;
+        // Twice the signed area (shoelace sum); a negative sum means the points run clockwise.
+        double area = 0;
+        for (vIdx = 0; vIdx < nVertices; vIdx++) {
+            int a = offset + 2 * vIdx, b = offset + 2 * ((vIdx + 1) % nVertices);
+            area += polygonPoints[a] * polygonPoints[b + 1] - polygonPoints[b] * polygonPoints[a + 1];
+        }
+        // Clipping runs clockwise, where a convex vertex is flagged 1, so counterclockwise input is
+        // reversed.
         for (vIdx = 0; vIdx < nVertices; vIdx++)
-            indexArray[vIdx] = (short) (offsetStartIndex + (nVertices - 1) - vIdx);
+            indexArray[vIdx] = (short) (area < 0 ? offsetStartIndex + vIdx : offsetStartIndex + (nVertices - 1) - vIdx);
         vertexOrder = indexListBuffer.items;
         IntArray flagBuffer = earFlags;
         flagBuffer.clear();

@@ -112,9 +112,9 @@ public abstract class EdgeGestureDetector extends MultiTouchDetector {
    */
   public static float getAdjustedX(MotionEvent event, int id) {
     float adjustedX = 0;
-    // Offset between view and screen coordinates for pointer 0. The same offset is applied to the
+    // Offset from view to screen coordinates for pointer 0. The same offset is applied to the
     // requested pointer.
-    float xDis = event.getX() - event.getRawX();
+    float xDis = event.getRawX() - event.getX();
     // Returns 0 when the pointer index is absent, and 0 is itself below edgeSlop.
     if (id < event.getPointerCount()) {
       adjustedX = event.getX(id) + xDis;
@@ -129,7 +129,7 @@ public abstract class EdgeGestureDetector extends MultiTouchDetector {
    */
   public static float getAdjustedY(MotionEvent event, int id) {
     float adjustedY = 0;
-    float yDis = event.getY() - event.getRawY();
+    float yDis = event.getRawY() - event.getY();
     if (id < event.getPointerCount()) {
       adjustedY = event.getY(id) + yDis;
     }

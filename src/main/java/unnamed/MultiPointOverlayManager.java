@@ -140,6 +140,8 @@ public class MultiPointOverlayManager {
   }
 
   public void removeOverlay(MultiPointOverlay multiPointOverlay) {
-    this.overlays.remove(multiPointOverlay);
+    synchronized (overlays) {
+      this.overlays.remove(multiPointOverlay);
+    }
   }
 }

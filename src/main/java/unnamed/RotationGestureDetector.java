@@ -7,10 +7,11 @@ public class RotationGestureDetector extends BaseGestureDetector {
         super(context, listener);
     }
 
-    /** Angle in degrees between the previous and the current finger span vectors. */
+    /** Angle in degrees between the previous and the current finger span vectors, from -180 to 180. */
     public float getRotationAngle() {
-        return (float) ((Math.atan2(getCurrentSpanY(), getCurrentSpanX()) - Math.atan2(getPreviousSpanY(), getPreviousSpanX()))
+        float angle = (float) ((Math.atan2(getCurrentSpanY(), getCurrentSpanX()) - Math.atan2(getPreviousSpanY(), getPreviousSpanX()))
                 * 180.0 / Math.PI);
+        return angle > 180 ? angle - 360 : angle < -180 ? angle + 360 : angle;
     }
 
     /**

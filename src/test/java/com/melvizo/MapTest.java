@@ -13,12 +13,17 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.amap.api.maps.model.MultiPointOverlayOptions;
+import com.autonavi.amap.mapcore.MapConfig;
+import com.badlogic.gdx.utils.ShortArray;
 import com.common.view.swipemenulistview.SwipeMenuLayout;
 import com.example.aitclient.AitClientInterface;
 import com.example.aitclient.DroneStandIn;
@@ -26,6 +31,8 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.melvizo.activity.VideoActivity;
+import com.melvizo.common.view.AdaptHeightListView;
+import com.melvizo.common.view.BounceScrollView;
 import com.melvizo.server.AccountHandlers;
 import com.melvizo.server.StandInServer;
 import com.melvizo.service.ConnectionStatusService;
@@ -52,10 +59,18 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import unnamed.BaseGestureDetector;
+import unnamed.EarClipTriangulator;
+import unnamed.EdgeGestureDetector;
 import unnamed.GoogleMapFragment;
 import unnamed.MapFragment;
+import unnamed.MultiPointOverlay;
+import unnamed.MultiPointOverlayManager;
 
 import static com.melvizo.TestViews.find;
 import static android.os.Looper.getMainLooper;
@@ -428,6 +443,173 @@ public class MapTest {
         // GCJ-02 is shifted a few hundred metres from WGS-84 here
         double shift = metres(22.54, 114.06, amap.currentLocation.getLatitude(), amap.currentLocation.getLongitude());
         assertTrue(shift > 100 && shift < 1000);
+    }
+
+    // ---- the map panel's views, drawing and gestures
+
+    /** A fixed-row list is measured before it has an adapter and while it has no rows, then fits its rows. */
+    @Test
+    public void adaptHeightListMeasuresWithoutRows() {
+        Context context = RuntimeEnvironment.getApplication();
+        AdaptHeightListView list = new AdaptHeightListView(context);
+        list.visibleCount = 2;
+        list.setPadding(0, 3, 0, 4);
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        list.measure(unspecified, unspecified);
+        assertEquals(7, list.getMeasuredHeight());
+        list.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, new ArrayList<>()));
+        list.measure(unspecified, unspecified);
+        assertEquals(7, list.getMeasuredHeight());
+        list.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, Arrays.asList("a", "b", "c")));
+        list.measure(unspecified, unspecified);
+        assertEquals(2 * list.getItemHeight() + 7, list.getMeasuredHeight());
+        assertTrue(list.getItemHeight() > 0);
+    }
+
+    /** A pull past the edge that a parent cancels springs the content back as a release does. */
+    @Test
+    public void bounceScrollSpringsBackOnCancel() {
+        BounceScrollView scroll = new BounceScrollView(RuntimeEnvironment.getApplication());
+        View content = new View(scroll.getContext());
+        scroll.addView(content, new ViewGroup.LayoutParams(100, 100));
+        scroll.onFinishInflate();
+        scroll.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        scroll.layout(0, 0, 100, 200);
+        long t = SystemClock.uptimeMillis();
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 90, 0));
+        assertEquals(20, content.getTop());
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_CANCEL, 50, 90, 0));
+        assertEquals(0, content.getTop());
+        assertFalse(scroll.moved);
+    }
+
+    /** A concave polygon given clockwise is cut into triangles that cover it once. */
+    @Test
+    public void triangulatesClockwiseConcavePolygon() {
+        // a 4 x 4 square with a notch down to (2,2) in its top side: area 12
+        double[] clockwise = {0, 4, 2, 2, 4, 4, 4, 0, 0, 0};
+        ShortArray triangles = new EarClipTriangulator().triangulate(clockwise);
+        assertEquals(9, triangles.size);
+        double area = 0;
+        for (int i = 0; i < triangles.size; i += 3) {
+            int a = 2 * triangles.get(i), b = 2 * triangles.get(i + 1), c = 2 * triangles.get(i + 2);
+            area += Math.abs((clockwise[b] - clockwise[a]) * (clockwise[c + 1] - clockwise[a + 1])
+                    - (clockwise[c] - clockwise[a]) * (clockwise[b + 1] - clockwise[a + 1])) / 2;
+        }
+        assertEquals(12.0, area, 1e-9);
+    }
+
+    /** An overlay removed while a draw pass runs leaves the list after the pass, which draws every overlay. */
+    @Test
+    public void overlayRemovalWaitsForDrawingPass() throws Exception {
+        MultiPointOverlayManager manager = new MultiPointOverlayManager(null);
+        CountDownLatch drawing = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        AtomicInteger drawn = new AtomicInteger();
+        manager.addToOverlays(new MultiPointOverlay(null, manager) {
+            @Override
+            public void draw(MapConfig mapConfig, float[] points, float[] regionBounds) {
+                drawn.incrementAndGet();
+                drawing.countDown();
+                try {
+                    release.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        });
+        MultiPointOverlay removed = (MultiPointOverlay) manager.addOverlay(new MultiPointOverlayOptions());
+        manager.addToOverlays(new MultiPointOverlay(null, manager) {
+            @Override
+            public void draw(MapConfig mapConfig, float[] points, float[] regionBounds) {
+                drawn.incrementAndGet();
+            }
+        });
+        Thread render = new Thread(() -> manager.drawOverlays(new MapConfig(), new float[0], new float[0]));
+        render.start();
+        assertTrue(drawing.await(5, TimeUnit.SECONDS));
+        Thread remover = new Thread(() -> removed.destroy(true));
+        remover.start();
+        remover.join(300);
+        release.countDown();
+        render.join(5000);
+        remover.join(5000);
+        assertEquals(2, drawn.get());
+        assertEquals(2, manager.overlays.size());
+        assertFalse(manager.overlays.contains(removed));
+    }
+
+    /** Two fingers in a view that sits right of and below the screen's corner lie inside the screen, not at its edge. */
+    @Test
+    public void edgeDetectorPlacesSecondFingerOnScreen() {
+        EdgeGestureDetector detector = new EdgeGestureDetector(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void onGestureStart(int action, MotionEvent event) {
+            }
+
+            @Override
+            public void onGestureUpdate(int action, MotionEvent event) {
+            }
+        };
+        // the view's top left corner is at (150, 200) on the screen; the fingers at (200, 250) and (250, 300)
+        MotionEvent event = twoFingers(MotionEvent.ACTION_MOVE, 0, 200, 250, 1, 250, 300);
+        event.offsetLocation(-150, -200);
+        assertEquals(250f, EdgeGestureDetector.getAdjustedX(event, 1), 0f);
+        assertEquals(300f, EdgeGestureDetector.getAdjustedY(event, 1), 0f);
+        assertFalse(detector.isInEdge(event));
+    }
+
+    /** After the first finger has lifted, a new finger beside one at the screen edge waits for that one to move in. */
+    @Test
+    public void gestureWaitsOnEdgeFingerAfterFirstLifted() {
+        List<String> calls = new ArrayList<>();
+        BaseGestureDetector detector = new BaseGestureDetector(RuntimeEnvironment.getApplication(),
+                new BaseGestureDetector.GestureListener() {
+                    @Override
+                    public boolean onGestureStart(BaseGestureDetector detector) {
+                        calls.add("start");
+                        return calls.size() > 1; // the first pair is declined
+                    }
+
+                    @Override
+                    public boolean onGestureUpdate(BaseGestureDetector detector) {
+                        return true;
+                    }
+
+                    @Override
+                    public void onGestureEnd(BaseGestureDetector detector) {
+                    }
+                });
+        long t = SystemClock.uptimeMillis();
+        detector.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        detector.onTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                0, 100, 100, 1, 200, 200));
+        detector.onTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_UP, 0, 100, 100, 1, 200, 200));
+        // the finger left (id 1) moves to the screen's left edge; a new finger (id 0 again) goes down
+        detector.onTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN, 0, 100, 100, 1, 2, 200));
+        assertEquals(Arrays.asList("start"), calls);
+        assertTrue(detector.outOfBounds);
+        detector.onTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 0, 100, 100, 1, 150, 200));
+        assertEquals(Arrays.asList("start", "start"), calls);
+        assertTrue(detector.inProgress);
+    }
+
+    /** A touch event of two fingers with these ids at these view points (raw points the same). */
+    private static MotionEvent twoFingers(int action, int id0, float x0, float y0, int id1, float x1, float y1) {
+        MotionEvent.PointerProperties[] properties = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        properties[0].id = id0;
+        properties[1].id = id1;
+        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        coords[0].x = x0;
+        coords[0].y = y0;
+        coords[0].pressure = 1;
+        coords[1].x = x1;
+        coords[1].y = y1;
+        coords[1].pressure = 1;
+        long t = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(t, t, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     // ---- helpers

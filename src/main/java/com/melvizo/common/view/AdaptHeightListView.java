@@ -64,12 +64,11 @@ public class AdaptHeightListView extends ListView {
      * @function 获得动态计算的高
      */
     public int getListViewHeight() {
-        // The count is clamped to the adapter size. The field itself is overwritten, so a later,
-        // larger adapter keeps the smaller value.
-        if (visibleCount >= getAdapter().getCount()) {
-            visibleCount = getAdapter().getCount();
-        }
-        return getItemHeight() * visibleCount + this.getPaddingTop() + this.getPaddingBottom();
+        // The count is clamped to the adapter size, and no adapter counts as no rows. The field
+        // keeps its value, so a later, larger adapter gets its rows.
+        int count = getAdapter() == null ? 0 : Math.min(visibleCount, getAdapter().getCount());
+        // Row 0 is measured only when a row is shown.
+        return (count == 0 ? 0 : getItemHeight() * count) + this.getPaddingTop() + this.getPaddingBottom();
     }
 
     @Override

@@ -89,6 +89,7 @@ public class BounceScrollView extends ScrollView {
 
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (moved) {
                     // 回弹动画
                     TranslateAnimation animation = new TranslateAnimation(0, 0, contentView.getTop(), originalRect.top);

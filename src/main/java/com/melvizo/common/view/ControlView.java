@@ -69,11 +69,11 @@ public class ControlView extends AppCompatImageView {
             Context context = getContext();
             Resources resources = context.getResources();
             bitmapPoint = BitmapFactory.decodeResource(resources, R.mipmap.red_point);
-            canvas.drawBitmap(bitmapPoint, drawX, drawY, null);
+            canvas.drawBitmap(bitmapPoint, drawX - bitmapPoint.getWidth() / 2, drawY - bitmapPoint.getHeight() / 2, null);
             cachedBitmap = new WeakReference<>(bitmapPoint);
             return;
         }
-        canvas.drawBitmap(bitmapPoint, drawX, drawY, null);
+        canvas.drawBitmap(bitmapPoint, drawX - bitmapPoint.getWidth() / 2, drawY - bitmapPoint.getHeight() / 2, null);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class ControlView extends AppCompatImageView {
         radius = width / 2;
         centerX = getMeasuredWidth() / 2;
         centerY = getMeasuredHeight() / 2;
-        // The bitmap's top-left corner, not its centre, is placed at the view centre.
+        // The view centre; drawPointBitmap puts the bitmap's centre on it.
         drawX = centerX;
         drawY = centerY;
     }
