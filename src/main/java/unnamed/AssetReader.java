@@ -55,6 +55,12 @@ public class AssetReader {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                ais.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return sb.toString();
     }

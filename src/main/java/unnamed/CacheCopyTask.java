@@ -19,12 +19,14 @@ public final class CacheCopyTask extends DownloadThread {
 
     // Copies the source file into the target, skipping its first 32 bytes, then deletes the source
     public static void copyFile(File source, File target) {
+        FileInputStream inputStream = null;
+        RandomAccessFile outputFile = null;
         try {
-            FileInputStream inputStream = new FileInputStream(source);
+            inputStream = new FileInputStream(source);
             // The first 32 bytes read are discarded, so offset 0 of the target receives source
             // byte 32.
             inputStream.read(new byte[32]);
-            RandomAccessFile outputFile = new RandomAccessFile(target, "rw");
+            outputFile = new RandomAccessFile(target, "rw");
             byte[] buffer = new byte[0x400];
             int offset = 0;
             while (true) {
@@ -54,6 +56,15 @@ public final class CacheCopyTask extends DownloadThread {
             return;
         } catch (Throwable throwable) {
             throwable.printStackTrace();
+            try {
+                if (outputFile != null) {
+                    outputFile.close();
+                }
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (Throwable ignored) {
+            }
             // A partial target must not pass execute()'s exists() check on a later run.
             target.delete();
             return;

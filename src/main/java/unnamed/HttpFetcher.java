@@ -32,6 +32,7 @@ public class HttpFetcher {
       if(response.isSuccessful()) {
         result = response.body().string();
       }
+      response.close();
     } catch (IOException e) {
       e.printStackTrace();
     }
@@ -53,6 +54,7 @@ public class HttpFetcher {
       if(response.isSuccessful()) {
         result = response.body().contentLength();
       }
+      response.close();
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -73,6 +75,8 @@ public class HttpFetcher {
       response = client.newCall(request).execute();
       if(response.isSuccessful()) {
         result = response.body().byteStream();
+      } else {
+        response.close();
       }
     } catch(IOException e) {
       e.printStackTrace();

@@ -44,8 +44,12 @@ public class NinePatchUtils {
     public static Bitmap loadBitmap(Context context, String bitmapName)
             throws Exception {
         InputStream is = ResourceLoader.getAssets(context).open(bitmapName);
-        Bitmap bitmap = decodeNinePatchBitmap(is);
-        is.close();
+        Bitmap bitmap;
+        try {
+            bitmap = decodeNinePatchBitmap(is);
+        } finally {
+            is.close();
+        }
 
         return bitmap;
 
@@ -188,13 +192,13 @@ public class NinePatchUtils {
 
         for (int i = pixels.length - 1; i >= 0; i--) {
             if (0xFF000000 == pixels[i]) {
-                writeIntAt(chunk, 16, pixels.length - i - 2);
+                writeIntAt(chunk, 16, pixels.length - i - 1);
                 break;
             }
         }
 
         int pixel2s[] = new int[bitmap.getHeight() - 2];
-        bitmap.getPixels(pixel2s, 0, 1, bitmap.getWidth() - 1, 0, 1, pixel2s.length);
+        bitmap.getPixels(pixel2s, 0, 1, bitmap.getWidth() - 1, 1, 1, pixel2s.length);
 
         for (int i = 0; i < pixel2s.length; i++) {
             if (0xFF000000 == pixel2s[i]) {
@@ -205,7 +209,7 @@ public class NinePatchUtils {
 
         for (int i = pixel2s.length - 1; i >= 0; i--) {
             if (0xFF000000 == pixel2s[i]) {
-                writeIntAt(chunk, 24, pixel2s.length - i - 2);
+                writeIntAt(chunk, 24, pixel2s.length - i - 1);
                 break;
             }
         }

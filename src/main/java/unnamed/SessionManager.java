@@ -62,7 +62,7 @@ public final class SessionManager {
         return state;
     }
 
-    public final ExecutorService getExecutor() {
+    public final synchronized ExecutorService getExecutor() {
         try {
             if (this.executor == null || this.executor.isShutdown()) {
                 // Uses a single worker with at most 128 queued tasks, and the default policy

@@ -6,6 +6,9 @@ import android.app.Dialog;
 import android.app.Fragment;
 import android.content.ComponentName;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -46,6 +49,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,14 +59,19 @@ import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.ConnectionPool;
+import okhttp3.RequestBody;
 import unnamed.GoogleMapFragment;
+import unnamed.HttpFetcher;
 import unnamed.MapFragment;
+import unnamed.NinePatchUtils;
 
 import static com.melvizo.TestViews.find;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -428,6 +438,47 @@ public class MapTest {
         // GCJ-02 is shifted a few hundred metres from WGS-84 here
         double shift = metres(22.54, 114.06, amap.currentLocation.getLatitude(), amap.currentLocation.getLongitude());
         assertTrue(shift > 100 && shift < 1000);
+    }
+
+    /**
+     * The map SDK's nine-patch loader takes the padding from the bottom marker row and the right
+     * marker column: 10x10 content, bottom marker over columns 2..9 (to the edge), right over rows 1..7.
+     */
+    @Test
+    public void ninePatchPaddingComesFromTheMarkers() throws Exception {
+        Bitmap source = Bitmap.createBitmap(12, 12, Bitmap.Config.ARGB_8888);
+        for (int i = 4; i <= 7; i++) {
+            source.setPixel(i, 0, Color.BLACK);
+            source.setPixel(0, i, Color.BLACK);
+        }
+        for (int i = 3; i <= 10; i++) {
+            source.setPixel(i, 11, Color.BLACK);
+        }
+        for (int i = 2; i <= 8; i++) {
+            source.setPixel(11, i, Color.BLACK);
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        source.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Bitmap bitmap = NinePatchUtils.decodeNinePatchBitmap(new ByteArrayInputStream(png.toByteArray()));
+        assertEquals(10, bitmap.getWidth());
+        Rect padding = new Rect();
+        NinePatchUtils.readPadding(bitmap.getNinePatchChunk(), padding);
+        assertEquals(new Rect(2, 1, 0, 2), padding);
+    }
+
+    /** The SDK's fetcher hands its connection back to the pool after each call, answered or refused. */
+    @Test
+    public void httpFetcherReleasesItsConnection() {
+        server.files.put("files/tiles.bin", new byte[100]);
+        HttpFetcher fetcher = new HttpFetcher(server.getBaseUrl() + "files/tiles.bin");
+        ConnectionPool pool = fetcher.client.connectionPool();
+        assertEquals(100, fetcher.fetchContentLength());
+        assertEquals("after the length", 0, pool.connectionCount() - pool.idleConnectionCount());
+        fetcher.url = server.getBaseUrl() + "no/such/file";
+        assertNull(fetcher.fetchString(RequestBody.create(null, "x")));
+        assertEquals("after a refused post", 0, pool.connectionCount() - pool.idleConnectionCount());
+        assertNull(fetcher.openStream());
+        assertEquals("after a refused stream", 0, pool.connectionCount() - pool.idleConnectionCount());
     }
 
     // ---- helpers
