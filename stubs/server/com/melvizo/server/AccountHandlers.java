@@ -138,9 +138,8 @@ public class AccountHandlers {
     private Map<String, String> newCaptcha(String email) {
         String code = String.format("%06d", random.nextInt(1000000));
         captchas.put(email.toLowerCase(), code);
-        Map<String, String> data = new LinkedHashMap<>();
-        data.put("code", code);
-        return data;
+        // The code goes to the mailbox only; the reply does not carry it.
+        return new LinkedHashMap<>();
     }
 
     private void checkCode(String email, String code) {
