@@ -1,7 +1,11 @@
 package com.melvizo;
 
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
+
 import com.example.aitclient.AitClientInterface;
 import com.example.aitclient.DroneStandIn;
+import com.example.aitclient.H264Codec;
 import com.melvizo.service.ConnectionStatusService;
 
 import org.greenrobot.eventbus.EventBus;
@@ -13,8 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -114,6 +122,42 @@ public class DroneLinkTest {
         info("{\"msg_id\":222,\"sys_id\":2,\"item\":184,\"result\":2}");
         assertEquals(List.of("sys 2", "sys 2", "focus 183 1", "sys 1", "fmu 2.3.1 2.3 1", "sys 2", "camera 184"),
                 take());
+
+        // a version in another form posts no version, and the link goes on
+        info("{\"msg_id\":221,\"sys_id\":1,\"item\":100,\"result\":2,\"version\":\"231\"}");
+        info("{\"msg_id\":221,\"sys_id\":1,\"item\":100,\"result\":2,\"version\":\"V2.3.1\"}");
+        info("{\"msg_id\":221,\"sys_id\":1,\"item\":100,\"result\":2,\"version\":\"2.3.1.4\"}");
+        assertEquals(List.of("sys 1", "sys 1", "sys 1"), take());
+    }
+
+    /** An encoder taking semi-planar color gets the YV12 frame's U and V as interleaved pairs. */
+    @Test
+    public void semiPlanarEncoderGetsInterleavedColor() {
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc.encoder").setIsEncoder(true)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 16, 16))
+                        .setIsEncoder(true)
+                        .setColorFormats(new int[] {MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar})
+                        .build())
+                .build());
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(384, 384,
+                (in, out) -> out.put(in)));
+        H264Codec codec = new H264Codec(0, 16, 16, 30, 1000000);
+        // YV12: Y plane of 1s, then V plane of 2s, then U plane of 3s
+        byte[] frame = new byte[384];
+        Arrays.fill(frame, 0, 256, (byte) 1);
+        Arrays.fill(frame, 256, 320, (byte) 2);
+        Arrays.fill(frame, 320, 384, (byte) 3);
+        byte[] encoded = new byte[384 * 2];
+        // the first call only learns the output format; the second gets the frames
+        codec.encode(frame, encoded);
+        assertTrue(codec.encode(frame, encoded) >= 384);
+        codec.close();
+        assertEquals(1, encoded[255]);
+        assertEquals(3, encoded[256]);
+        assertEquals(2, encoded[257]);
+        assertEquals(3, encoded[382]);
+        assertEquals(2, encoded[383]);
     }
 
     /** Watchdogs: a part is up from its first keep-alive, each one re-arms 6 s, silence drops it. */

@@ -47,6 +47,7 @@ import unnamed.ToastUtils;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -129,6 +130,19 @@ public class FlightTest {
                 name.matches("skyview_\\d{14}\\.jpg"));
         assertEquals(1, photos.length);
         assertEquals(screen.getString(R.string.take_photos_succeed), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Photo into an image folder that cannot be made: the video goes on and no "Photo saved" shows. */
+    @Test
+    public void photoThatCannotBeWrittenIsNotShownAsSaved() throws Exception {
+        open();
+        File images = new File(StoragePaths.getImageDir());
+        assertTrue(images.delete());
+        assertTrue(images.createNewFile());
+        screen.findViewById(R.id.take_photo_iv).performClick();
+        run(1000);
+        assertTrue(screen.handler.hasMessages(7));
+        assertNotEquals(screen.getString(R.string.take_photos_succeed), ShadowToast.getTextOfLatestToast());
     }
 
     /** Video: 226 start records to skyview_*.mp4 with the timer shown; the second tap stops both and hands the file to the media scanner. */
@@ -314,7 +328,10 @@ public class FlightTest {
         assertEquals(View.GONE, screen.findViewById(R.id.map_type_iv).getVisibility());
     }
 
-    /** Settings open over the video; a touch outside or BACK closes them; the exit button leaves. */
+    /**
+     * Settings open over the video; a touch outside or BACK closes them; BACK then hides an open
+     * number keyboard; the exit button leaves.
+     */
     @Test
     public void settingsOverlayOpensAndCloses() {
         open();
@@ -333,6 +350,11 @@ public class FlightTest {
         back();
         shadowOf(getMainLooper()).idle();
         assertFalse(screen.settingsFragment.isVisible());
+        assertFalse(screen.isFinishing());
+        screen.findViewById(R.id.plain_train_popup_height).performClick();
+        assertTrue(screen.keyboardHelper.isShowing());
+        back();
+        assertFalse(screen.keyboardHelper.isShowing());
         assertFalse(screen.isFinishing());
         screen.findViewById(R.id.layout_right_back_iv).performClick();
         assertTrue(screen.isFinishing());

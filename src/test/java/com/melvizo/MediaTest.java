@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
 import android.os.FileObserver;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -166,6 +167,20 @@ public class MediaTest {
 
         player.backButton.performClick();
         assertNull(player.mediaPlayer);
+        assertTrue(player.isFinishing());
+    }
+
+    /** While the video still loads, a seek-bar drag seeks nothing and back releases the player. */
+    @Test
+    public void playerStillLoadingIgnoresSeekAndBackReleasesIt() throws Exception {
+        String video = write(StoragePaths.getVideoDir() + "skyview_3.mp4", T1);
+        PlayVideoActivity player = start(PlayVideoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PlayVideoActivity.class).putExtra("play_path", video));
+        MediaPlayer mediaPlayer = player.mediaPlayer;
+        player.seekBar.setProgress(player.seekBar.getMax() / 2);
+        shadowOf(player.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(player.seekBar);
+        player.backButton.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(mediaPlayer).getState());
         assertTrue(player.isFinishing());
     }
 

@@ -243,18 +243,22 @@ public class AitClientInterface {
                             // Expects a dotted form whose part before the last dot parses as a
                             // float. For example, "1.2.7" gives 1.2 and patch 7. A trailing part
                             // that is not a number falls back to patch 2.
+                            // A version in another form (no dot, a letter, more parts) posts
+                            // nothing, as a missing key does.
                             String aircraftVersion = info_json.getString("version");
-                            // A version without any dot throws StringIndexOutOfBoundsException
-                            // here.
-                            String version = aircraftVersion.substring(0,aircraftVersion.lastIndexOf("."));
-                            int patch = 2;
                             try {
-                                patch = Integer.parseInt(aircraftVersion.substring(aircraftVersion.lastIndexOf(".") + 1));
-                            }catch (Exception e){
-                                patch = 2;
+                                String version = aircraftVersion.substring(0,aircraftVersion.lastIndexOf("."));
+                                int patch = 2;
+                                try {
+                                    patch = Integer.parseInt(aircraftVersion.substring(aircraftVersion.lastIndexOf(".") + 1));
+                                }catch (Exception e){
+                                    patch = 2;
+                                }
+                                EventBus.getDefault().post(new DroneStatusEvent(
+                                        aircraftVersion, Float.parseFloat(version),patch));
+                            }catch (IndexOutOfBoundsException | NumberFormatException e){
+                                e.printStackTrace();
                             }
-                            EventBus.getDefault().post(new DroneStatusEvent(
-                                    aircraftVersion, Float.parseFloat(version),patch));
                             break;
                         case 102:
                             if(info_json.getInt("result") == 2){

@@ -112,14 +112,13 @@ public class GLFrameRenderer implements GLSurfaceView.Renderer {
         }
 
         if (width != videoWidth || height != videoHeight) {
-            videoWidth = width;
-            videoHeight = height;
-
             // For 4:2:0 data, 720x400 gives a 288000-byte Y plane and 72000 bytes each for U and
             // V.
-            int yFrameSize = videoWidth * videoHeight;
+            int yFrameSize = width * height;
             int uvFrameSize = yFrameSize / 4;
             synchronized (GLFrameRenderer.this) {
+                videoWidth = width;
+                videoHeight = height;
                 yBuffer = ByteBuffer.allocate(yFrameSize);
                 uBuffer = ByteBuffer.allocate(uvFrameSize);
                 vBuffer = ByteBuffer.allocate(uvFrameSize);
@@ -221,9 +220,9 @@ public class GLFrameRenderer implements GLSurfaceView.Renderer {
                 e.printStackTrace();
             }
             YuvImage image = new YuvImage(nv21, ImageFormat.NV21, m_width, m_height, null);
-            image.compressToJpeg(new Rect(0, 0, image.getWidth(), image.getHeight()), 100, outputStream);
             recording = false;
             if (outputStream != null) {
+                image.compressToJpeg(new Rect(0, 0, image.getWidth(), image.getHeight()), 100, outputStream);
                 try {
                     outputStream.close();
                 } catch (IOException e) {

@@ -131,7 +131,11 @@ public class H264Codec
 	public int encode(byte[] input, byte[] output)
 	{
 		int pos = 0;
-		swapYV12toI420(input, yuv420, m_width, m_height); 
+		// The encoder's color format picks the layout: semi-planar takes interleaved U,V pairs.
+		if (fmt == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar || fmt == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedSemiPlanar)
+			swapYV12toYUV420PackedSemiPlanar(input, yuv420, m_width, m_height);
+		else
+			swapYV12toI420(input, yuv420, m_width, m_height); 
 		try 
 	    {
 	        ByteBuffer[] inputBuffers = mediaCodec.getInputBuffers();  

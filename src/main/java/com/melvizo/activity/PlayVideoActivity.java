@@ -178,9 +178,11 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Inverse of the progress mapping: progress 25 of 100 on a 120000 ms video seeks
-                // to 30000 ms.
-                int seek = mediaPlayer.getDuration() * PlayVideoActivity.this.seekBar.getProgress() / maxProgress;
-                mediaPlayer.seekTo(seek);
+                // to 30000 ms. Before the player is prepared maxProgress is 0 and nothing seeks.
+                if (maxProgress > 0) {
+                    int seek = mediaPlayer.getDuration() * PlayVideoActivity.this.seekBar.getProgress() / maxProgress;
+                    mediaPlayer.seekTo(seek);
+                }
                 handler.sendEmptyMessageDelayed(1002, 5000);
             }
         });
@@ -242,12 +244,12 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case R.id.back_iv:
-                // Only a playing player is stopped and released here; otherwise onDestroy skips it
-                // because the field is already null.
+                // A playing player is stopped; any player is released here, since onDestroy skips
+                // it once the field is null.
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
-                    mediaPlayer.release();
                 }
+                mediaPlayer.release();
                 mediaPlayer = null;
                 finish();
                 break;

@@ -60,6 +60,7 @@ import com.melvizo.common.view.MarqueeText;
 import com.melvizo.receiver.UsbReceiver;
 import com.melvizo.service.ConnectionStatusService;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -525,13 +526,15 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
         }
         handler.sendEmptyMessageDelayed(7, 2500);
         // A pending snapshot is written before this call, so once the renderer has cleared its
-        // flag the photo exists.
+        // flag the photo exists, unless its file could not be created.
         final String savedPhoto = photoPath;
         if (savedPhoto != null && !mRenderer.recording) {
             photoPath = null;
             handler.post(() -> {
-                ToastUtils2.show(this, R.string.take_photos_succeed);
-                scanFile(VideoActivity.this, savedPhoto);
+                if (new File(savedPhoto).exists()) {
+                    ToastUtils2.show(this, R.string.take_photos_succeed);
+                    scanFile(VideoActivity.this, savedPhoto);
+                }
             });
         }
     }
@@ -1665,10 +1668,12 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Back closes settings when they are open. Otherwise it finishes directly, so
-            // onBackPressed's keyboard handling runs only when key events bypass this method.
+            // Back closes settings when they are open, else hides the number keyboard when it
+            // is open. Otherwise it finishes directly.
             if (settingShow) {
                 hideSettings();
+            } else if (keyboardHelper.isShowing()) {
+                keyboardHelper.hideKeyboard();
             } else {
                 finish();
             }
