@@ -166,31 +166,16 @@ public class AccountTest {
         type(launch, ResourceIds2.view_reset_password_input_email_et, "cy@example.com");
         click(launch, ResourceIds2.view_reset_password_request_captcha_tv);
         waitFor(() -> "验证码已发送".equals(toast()));
+        // the mailed code also works on a reset page opened again after it was asked for
+        launch.onKeyDown(4, null);
+        click(launch, ResourceIds2.view_launch_sign_in_bt);
+        click(launch, ResourceIds2.view_sign_in_forget_password_bt);
+        type(launch, ResourceIds2.view_reset_password_input_email_et, "cy@example.com");
         type(launch, ResourceIds2.view_reset_password_input_captcha_et, accounts.captchas.get("cy@example.com"));
         type(launch, ResourceIds2.view_reset_password_input_new_password_et, "newpass1");
         click(launch, ResourceIds2.view_reset_password_tv);
         waitFor(() -> shown(launch, ResourceIds2.view_sign_in_tv) != null);
         assertEquals("newpass1", server.userByEmail("cy@example.com").password);
-    }
-
-    /** The mailed code resets the password on a reset page opened again after the code was asked for. */
-    @Test
-    public void resetPasswordWithMailedCodeOnReopenedPage() throws Exception {
-        account("jo@example.com", "oldpass1");
-        LaunchActivity launch = start(LaunchActivity.class);
-        click(launch, ResourceIds2.view_launch_sign_in_bt);
-        click(launch, ResourceIds2.view_sign_in_forget_password_bt);
-        type(launch, ResourceIds2.view_reset_password_input_email_et, "jo@example.com");
-        click(launch, ResourceIds2.view_reset_password_request_captcha_tv);
-        waitFor(() -> "验证码已发送".equals(toast()));
-        launch.onKeyDown(4, null);
-        click(launch, ResourceIds2.view_launch_sign_in_bt);
-        click(launch, ResourceIds2.view_sign_in_forget_password_bt);
-        type(launch, ResourceIds2.view_reset_password_input_email_et, "jo@example.com");
-        type(launch, ResourceIds2.view_reset_password_input_captcha_et, accounts.captchas.get("jo@example.com"));
-        type(launch, ResourceIds2.view_reset_password_input_new_password_et, "newpass1");
-        click(launch, ResourceIds2.view_reset_password_tv);
-        waitFor(() -> "newpass1".equals(server.userByEmail("jo@example.com").password));
     }
 
     @Test
