@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.os.FileObserver;
+import android.os.SystemClock;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.TextView;
@@ -161,9 +162,12 @@ public class MediaTest {
         assertTrue(player.mediaPlayer.isPlaying());
 
         player.seekBar.setProgress(player.seekBar.getMax() / 2);
+        long seekedAt = SystemClock.uptimeMillis();
         shadowOf(player.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(player.seekBar);
         shadowOf(getMainLooper()).idle();
-        assertEquals(32500, player.mediaPlayer.getCurrentPosition());
+        // half of 65 s, plus what it has played since (a view frame on the looper may move the clock)
+        int played = player.mediaPlayer.getCurrentPosition() - 32500;
+        assertTrue(played >= 0 && played <= SystemClock.uptimeMillis() - seekedAt);
 
         player.backButton.performClick();
         assertNull(player.mediaPlayer);
