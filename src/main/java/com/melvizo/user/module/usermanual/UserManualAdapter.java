@@ -48,12 +48,11 @@ public class UserManualAdapter extends RecycleViewBaseAdapter {
             final File file = new File(filePath);
             // A present file hides the download icon; the control layout starts hidden either way
             // (a long press opens it), and delete has nothing to act on without a file.
+            holder.setVisibility(ResourceIds2.item_user_manual_control_layout, View.GONE);
             if (file.exists()) {
                 holder.setVisibility(ResourceIds2.item_user_manual_download_iv, View.INVISIBLE);
-                holder.setVisibility(ResourceIds2.item_user_manual_control_layout, View.GONE);
             } else {
                 holder.setVisibility(ResourceIds2.item_user_manual_download_iv, View.VISIBLE);
-                holder.setVisibility(ResourceIds2.item_user_manual_control_layout, View.GONE);
             }
             holder.setOnLongClick(ResourceIds2.item_user_manual_layout, new View.OnLongClickListener() {
                 @Override
