@@ -379,7 +379,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
                     (dialog1, which) -> {
                       if (passwordInput.getText().toString().equals("DEBUG_PASSWORD")) {
                         showToast("您正处于开发者模式");
-                        ((SettingsFragment2) getParentFragment()).showDebugItem();
+                        ((SettingsPanelFragment) getParentFragment()).showDebugItem();
                       } else {
                         showToast("密码错误");
                         passwordInput.setText("");

@@ -156,7 +156,7 @@ public class RecordingSettingsFragment extends BaseFragment {
     }
 
     public final void refreshList() {
-        ((SettingsFragment2) getParentFragment()).showPage(1002);
+        ((SettingsPanelFragment) getParentFragment()).showPage(1002);
         adapter.notifyDataSetChanged();
     }
 

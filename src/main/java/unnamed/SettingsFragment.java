@@ -273,19 +273,19 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         DroneCommands.setReturnAltitude(value);
     }
 
-    // The navigation rows only act when the parent is SettingsFragment2. Otherwise a click does
+    // The navigation rows only act when the parent is SettingsPanelFragment. Otherwise a click does
     // nothing.
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.advanced_settings_layout:
-                if (getParentFragment() instanceof SettingsFragment2) {
-                    ((SettingsFragment2) getParentFragment()).showPage(1011);
+                if (getParentFragment() instanceof SettingsPanelFragment) {
+                    ((SettingsPanelFragment) getParentFragment()).showPage(1011);
                 }
                 break;
             case R.id.about_layout:
-                if (getParentFragment() instanceof SettingsFragment2) {
-                    ((SettingsFragment2) getParentFragment()).showPage(1012);
+                if (getParentFragment() instanceof SettingsPanelFragment) {
+                    ((SettingsPanelFragment) getParentFragment()).showPage(1012);
                 }
                 break;
             // The selection UI is updated before the choice is saved through App.
@@ -298,18 +298,18 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 app.saveUnits(UnitSystem.METRIC);
                 break;
             case R.id.compass_calibrate_layout:
-                if (getParentFragment() instanceof SettingsFragment2) {
-                    ((SettingsFragment2) getParentFragment()).showPage(1008);
+                if (getParentFragment() instanceof SettingsPanelFragment) {
+                    ((SettingsPanelFragment) getParentFragment()).showPage(1008);
                 }
                 break;
             case R.id.level_calibrate_layout:
-                if (getParentFragment() instanceof SettingsFragment2) {
-                    ((SettingsFragment2) getParentFragment()).showPage(1009);
+                if (getParentFragment() instanceof SettingsPanelFragment) {
+                    ((SettingsPanelFragment) getParentFragment()).showPage(1009);
                 }
                 break;
             case R.id.battery_information_layout:
-                if (getParentFragment() instanceof SettingsFragment2) {
-                    ((SettingsFragment2) getParentFragment()).showPage(1010);
+                if (getParentFragment() instanceof SettingsPanelFragment) {
+                    ((SettingsPanelFragment) getParentFragment()).showPage(1010);
                 }
                 break;
         }

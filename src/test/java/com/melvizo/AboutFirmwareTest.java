@@ -37,7 +37,7 @@ import java.util.List;
 import unnamed.AboutFragment;
 import unnamed.AppInfo;
 import unnamed.FirmwareUpdater;
-import unnamed.SettingsFragment2;
+import unnamed.SettingsPanelFragment;
 
 import static com.melvizo.TestViews.waitFor;
 import static android.os.Looper.getMainLooper;
@@ -81,7 +81,7 @@ public class AboutFirmwareTest {
         idle(2);
         activity.findViewById(R.id.layout_right_setting_iv).performClick();
         idle(1);
-        SettingsFragment2 panel = activity.settingsFragment;
+        SettingsPanelFragment panel = activity.settingsFragment;
         panel.generalFragment.rootView.findViewById(R.id.about_layout).performClick();
         idle(2);
         return panel.aboutFragment;

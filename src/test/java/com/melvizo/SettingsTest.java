@@ -31,7 +31,7 @@ import java.util.List;
 import unnamed.ConfirmDialog;
 import unnamed.ParameterItem;
 import unnamed.SettingsFragment;
-import unnamed.SettingsFragment2;
+import unnamed.SettingsPanelFragment;
 import unnamed.UnitSystem;
 
 import static com.melvizo.TestViews.waitFor;
@@ -66,7 +66,7 @@ public class SettingsTest {
         }
     }
 
-    private SettingsFragment2 openPanel() {
+    private SettingsPanelFragment openPanel() {
         controller = Robolectric.buildActivity(VideoActivity.class).setup();
         activity = controller.get();
         idle(2);
@@ -118,7 +118,7 @@ public class SettingsTest {
     /** The settings button opens the panel on the general tab; the tabs switch pages; close hides it. */
     @Test
     public void panelOpensWithItsTabsAndCloses() {
-        SettingsFragment2 panel = openPanel();
+        SettingsPanelFragment panel = openPanel();
         assertTrue(panel.isVisible());
         assertEquals(activity.getString(R.string.general_settings), panel.titleTv.getText().toString());
         assertFalse(panel.generalSettingTv.isEnabled());
@@ -227,7 +227,7 @@ public class SettingsTest {
     /** Camera: recording size (item 181) and photo size (item 180) sent and kept as the camera confirms. */
     @Test
     public void cameraPagesSetRecordingAndPhotoSize() {
-        SettingsFragment2 panel = openPanel();
+        SettingsPanelFragment panel = openPanel();
         tap(panel.rootView, R.id.camera_setting);
         tap(panel.cameraFragment.rootView, R.id.recording_settings_layout);
         assertEquals(activity.getString(R.string.recording_settings), panel.titleTv.getText().toString());
@@ -249,7 +249,7 @@ public class SettingsTest {
     /** Controller: code matching sends item 32 (hex bytes); an empty byte sends nothing; Wi-Fi password shown. */
     @Test
     public void controllerPagesMatchCodeAndShowWifiPassword() {
-        SettingsFragment2 panel = openPanel();
+        SettingsPanelFragment panel = openPanel();
         tap(panel.rootView, R.id.control_setting);
         tap(panel.controllerFragment.rootView, R.id.code_matching_layout);
         panel.codeMatchingFragment.mac1Edit.setText("1a");
@@ -282,7 +282,7 @@ public class SettingsTest {
     /** Battery, advanced and vision pages show what the drone reports. */
     @Test
     public void batteryAdvancedAndVisionPagesShowDroneState() {
-        SettingsFragment2 panel = openPanel();
+        SettingsPanelFragment panel = openPanel();
         tap(panel.generalFragment.rootView, R.id.battery_information_layout);
         idle(2);
         assertEquals("95%", panel.batteryFragment.remainingText.getText().toString());
@@ -298,7 +298,7 @@ public class SettingsTest {
     /** Compass calibration runs on the drone, locks the tabs while it runs, then says it succeeded. */
     @Test
     public void compassCalibrationLocksTabsAndSucceeds() {
-        SettingsFragment2 panel = openPanel();
+        SettingsPanelFragment panel = openPanel();
         tap(panel.generalFragment.rootView, R.id.compass_calibrate_layout);
         panel.compassFragment.compassImage.performClick();
         confirmLatestDialog();
@@ -314,7 +314,7 @@ public class SettingsTest {
     /** Level calibration succeeds; then a failure report shows the failure dialog and unlocks the tabs. */
     @Test
     public void levelCalibrationSucceedsAndReportsFailure() {
-        SettingsFragment2 panel = openPanel();
+        SettingsPanelFragment panel = openPanel();
         tap(panel.generalFragment.rootView, R.id.level_calibrate_layout);
         panel.levelFragment.imageView.performClick();
         confirmLatestDialog();
@@ -344,7 +344,7 @@ public class SettingsTest {
     /** Rule: with no answer from the drone, each calibration times out, says so and unlocks. */
     @Test
     public void calibrationTimesOutWhenTheDroneDoesNotAnswer() {
-        SettingsFragment2 panel = openPanel();
+        SettingsPanelFragment panel = openPanel();
         DroneStandIn.setPowered(false);
         tap(panel.generalFragment.rootView, R.id.compass_calibrate_layout);
         panel.compassFragment.compassImage.performClick();
@@ -367,7 +367,7 @@ public class SettingsTest {
     @Test
     public void debugPageSendsChannelAndRate() {
         App.getInstance2().setResolution(8);
-        SettingsFragment2 panel = openPanel();
+        SettingsPanelFragment panel = openPanel();
         assertEquals(View.VISIBLE, panel.debugModeTv.getVisibility());
         tap(panel.rootView, R.id.debug_mode);
         panel.debugFragment.signalChannelPopup.performClick();
@@ -386,7 +386,7 @@ public class SettingsTest {
     @Test
     public void groundStationListsDroneParameters() throws InterruptedException {
         App.getInstance2().setResolution(8);
-        SettingsFragment2 panel = openPanel();
+        SettingsPanelFragment panel = openPanel();
         tap(panel.rootView, R.id.debug_mode);
         tap(panel.debugFragment.rootView, R.id.ground_station_layout);
         assertEquals("{\"msg_id\":21}", lastSent("\"msg_id\":21"));

@@ -121,7 +121,7 @@ import unnamed.LaunchOptions;
 import unnamed.PageSelection;
 import unnamed.CoordinateTransform;
 import unnamed.ValueBox;
-import unnamed.SettingsFragment2;
+import unnamed.SettingsPanelFragment;
 import unnamed.VoicePlayer;
 import unnamed.StoragePaths;
 import unnamed.CameraConfigEvent;
@@ -365,7 +365,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     public Group recordChrontometerGroup;
     public App app;
     public boolean gpsUnavailable;
-    public SettingsFragment2 settingsFragment;
+    public SettingsPanelFragment settingsFragment;
     public FragmentManager fragmentManager;
     public FragmentTransaction transaction;
     public UpdateAvailableEvent updateEvent;
@@ -946,7 +946,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
         // The fragment is added once and then only shown or hidden, so its state survives between
         // openings.
         if (settingsFragment == null) {
-            settingsFragment = new SettingsFragment2();
+            settingsFragment = new SettingsPanelFragment();
             transaction.add(R.id.fragment_container, settingsFragment);
         } else {
             transaction.show(settingsFragment);
@@ -968,7 +968,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
         transaction = fragmentManager.beginTransaction();
         // If settings were never shown, hiding adds the fragment without hiding it.
         if (settingsFragment == null) {
-            settingsFragment = new SettingsFragment2();
+            settingsFragment = new SettingsPanelFragment();
             transaction.add(R.id.fragment_container, settingsFragment);
         } else {
             transaction.hide(settingsFragment);

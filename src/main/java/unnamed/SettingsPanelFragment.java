@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Settings panel with five tabs; each tab remembers its last sub-page and pages are child
  * fragments made once, then hidden and shown.
  */
-public class SettingsFragment2 extends BaseFragment implements View.OnClickListener, View.OnTouchListener, CommandHost {
+public class SettingsPanelFragment extends BaseFragment implements View.OnClickListener, View.OnTouchListener, CommandHost {
 
     public FragmentManager fragmentManager;
     public FragmentTransaction transaction;
