@@ -73,7 +73,7 @@ public class GroundStationFragment extends BaseFragment {
 			// Walks backwards so that removing groups and children does not shift the indexes
 			// still to be visited.
 			for (int i = parameters.size()-1; i >= 0; i--) {
-				List<ParameterItem> childParameters = parameterGroups.get(parameters.get(i).b());
+				List<ParameterItem> childParameters = parameterGroups.get(parameters.get(i).getId());
 
 				boolean isRemoveGroup = true;
 				for (int j = childParameters.size() - 1; j >= 0; j--) {
@@ -83,11 +83,11 @@ public class GroundStationFragment extends BaseFragment {
 					// its group, and a group with no matches at all is removed from the list.
 					for (int k = 0; k < updatedParameters.size(); ++k) {
 						ParameterItem temp = updatedParameters.get(k);
-						if (temp.b().equals(cur.b())) {
+						if (temp.getId().equals(cur.getId())) {
 							isExist = true;
 							isRemoveGroup = false;
-							if (!temp.a().equals(cur.a())) {
-								childParameters.get(j).a(temp.a());
+							if (!temp.getValue().equals(cur.getValue())) {
+								childParameters.get(j).setValue(temp.getValue());
 							}
 						}
 						// The removal runs on the last inner iteration, so when updatedParameters
@@ -142,8 +142,8 @@ public class GroundStationFragment extends BaseFragment {
 
 		public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 			selectedIndex = position;
-			// Child lists are looked up by the group's b() value in parameterGroups.
-			List<ParameterItem> childList = parameterGroups.get(parameters.get(position).b());
+			// Child lists are looked up by the group's getId() value in parameterGroups.
+			List<ParameterItem> childList = parameterGroups.get(parameters.get(position).getId());
 			parameterAdapter.a(childList);
 			// The click listener is cleared in detail mode so a child row is not treated as a
 			// group; the back handler restores it.

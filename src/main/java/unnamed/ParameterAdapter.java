@@ -24,7 +24,7 @@ public class ParameterAdapter extends BaseListAdapter<ParameterItem> {
 
     @Override
     public void convert(ViewHolder holder, ParameterItem item, int position) {
-        holder.setText(R.id.parameter_name_tv, item.b());
-        holder.setText(R.id.parameter_value_tv, item.a());
+        holder.setText(R.id.parameter_name_tv, item.getId());
+        holder.setText(R.id.parameter_value_tv, item.getValue());
     }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * One flight controller parameter (message 22, or read from parameters.xml): b() is its name,
- * a() its value.
+ * One flight controller parameter (message 22, or read from parameters.xml): getId() is its name,
+ * getValue() its value.
  */
 public class ParameterItem {
 
@@ -14,15 +14,15 @@ public class ParameterItem {
         this.value = value;
     }
 
-    public String b() {
+    public String getId() {
         return id;
     }
 
-    public String a() {
+    public String getValue() {
         return value;
     }
 
-    public void a(String value) {
+    public void setValue(String value) {
         this.value = value;
     }
 }

@@ -402,8 +402,8 @@ public class SettingsTest {
         int groups = list.getAdapter().getCount();
         shadowOf(list).performItemClick(2);
         ParameterItem first = (ParameterItem) list.getAdapter().getItem(0);
-        assertEquals("FENCE_ENABLE", first.b());
-        assertEquals("1", String.valueOf(first.a()));
+        assertEquals("FENCE_ENABLE", first.getId());
+        assertEquals("1", String.valueOf(first.getValue()));
         tap(panel.rootView, R.id.setting_item_back_iv);
         assertEquals(groups, list.getAdapter().getCount());
         tap(panel.rootView, R.id.setting_item_back_iv);
