@@ -225,10 +225,10 @@ public class GroundStationFragment extends BaseFragment {
 			// null list.
 			InputStream in = getResources().getAssets().open("parameters.xml");
 			ParameterXmlReader xmlReader = new ParameterXmlReader();
-			xmlReader.a(in);
-			parameters = xmlReader.a();
-			xmlReader.b();
-			parameterGroups = xmlReader.c();
+			xmlReader.parse(in);
+			parameters = xmlReader.getGroups();
+			xmlReader.getParameters();
+			parameterGroups = xmlReader.getGroupParameters();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

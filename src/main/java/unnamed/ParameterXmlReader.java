@@ -26,7 +26,7 @@ public class ParameterXmlReader {
     /**
      * Parses the stream and closes it.
      */
-    public void a(InputStream in) throws XmlPullParserException, IOException {
+    public void parse(InputStream in) throws XmlPullParserException, IOException {
         try {
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(in, "utf-8");
@@ -55,21 +55,21 @@ public class ParameterXmlReader {
     /**
      * The group rows.
      */
-    public List<ParameterItem> a() {
+    public List<ParameterItem> getGroups() {
         return groups;
     }
 
     /**
      * Every parameter of every group.
      */
-    public List<ParameterItem> b() {
+    public List<ParameterItem> getParameters() {
         return parameters;
     }
 
     /**
      * The parameters of each group, by group name.
      */
-    public Map<String, List<ParameterItem>> c() {
+    public Map<String, List<ParameterItem>> getGroupParameters() {
         return groupParameters;
     }
 }
