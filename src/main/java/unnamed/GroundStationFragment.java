@@ -122,7 +122,7 @@ public class GroundStationFragment extends BaseFragment {
 				mergeUpdates();
 				break;
 			case 2: // 动态数据合并到列表中
-				parameterAdapter.a(parameters);
+				parameterAdapter.setItems(parameters);
 				parameterList.setSelection(0);// 滚动到第0个item
 				parameterList.setOnItemClickListener(groupClickListener);
 				tipsText.setText(R.string.data_update_complete);
@@ -144,7 +144,7 @@ public class GroundStationFragment extends BaseFragment {
 			selectedIndex = position;
 			// Child lists are looked up by the group's getId() value in parameterGroups.
 			List<ParameterItem> childList = parameterGroups.get(parameters.get(position).getId());
-			parameterAdapter.a(childList);
+			parameterAdapter.setItems(childList);
 			// The click listener is cleared in detail mode so a child row is not treated as a
 			// group; the back handler restores it.
 			parameterList.setOnItemClickListener(null);
@@ -156,7 +156,7 @@ public class GroundStationFragment extends BaseFragment {
 		@Override
 		public void onBackClick() {
 			if(inDetailMode) {
-				parameterAdapter.a(parameters);
+				parameterAdapter.setItems(parameters);
 				// Brings the list back to the group the user had opened.
 				parameterList.setSelection(selectedIndex);
 				parameterList.setOnItemClickListener(groupClickListener);

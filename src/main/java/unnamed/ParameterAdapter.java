@@ -18,7 +18,7 @@ public class ParameterAdapter extends BaseListAdapter<ParameterItem> {
     /**
      * Shows another list (the groups, or one group's parameters).
      */
-    public void a(List<ParameterItem> items) {
+    public void setItems(List<ParameterItem> items) {
         setData(items);
     }
 
