@@ -292,5 +292,5 @@ public class FirmwareUpdater {
         this.callback = callback;
     }
 
-    public interface Callback extends MacCallback {}
+    public interface Callback extends ProgressCallback {}
 }

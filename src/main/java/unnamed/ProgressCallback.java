@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Receives progress and text updates for a long-running operation.
  */
-public interface MacCallback {
+public interface ProgressCallback {
     void onMessage(String content);
     void onValueChanged(long value);
     void onCancel();
