@@ -11,7 +11,7 @@ import unnamed.BatteryVoltageEvent;
 import unnamed.CameraModeEvent;
 import unnamed.LimitsEvent;
 import unnamed.ParameterItem;
-import unnamed.UpdateAvailableEvent;
+import unnamed.HomePointEvent;
 import unnamed.FmuEvent;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.IntValueHolder;
@@ -336,7 +336,7 @@ public class AitClientInterface {
                                     184, info_json.getInt("result")));
                             break;
                         case 101:// home point
-                            EventBus.getDefault().post(new UpdateAvailableEvent(
+                            EventBus.getDefault().post(new HomePointEvent(
                                     info_json.getDouble("HomeLat"), info_json.getDouble("HomeLon")));
                             break;
                         default:

@@ -86,7 +86,7 @@ import unnamed.CameraViewCallback;
 import unnamed.DialogHelper;
 import unnamed.ConfirmDialog;
 import unnamed.OptionPopup;
-import unnamed.UpdateAvailableEvent;
+import unnamed.HomePointEvent;
 import unnamed.PlanPoint;
 import unnamed.FmuEvent;
 import org.greenrobot.eventbus.EventBus;
@@ -368,7 +368,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     public SettingsPanelFragment settingsFragment;
     public FragmentManager fragmentManager;
     public FragmentTransaction transaction;
-    public UpdateAvailableEvent updateEvent;
+    public HomePointEvent updateEvent;
 
     public boolean cameraInited = true;
 
@@ -2510,7 +2510,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(final UpdateAvailableEvent update) {
+    public void onEventMainThread(final HomePointEvent update) {
         updateEvent = update;
         eventTextLayout.showResourceText(R.string.home_not_update);
         eventTextLayout.showResource(R.string.home_update);
