@@ -112,8 +112,8 @@ public class CalibrateFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onStateChanged(int command) {
-        switch (command) {
+    public void onCalibrationTypeChanged(int type) {
+        switch (type) {
             case 0:
                 if (EventBus.getDefault().isRegistered(this)) {
                     EventBus.getDefault().unregister(this);

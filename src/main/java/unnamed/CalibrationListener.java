@@ -4,5 +4,5 @@ package unnamed;
  * Told by {@link CalibrationManager} which calibration page is now in use (0 compass, 1 level).
  */
 public interface CalibrationListener {
-    void onVisibilityChanged(int type);
+    void onCalibrationTypeChanged(int type);
 }

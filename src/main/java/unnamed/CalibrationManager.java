@@ -138,10 +138,10 @@ public class CalibrationManager {
     /** Tells every calibration page which calibration is now shown: 0 compass, 1 level. */
     public void setCalibrationType(int type) {
         for (StateListener listener : new ArrayList<>(stateListeners)) {
-            listener.onStateChanged(type);
+            listener.onCalibrationTypeChanged(type);
         }
         for (CalibrationListener listener : new ArrayList<>(calibrationListeners)) {
-            listener.onVisibilityChanged(type);
+            listener.onCalibrationTypeChanged(type);
         }
     }
 }

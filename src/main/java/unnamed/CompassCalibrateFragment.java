@@ -133,7 +133,7 @@ public class CompassCalibrateFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void onVisibilityChanged(int type) {
+    public void onCalibrationTypeChanged(int type) {
         switch (type) {
             case 0:
                 // EventBus throws when register is called twice, hence the checks. onStart
