@@ -86,29 +86,29 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
 
     context = getActivity();
     // 获取版本信息
-    appVersionText = (TextView) rootView.findViewById(R.id.app_version_tv);
-    flightVersionText = (TextView) rootView.findViewById(R.id.flight_controller_version_tv);
-    airVersionText = (TextView) rootView.findViewById(R.id.air_version_tv);
-    flightAirVersionText = (TextView) rootView.findViewById(R.id.flight_controller_air_version_tv);
-    appVersionLayout = (LinearLayout) rootView.findViewById(R.id.app_version_layout);
+    appVersionText = rootView.findViewById(R.id.app_version_tv);
+    flightVersionText = rootView.findViewById(R.id.flight_controller_version_tv);
+    airVersionText = rootView.findViewById(R.id.air_version_tv);
+    flightAirVersionText = rootView.findViewById(R.id.flight_controller_air_version_tv);
+    appVersionLayout = rootView.findViewById(R.id.app_version_layout);
     appVersionLayout.setOnClickListener(this);
-    flightVersionLayout = (LinearLayout) rootView.findViewById(R.id.flight_controller_version_layout);
+    flightVersionLayout = rootView.findViewById(R.id.flight_controller_version_layout);
     flightVersionLayout.setOnClickListener(this);
-    airVersionLayout = (LinearLayout) rootView.findViewById(R.id.air_version_layout);
+    airVersionLayout = rootView.findViewById(R.id.air_version_layout);
     flightAirVersionLayout =
-        (LinearLayout) rootView.findViewById(R.id.flight_controller_air_version_layout);
+        rootView.findViewById(R.id.flight_controller_air_version_layout);
 
     // Restores the counter saved in onDestroy, so a previous value of 8 keeps the fragment in
     // developer mode.
     clickCount = app.getResolution();
     flagUnlocked = true;
     // 固件升级
-    fmuUpdateLayout = (LinearLayout) rootView.findViewById(R.id.fmu_update_layout);
-    fmuNewVersionText = (TextView) rootView.findViewById(R.id.fmu_new_version_tv);
-    fmuProgressLayout = (LinearLayout) rootView.findViewById(R.id.fmu_update_progress_layout);
-    fmuProgressBar = (NumberProgressBar) rootView.findViewById(R.id.fmu_update_number_progress_bar);
-    fmuProgressStatusText = (TextView) rootView.findViewById(R.id.fmu_update_progress_status_tv);
-    fmuUpdateButton = (TextView) rootView.findViewById(R.id.fmu_update_btn_tv);
+    fmuUpdateLayout = rootView.findViewById(R.id.fmu_update_layout);
+    fmuNewVersionText = rootView.findViewById(R.id.fmu_new_version_tv);
+    fmuProgressLayout = rootView.findViewById(R.id.fmu_update_progress_layout);
+    fmuProgressBar = rootView.findViewById(R.id.fmu_update_number_progress_bar);
+    fmuProgressStatusText = rootView.findViewById(R.id.fmu_update_progress_status_tv);
+    fmuUpdateButton = rootView.findViewById(R.id.fmu_update_btn_tv);
     fmuUpdateButton.setOnClickListener(this);
     // The firmware is fetched from the app's server setting.
     firmwareUpdater = FirmwareUpdater.getInstance();
@@ -298,7 +298,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
             });
       } else {
         ConfirmDialog confirmDialog = new ConfirmDialog(context);
-        confirmDialog.setMessage((CharSequence) "飞控升级失败");
+        confirmDialog.setMessage("飞控升级失败");
         confirmDialog.setPositiveButton(
             R.string.know,
             () -> {

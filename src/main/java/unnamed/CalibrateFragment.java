@@ -99,10 +99,10 @@ public class CalibrateFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        imageView = (ImageView) rootView.findViewById(R.id.imageview);
+        imageView = rootView.findViewById(R.id.imageview);
         imageView.setOnClickListener(this);
 
-        TextView tvTopicTitle = (TextView) rootView.findViewById(R.id.topic_tv);
+        TextView tvTopicTitle = rootView.findViewById(R.id.topic_tv);
 
         imageView.setImageResource(R.mipmap.calibrate_level_calibrate);
 

@@ -52,8 +52,8 @@ public class DebugFragment extends BaseFragment implements View.OnClickListener,
         rootView.findViewById(R.id.ground_station_layout).setOnClickListener(this);
         rootView.findViewById(R.id.setting_data_bt).setOnClickListener(this);
 
-        noFlyZoneToggle = (ToggleButton) rootView.findViewById(R.id.no_fly_zone_debug_togglebtn);
-        noFlyZoneText = (TextView) rootView.findViewById(R.id.no_fly_zone_debug_tv);
+        noFlyZoneToggle = rootView.findViewById(R.id.no_fly_zone_debug_togglebtn);
+        noFlyZoneText = rootView.findViewById(R.id.no_fly_zone_debug_tv);
 
     }
 

@@ -32,7 +32,7 @@ public class DialogHelper {
 
     public static Dialog buildLoadingDialog(Context context, String message) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);
-        LinearLayout layout = (LinearLayout) view.findViewById(ViewIds.dialog_loading_layout);
+        LinearLayout layout = view.findViewById(ViewIds.dialog_loading_layout);
         ((TextView) view.findViewById(ViewIds.dialog_msg_tv)).setText(message);
         // The dialog can't be cancelled by the back key or by touching outside, so the caller has
         // to close it with dismissDialogSafely.

@@ -250,10 +250,10 @@ public class MacModifyFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        mac1Edit = (EditText) rootView.findViewById(R.id.mac1_et);
-        mac2Edit = (EditText) rootView.findViewById(R.id.mac2_et);
-        mac3Edit = (EditText) rootView.findViewById(R.id.mac3_et);
-        modifyButton = (TextView) rootView.findViewById(R.id.modify_tv);
+        mac1Edit = rootView.findViewById(R.id.mac1_et);
+        mac2Edit = rootView.findViewById(R.id.mac2_et);
+        mac3Edit = rootView.findViewById(R.id.mac3_et);
+        modifyButton = rootView.findViewById(R.id.modify_tv);
         modifyButton.setOnClickListener(this);
     }
 }

@@ -74,25 +74,25 @@ public class SettingsPanelFragment extends BaseFragment implements View.OnClickL
     @Override
     public void initViews(Bundle savedInstanceState) {
         fragmentManager = getChildFragmentManager();
-        generalSettingTv = (TextView) rootView.findViewById(R.id.general_setting);
+        generalSettingTv = rootView.findViewById(R.id.general_setting);
         generalSettingTv.setOnClickListener(this);
-        cameraSettingTv = (TextView) rootView.findViewById(R.id.camera_setting);
+        cameraSettingTv = rootView.findViewById(R.id.camera_setting);
         cameraSettingTv.setOnClickListener(this);
-        controlSettingTv = (TextView) rootView.findViewById(R.id.control_setting);
+        controlSettingTv = rootView.findViewById(R.id.control_setting);
         controlSettingTv.setOnClickListener(this);
-        debugModeTv = (TextView) rootView.findViewById(R.id.debug_mode);
+        debugModeTv = rootView.findViewById(R.id.debug_mode);
         debugModeTv.setOnClickListener(this);
-        visionSettingsTv = (TextView) rootView.findViewById(R.id.vision_settings);
+        visionSettingsTv = rootView.findViewById(R.id.vision_settings);
         visionSettingsTv.setOnClickListener(this);
 
-        titleTv = (TextView) rootView.findViewById(R.id.setting_title);
+        titleTv = rootView.findViewById(R.id.setting_title);
 
-        closeIv = (ImageView) rootView.findViewById(R.id.setting_item_close_iv);
+        closeIv = rootView.findViewById(R.id.setting_item_close_iv);
         closeIv.setOnClickListener(this);
-        backIv = (ImageView) rootView.findViewById(R.id.setting_item_back_iv);
+        backIv = rootView.findViewById(R.id.setting_item_back_iv);
         backIv.setOnClickListener(this);
 
-        touchLayout = (FrameLayout) rootView.findViewById(R.id.touch_layout);
+        touchLayout = rootView.findViewById(R.id.touch_layout);
         touchLayout.setOnTouchListener((v,event)->{
             touchLayout.setFocusable(true);
             touchLayout.setFocusableInTouchMode(true);
