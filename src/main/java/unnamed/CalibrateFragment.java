@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.melvizo.R;
 
@@ -101,8 +100,6 @@ public class CalibrateFragment extends BaseFragment implements View.OnClickListe
     public void initViews(Bundle savedInstanceState) {
         imageView = rootView.findViewById(R.id.imageview);
         imageView.setOnClickListener(this);
-
-        TextView tvTopicTitle = rootView.findViewById(R.id.topic_tv);
 
         imageView.setImageResource(R.mipmap.calibrate_level_calibrate);
 

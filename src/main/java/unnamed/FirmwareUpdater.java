@@ -209,8 +209,7 @@ public class FirmwareUpdater {
                     byte[] buffer = new byte[1024];
                     int len = 0;
                     while ((len = is.read(buffer)) != -1) {
-                        String str = new String(buffer, 0, len, "utf-8");
-                        result.append(str);
+                        result.append(new String(buffer, 0, len, "utf-8"));
                     }
                     is.close();
                 } else {

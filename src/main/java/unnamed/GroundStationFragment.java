@@ -59,7 +59,6 @@ public class GroundStationFragment extends BaseFragment {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String logMessage = "paramRequestList: " + jo.toString();
 		AitClientInterface.infoSendEvent(jo.toString());
     }
 
@@ -227,7 +226,6 @@ public class GroundStationFragment extends BaseFragment {
 			ParameterXmlReader xmlReader = new ParameterXmlReader();
 			xmlReader.parse(in);
 			parameters = xmlReader.getGroups();
-			xmlReader.getParameters();
 			parameterGroups = xmlReader.getGroupParameters();
 		} catch (Exception e) {
 			e.printStackTrace();

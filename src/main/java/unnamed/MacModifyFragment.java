@@ -124,19 +124,14 @@ public class MacModifyFragment extends BaseFragment implements View.OnClickListe
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            String message = "TextWatcher beforeTextChanged: s = " + s + ", s.length = " + s.length() + ", start = "
-                    + start + ", count = " + count + ", after = " + after;
         }
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            String message = "TextWatcher onTextChanged: s = " + s + ", s.length = " + s.length() + ", start = "
-                    + start + ", before = " + before + ", count = " + count;
         }
 
         @Override
         public void afterTextChanged(Editable s) {
-            String message = "TextWatcher afterTextChanged: s = " + s + ", s.length = " + s.length();
             // getActivity() returns null once the fragment is detached.
             View focusedView = getActivity().getCurrentFocus();
             if (focusedView == null) {

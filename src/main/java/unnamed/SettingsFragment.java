@@ -427,7 +427,6 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (!hasFocus) {
-            String msg = "onFocusChange: hasFocus = " + hasFocus;
             switch (v.getId()) {
                 case R.id.maximum_flight_distance_et:
                     commitDistance();

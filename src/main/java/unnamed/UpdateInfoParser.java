@@ -18,9 +18,7 @@ public class UpdateInfoParser {
         }
 
         FirmwareInfo firmwareInfo = null;
-        String content = response;
-        String responseMessage = "onResponse: " + content;
-        JSONTokener jsonParser = new JSONTokener(content);
+        JSONTokener jsonParser = new JSONTokener(response);
         JSONObject jsonBody;
         try {
             // A response whose top level is not an object throws ClassCastException, which this
@@ -46,11 +44,6 @@ public class UpdateInfoParser {
             firmwareInfo.setZhDescription(zhCN);
             firmwareInfo.setHkDescription(zhHK);
             firmwareInfo.setForceUpdate(false);
-            String versionCodeMessage = "onResponse: versionCode：" + data.getInt("buildVersionNo");
-            String fileSizeMessage = "onResponse: fileSize：" + data.getInt("buildFileSize");
-            String enMessage = "onResponse: en:\n" + en;
-            String zhMessage = "onResponse: zh:\n" + zhCN;
-            String hkMessage = "onResponse: hk:\n" + zhHK;
         } catch (JSONException | StringIndexOutOfBoundsException e) {
             e.printStackTrace();
             return null;
