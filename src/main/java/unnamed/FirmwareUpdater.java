@@ -58,8 +58,7 @@ public class FirmwareUpdater {
             ToastUtils2.show(context, R.string.empty_download_path);
             return;
         }
-        // "mounted" is the value of Environment.MEDIA_MOUNTED.
-        if (!Environment.getExternalStorageState().equals("mounted")) {
+        if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             ToastUtils2.show(context, R.string.no_mounted_sd_card);
             return;
         }
