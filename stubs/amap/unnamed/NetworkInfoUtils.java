@@ -1,4 +1,4 @@
-// Stand-in for an AMap SDK internal type, named NetworkUtils2 by the project's copies in unnamed/; only what they use.
+// Stand-in for an AMap SDK internal type, named NetworkInfoUtils by the project's copies in unnamed/; only what they use.
 package unnamed;
 
 import android.content.Context;
@@ -10,9 +10,9 @@ import android.telephony.TelephonyManager;
  * Stand-in for the AMap SDK internal network-info helper; each value is read from Android and is
  * empty when Android does not give it.
  */
-public final class NetworkUtils2 {
+public final class NetworkInfoUtils {
 
-    private NetworkUtils2() {
+    private NetworkInfoUtils() {
     }
 
     /** Name of the active network's type (e.g. WIFI, MOBILE). */

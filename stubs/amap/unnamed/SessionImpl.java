@@ -7,7 +7,7 @@ import android.content.Context;
  * Stand-in for the AMap SDK internal session made for one client request: it keeps the context
  * and the request.
  */
-public class SessionImpl implements Session2 {
+public class SessionImpl implements ClientSession {
     public final Context context;
     public final ClientOption option;
 

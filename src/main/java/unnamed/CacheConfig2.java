@@ -50,7 +50,7 @@ public class CacheConfig2 {
                     CacheConfigs.setup(context, config, SdkInfo.current, CacheConfig2.sizeLimit, 2097152, "6");
                     config.interval = 14400000;
                     if (config.deviceReporter == null) {
-                        config.deviceReporter = new DeviceReporter(new DeviceInfo(context, new DeviceInfoFormat(), new DataPipeline(new ChainedStep(new NestedStep())), new String(ByteUtil.create(10)), AppInfo.getName(context), DeviceUtils.getImei(context), NetworkUtils2.getNetworkOperator(context), NetworkUtils2.getNetworkType(context), DeviceUtils.getOsVersion(), Build.MANUFACTURER, Build.DEVICE, DeviceUtils.getScreenInfo(context), AppInfo.getVersionName(context), Build.MODEL, AppInfo.getPackageName(context), AppInfo.getKey(context)));
+                        config.deviceReporter = new DeviceReporter(new DeviceInfo(context, new DeviceInfoFormat(), new DataPipeline(new ChainedStep(new NestedStep())), new String(ByteUtil.create(10)), AppInfo.getName(context), DeviceUtils.getImei(context), NetworkInfoUtils.getNetworkOperator(context), NetworkInfoUtils.getNetworkType(context), DeviceUtils.getOsVersion(), Build.MANUFACTURER, Build.DEVICE, DeviceUtils.getScreenInfo(context), AppInfo.getVersionName(context), Build.MODEL, AppInfo.getPackageName(context), AppInfo.getKey(context)));
                     }
                     // Fills in a default key only when none is configured.
                     if (TextUtils.isEmpty(config.key)) {

@@ -28,9 +28,9 @@ public final class DeviceHeaderEncoder extends ByteTransform {
             HexCodec.writeField(out, Build.MODEL);
             HexCodec.writeField(out, Build.DEVICE);
             HexCodec.writeField(out, DeviceUtils.getScreenInfo(context));
-            HexCodec.writeField(out, NetworkUtils2.getNetworkType(context));
-            HexCodec.writeField(out, NetworkUtils2.getCarrier(context));
-            HexCodec.writeField(out, NetworkUtils2.getNetworkOperator(context));
+            HexCodec.writeField(out, NetworkInfoUtils.getNetworkType(context));
+            HexCodec.writeField(out, NetworkInfoUtils.getCarrier(context));
+            HexCodec.writeField(out, NetworkInfoUtils.getNetworkOperator(context));
             // A trailing zero byte ends the header. The order of the fields above fixes the
             // layout.
             out.write(new byte[]{(byte) 0});

@@ -46,7 +46,7 @@ public abstract class ProtocolHandler<T, V> {
         int n = 0;
         while (n < retryCount) {
             try {
-                e = RequestSender.send(mContext, DeviceUtils2.getSdkInfo(), getRequestPath(), getRequestParams());
+                e = RequestSender.send(mContext, SdkInfoProvider.getSdkInfo(), getRequestPath(), getRequestParams());
                 JSONObject responseJson = buildRequest(e);
                 response = parseResponse(responseJson);
                 // Setting n to the limit ends the loop after the first success.

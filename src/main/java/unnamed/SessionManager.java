@@ -22,7 +22,7 @@ public final class SessionManager {
         }
     };
     public static final SessionManager INSTANCE = new SessionManager();
-    public final Map<String, Session2> sessions = new HashMap<>();
+    public final Map<String, ClientSession> sessions = new HashMap<>();
     public final Map<String, LoadState> states = new HashMap<>();
     public ExecutorService executor = null;
 
@@ -79,16 +79,16 @@ public final class SessionManager {
      * constructed. The application context keeps the cached session from holding the caller's
      * context.
      */
-    public final Session2 getOrCreateSession(Context context, ClientOption request) throws Exception {
+    public final ClientSession getOrCreateSession(Context context, ClientOption request) throws Exception {
         if (!isValidRequest(request) || context == null) {
             return null;
         }
-        Session2 session;
+        ClientSession session;
         String key = request.getName();
         synchronized (this.sessions) {
             session = this.sessions.get(key);
             if (session == null) {
-                Session2 sessionImpl;
+                ClientSession sessionImpl;
                 try {
                     sessionImpl = new SessionImpl(context.getApplicationContext(), request);
                     try {
