@@ -168,8 +168,8 @@ public final class CacheSync {
             if(bodyData==null||bodyData.length==0)
                 return;
             KeyedBytes biz=new KeyedBytes(bodyData,config.requestKey);
-            CipherUtil.getInstance();
-            byte[] enc= CipherUtil.request(biz);
+            LogUploader.getInstance();
+            byte[] enc= LogUploader.request(biz);
             JSONObject result=new JSONObject(new String(enc));
             // Only a response with code 1 counts as success; any other reply keeps the entries for
             // a later attempt.

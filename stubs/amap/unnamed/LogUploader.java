@@ -1,4 +1,4 @@
-// Stand-in for an AMap SDK internal type, named CipherUtil by the project's copies in unnamed/; only what they use.
+// Stand-in for an AMap SDK internal type, named LogUploader by the project's copies in unnamed/; only what they use.
 package unnamed;
 
 import java.io.ByteArrayOutputStream;
@@ -13,15 +13,15 @@ import java.net.URL;
  * {@link #endpoint} with the request key as a header and returns the reply body (JSON with a
  * {@code code}). No endpoint is built in; without one the upload fails and the entries stay.
  */
-public final class CipherUtil {
-    private static final CipherUtil INSTANCE = new CipherUtil();
+public final class LogUploader {
+    private static final LogUploader INSTANCE = new LogUploader();
     /** Where uploads go; null until the host sets it. */
     public static volatile String endpoint;
 
-    private CipherUtil() {
+    private LogUploader() {
     }
 
-    public static CipherUtil getInstance() {
+    public static LogUploader getInstance() {
         return INSTANCE;
     }
 
