@@ -28,11 +28,12 @@ public final class AMap {
     public static final int MAP_TYPE_SATELLITE = 2;
     public static final int MAP_TYPE_NIGHT = 3;
 
-    /** Called when the user taps the map (not a marker). */
+    /** Called when the user taps an item of a multi-point overlay. */
     public interface OnMultiPointClickListener {
         boolean onPointClick(MultiPointItem item);
     }
 
+    /** Called when the user taps the map (not a marker). */
     public interface OnMapClickListener {
         void onMapClick(LatLng latLng);
     }
