@@ -10,6 +10,6 @@ public class KeyboardUtils {
      * Hides the soft keyboard shown for the view's window.
      */
     public static void hideKeyboard(View view) {
-        ToastUtils.hideKeyboard(view.getContext(), view.getWindowToken());
+        FlightScreenUtils.hideKeyboard(view.getContext(), view.getWindowToken());
     }
 }

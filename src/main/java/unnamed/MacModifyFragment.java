@@ -199,7 +199,7 @@ public class MacModifyFragment extends BaseFragment implements View.OnClickListe
         // Only replies for item 32 belong to this screen.
         if (event.getItem() == 32) {
             DialogHelper.dismissDialogSafely(loadingDialog);
-            ToastUtils.showResult(getActivity(), event.getResult());
+            FlightScreenUtils.showResult(getActivity(), event.getResult());
             // A result of 2 is treated as success. Any other result sets every field to "--",
             // which is refused if submitted unchanged.
             if (event.getResult() != 2) {

@@ -112,7 +112,7 @@ public class MediaSizeFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ModifyResultEvent event) {
         if (event.getItem() == 180) {
-            ToastUtils.showResult(getActivity(), event.getResult());
+            FlightScreenUtils.showResult(getActivity(), event.getResult());
             if (event.getResult() == 2) {
                 app.setDistanceLimit(currentSize);
             } else {

@@ -43,7 +43,7 @@ public class RecordingSettingsFragment extends BaseFragment {
                 switch (app.getCameraType()) {
                     // This camera type cannot change size here. It only shows toast code 1.
                     case CAMERA_2_POINT_7K:
-                        ToastUtils.showResult(getActivity(), 1);
+                        FlightScreenUtils.showResult(getActivity(), 1);
                         break;
                     default:
                         // Tapping the row that is already current does nothing.
@@ -205,7 +205,7 @@ public class RecordingSettingsFragment extends BaseFragment {
         // Only command 181 is handled. The toast shows for every result code, but only code 2
         // commits the change.
         if (event.getItem() == 181) {
-            ToastUtils.showResult(getActivity(), event.getResult());
+            FlightScreenUtils.showResult(getActivity(), event.getResult());
             if (event.getResult() == 2) {
                 // Leaving row 4 drops the stream back to 3000000. The next check raises it again
                 // if the new row is 4.

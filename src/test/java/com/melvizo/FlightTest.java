@@ -42,7 +42,7 @@ import java.util.Map;
 
 import unnamed.GpsLocationManager;
 import unnamed.StoragePaths;
-import unnamed.ToastUtils;
+import unnamed.FlightScreenUtils;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -196,7 +196,7 @@ public class FlightTest {
         screen.findViewById(R.id.video_left_qifei).performClick();
         slide();
         run(200);
-        assertTrue(lines().contains(ToastUtils.getResultText(screen, 1)));
+        assertTrue(lines().contains(FlightScreenUtils.getResultText(screen, 1)));
     }
 
     /** Return home: only offered in flight; once sent, the drone's return mode locks both buttons. */

@@ -22,7 +22,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import unnamed.ActivityConfig;
-import unnamed.ToastUtils;
+import unnamed.FlightScreenUtils;
 
 /**
  * 播放视频
@@ -74,8 +74,8 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
                 case 1002:
                     // Controls stay visible while paused or finished.
                     if (playing) {
-                        ToastUtils.hideWithAnimation(PlayVideoActivity.this, topControlLayout, R.anim.up_out);
-                        ToastUtils.hideWithAnimation(PlayVideoActivity.this, bottomControlLayout, R.anim.down_out);
+                        FlightScreenUtils.hideWithAnimation(PlayVideoActivity.this, topControlLayout, R.anim.up_out);
+                        FlightScreenUtils.hideWithAnimation(PlayVideoActivity.this, bottomControlLayout, R.anim.down_out);
                     }
                     break;
             }
@@ -147,8 +147,8 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
                 playing = false;
                 playButton.setImageResource(R.mipmap.icon_bottom_play);
                 if (topControlLayout.getVisibility() != View.VISIBLE) {
-                    ToastUtils.showWithAnimation(PlayVideoActivity.this, topControlLayout, R.anim.up_in);
-                    ToastUtils.showWithAnimation(PlayVideoActivity.this, bottomControlLayout, R.anim.down_in);
+                    FlightScreenUtils.showWithAnimation(PlayVideoActivity.this, topControlLayout, R.anim.up_in);
+                    FlightScreenUtils.showWithAnimation(PlayVideoActivity.this, bottomControlLayout, R.anim.down_in);
                 }
                 // Snaps the bar to the end, since the last 500 ms tick may have left it short.
                 seekBar.setProgress(maxProgress);
@@ -232,11 +232,11 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.surface_view:
                 if (topControlLayout.getVisibility() == View.VISIBLE) {
-                    ToastUtils.hideWithAnimation(PlayVideoActivity.this, topControlLayout, R.anim.up_out);
-                    ToastUtils.hideWithAnimation(PlayVideoActivity.this, bottomControlLayout, R.anim.down_out);
+                    FlightScreenUtils.hideWithAnimation(PlayVideoActivity.this, topControlLayout, R.anim.up_out);
+                    FlightScreenUtils.hideWithAnimation(PlayVideoActivity.this, bottomControlLayout, R.anim.down_out);
                 } else {
-                    ToastUtils.showWithAnimation(PlayVideoActivity.this, topControlLayout, R.anim.up_in);
-                    ToastUtils.showWithAnimation(PlayVideoActivity.this, bottomControlLayout, R.anim.down_in);
+                    FlightScreenUtils.showWithAnimation(PlayVideoActivity.this, topControlLayout, R.anim.up_in);
+                    FlightScreenUtils.showWithAnimation(PlayVideoActivity.this, bottomControlLayout, R.anim.down_in);
                     if (handler.hasMessages(1002)) {
                         handler.removeMessages(1002);
                     }

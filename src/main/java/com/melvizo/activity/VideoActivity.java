@@ -74,7 +74,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ToastUtils;
+import unnamed.FlightScreenUtils;
 import unnamed.ViewHolder;
 import unnamed.FocusViewFactory;
 import unnamed.ResultWrapper;
@@ -704,22 +704,22 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     public final void hideUI() {
         isShowUI = false;
         routeFollowLayout.setVisibility(View.INVISIBLE);
-        ToastUtils.hideWithAnimation(this, rightLayout, R.anim.right_out);
-        ToastUtils.hideWithAnimation(this, leftLayout, R.anim.left_out);
+        FlightScreenUtils.hideWithAnimation(this, rightLayout, R.anim.right_out);
+        FlightScreenUtils.hideWithAnimation(this, leftLayout, R.anim.left_out);
         // The zoom panel is animated only for the zoom camera model with an active session. For
         // other cameras it is never shown.
         if (app.isSessionActive() && app.getCameraType() == CameraType.CAMERA_HI3559_VF) {
-            ToastUtils.hideWithAnimation(this, focalLayout, R.anim.right_out);
+            FlightScreenUtils.hideWithAnimation(this, focalLayout, R.anim.right_out);
         }
     }
 
     public final void showUI() {
         isShowUI = true;
-        ToastUtils.showWithAnimation(this, routeFollowLayout, R.anim.fade_in);
-        ToastUtils.showWithAnimation(this, rightLayout, R.anim.right_in);
-        ToastUtils.showWithAnimation(this, leftLayout, R.anim.left_in);
+        FlightScreenUtils.showWithAnimation(this, routeFollowLayout, R.anim.fade_in);
+        FlightScreenUtils.showWithAnimation(this, rightLayout, R.anim.right_in);
+        FlightScreenUtils.showWithAnimation(this, leftLayout, R.anim.left_in);
         if (app.isSessionActive() && app.getCameraType() == CameraType.CAMERA_HI3559_VF) {
-            ToastUtils.showWithAnimation(this, focalLayout, R.anim.right_in);
+            FlightScreenUtils.showWithAnimation(this, focalLayout, R.anim.right_in);
         }
     }
 
@@ -997,8 +997,8 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
         // normally.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
-            if (ToastUtils.isShouldHideKeyboard(v, ev)) {
-                ToastUtils.hideKeyboard(this, v.getWindowToken());
+            if (FlightScreenUtils.isShouldHideKeyboard(v, ev)) {
+                FlightScreenUtils.hideKeyboard(this, v.getWindowToken());
             }
         }
         return super.dispatchTouchEvent(ev);
@@ -1299,7 +1299,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                 if (!following) {
                     if (2 == flightMode) {
                         baiduMapController.refreshGpsState();
-                        if (ToastUtils.isLocationEnabled(this) && (!gpsUnavailable)) {
+                        if (FlightScreenUtils.isLocationEnabled(this) && (!gpsUnavailable)) {
                             final View view1 = LayoutInflater.from(context).inflate(R.layout.smart_follow_window, null);
                             TextView distance = (TextView) view1.findViewById(R.id.follow_window_distance);
                             // The parsed value is not used afterward. The command always sends a
@@ -1595,18 +1595,18 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                             if (Math.abs(touchEndY - touchStartY) > 100) {
                                 if (isShowUI) {
                                     hideUI();
-                                    ToastUtils.hideWithAnimation(this, topLayout, R.anim.up_out);
+                                    FlightScreenUtils.hideWithAnimation(this, topLayout, R.anim.up_out);
                                     if (isShowBatteryInfo) {
-                                        ToastUtils.hideWithAnimation(this, batteryInfoLayout, R.anim.up_out);
+                                        FlightScreenUtils.hideWithAnimation(this, batteryInfoLayout, R.anim.up_out);
                                     }
-                                    ToastUtils.hideWithAnimation(this, bottomDataLayout, R.anim.down_out);
+                                    FlightScreenUtils.hideWithAnimation(this, bottomDataLayout, R.anim.down_out);
                                 } else {
                                     showUI();
-                                    ToastUtils.showWithAnimation(this, topLayout, R.anim.up_in);
+                                    FlightScreenUtils.showWithAnimation(this, topLayout, R.anim.up_in);
                                     if (isShowBatteryInfo) {
-                                        ToastUtils.showWithAnimation(this, batteryInfoLayout, R.anim.up_in);
+                                        FlightScreenUtils.showWithAnimation(this, batteryInfoLayout, R.anim.up_in);
                                     }
-                                    ToastUtils.showWithAnimation(this, bottomDataLayout, R.anim.down_in);
+                                    FlightScreenUtils.showWithAnimation(this, bottomDataLayout, R.anim.down_in);
 
                                 }
                             } else {
@@ -1692,23 +1692,23 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     }
 
     public void setHorizontalSpeed(float value) {
-        horizontalSpeedTv.setText("H.S:" + ToastUtils.formatDistance(value, "m") + "/s");
+        horizontalSpeedTv.setText("H.S:" + FlightScreenUtils.formatDistance(value, "m") + "/s");
     }
 
     public void setVerticalSpeed(float value) {
-        verticalSpeedTv.setText("V.S:" + ToastUtils.formatDistance(value, "m") + "/s");
+        verticalSpeedTv.setText("V.S:" + FlightScreenUtils.formatDistance(value, "m") + "/s");
     }
 
     public void setHeightText(float value) {
-        heightText.setText("H:" + ToastUtils.formatDistance(value, "m"));
+        heightText.setText("H:" + FlightScreenUtils.formatDistance(value, "m"));
     }
 
     public void setDistanceText(float value) {
-        distanceText.setText("D:" + ToastUtils.formatDistance(value, "m"));
+        distanceText.setText("D:" + FlightScreenUtils.formatDistance(value, "m"));
     }
 
     public void setDistanceText(double value) {
-        distanceText.setText("D:" + ToastUtils.formatDistance(value, "m"));
+        distanceText.setText("D:" + FlightScreenUtils.formatDistance(value, "m"));
     }
 
     @Override
@@ -1801,7 +1801,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
            // become text events.
            if (var != 0) {
                if (var != 1) {
-                   eventTextLayout.showTextDefault(ToastUtils.getFmuEventText(this, var) + ", " + ToastUtils.getResultText(this, result2));
+                   eventTextLayout.showTextDefault(FlightScreenUtils.getFmuEventText(this, var) + ", " + FlightScreenUtils.getResultText(this, result2));
                }
            }
        }
@@ -2013,7 +2013,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
         if (!newInfo.getMode().equals(mode)) {
             // newInfo.getMode() is dereferenced before comparison and must not be null.
             mode = newInfo.getMode();
-            modelTv.setText(ToastUtils.getModeText(mode));
+            modelTv.setText(FlightScreenUtils.getModeText(mode));
         }
 
         deviceIsConnect = newInfo.isConnected();
@@ -2280,7 +2280,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                         photoPath = path + name;
                     }
                 } else {
-                    eventTextLayout.showTextDefault(ToastUtils.getResultText(this, captureEvent.getResult()));
+                    eventTextLayout.showTextDefault(FlightScreenUtils.getResultText(this, captureEvent.getResult()));
                 }
                 break;
             }
@@ -2332,7 +2332,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                         stopRecordTime();
                     }
                 } else {
-                    eventTextLayout.showTextDefault(ToastUtils.getResultText(this, captureEvent.getResult()));
+                    eventTextLayout.showTextDefault(FlightScreenUtils.getResultText(this, captureEvent.getResult()));
                 }
                 break;
             }
@@ -2340,7 +2340,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                 int result = captureEvent.getResult();
                 // The loading dialog opened when sending the plan is closed on any result.
                 DialogHelper.dismissDialogSafely(loadingDialog);
-                eventTextLayout.showTextDefault(ToastUtils.getResultText(this, captureEvent.getResult()));
+                eventTextLayout.showTextDefault(FlightScreenUtils.getResultText(this, captureEvent.getResult()));
                 // When the plan upload succeeds (result 2), the execute command follows at once
                 // and the plan is locked against edits. Cancelling is no longer offered.
                 if (result == 2) {
@@ -2369,15 +2369,15 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                     VoicePlayer.getInstance(this).play(R.raw.take_off_zh, R.raw.take_off_en);
                 } else if (modifyResult.getResult() != 0 && modifyResult.getResult() != 1) {
                     eventTextLayout.showTextDefault(getResources().getString(R.string.sent_failed) + ", "
-                            + ToastUtils.getResultText(this, modifyResult.getResult()));
+                            + FlightScreenUtils.getResultText(this, modifyResult.getResult()));
                 } else {
-                    eventTextLayout.showTextDefault(ToastUtils.getResultText(this, modifyResult.getResult()));
+                    eventTextLayout.showTextDefault(FlightScreenUtils.getResultText(this, modifyResult.getResult()));
                 }
                 break;
 
             case 4:
                 if (modifyResult.getResult() != 2) {
-                    eventTextLayout.showTextDefault(ToastUtils.getResultText(this, modifyResult.getResult()));
+                    eventTextLayout.showTextDefault(FlightScreenUtils.getResultText(this, modifyResult.getResult()));
                 }
                 break;
 
@@ -2385,7 +2385,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                 if (modifyResult.getResult() == 2) {
                     VoicePlayer.getInstance(this).play(R.raw.one_key_return_zh, R.raw.one_key_return_en);
                 } else {
-                    eventTextLayout.showTextDefault(ToastUtils.getResultText(this, modifyResult.getResult()));
+                    eventTextLayout.showTextDefault(FlightScreenUtils.getResultText(this, modifyResult.getResult()));
                 }
                 break;
 
@@ -2456,7 +2456,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                 // every branch here treats as success.
                 if (modifyResult.getResult() != 2) {
                     eventTextLayout.showTextDefault("SETTING_DATA_ITEM = " + modifyResult.getItem() + ", " +
-                            ToastUtils.getResultText(this, modifyResult.getResult()));
+                            FlightScreenUtils.getResultText(this, modifyResult.getResult()));
                 }
                 break;
         }

@@ -21,7 +21,7 @@ import unnamed.EventSource;
 import unnamed.InterestPointEvent;
 import unnamed.ResultWrapper;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.ToastUtils;
+import unnamed.FlightScreenUtils;
 
 /**
  * Top status bar that shows connection state and height and updates from event bus messages while
@@ -91,7 +91,7 @@ public class TopWidget extends LinearLayout {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(InterestPointEvent pointEvent) {
         // Height is shown with an "H:" prefix and "m" unit.
-        heightText.setText("H:" + ToastUtils.formatDistance(pointEvent.getHeight(), "m"));
+        heightText.setText("H:" + FlightScreenUtils.formatDistance(pointEvent.getHeight(), "m"));
     }
 
     /**

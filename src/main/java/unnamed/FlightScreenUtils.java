@@ -18,7 +18,7 @@ import java.util.Locale;
  * Display helpers of the flight screens: the texts of the drone's result codes, FMU events and
  * flight modes, distance formatting, animated show/hide of panels, and the soft keyboard.
  */
-public class ToastUtils {
+public class FlightScreenUtils {
     /**
      * Texts of the result codes 0, 1, 2, ...; 0 and 1 are send failures, 2 is success, the rest
      * are the reasons the flight controller gives for refusing a command.
