@@ -33,11 +33,11 @@ public abstract class BaseFragment extends Fragment {
     public abstract void initData();
 
     public void showToast(int resId) {
-        ToastUtils2.show(getActivity(), resId);
+        ToastUtils.show(getActivity(), resId);
     }
 
     public void showToast(String text) {
-        ToastUtils2.show(getActivity(), text);
+        ToastUtils.show(getActivity(), text);
     }
 
     public void showMessage(String message) {

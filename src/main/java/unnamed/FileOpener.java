@@ -34,7 +34,7 @@ public class FileOpener {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            ToastUtils2.show(context, R.string.not_application);
+            ToastUtils.show(context, R.string.not_application);
         }
     }
 }

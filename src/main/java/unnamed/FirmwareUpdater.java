@@ -55,12 +55,12 @@ public class FirmwareUpdater {
         if (firmwareInfo == null) return;
         String downloadUrl = firmwareInfo.getDownloadUrl();
         if (TextUtils.isEmpty(downloadUrl)) {
-            ToastUtils2.show(context, R.string.empty_download_path);
+            ToastUtils.show(context, R.string.empty_download_path);
             return;
         }
         // "mounted" is the value of Environment.MEDIA_MOUNTED.
         if (!Environment.getExternalStorageState().equals("mounted")) {
-            ToastUtils2.show(context, R.string.no_mounted_sd_card);
+            ToastUtils.show(context, R.string.no_mounted_sd_card);
             return;
         }
         try {
@@ -237,7 +237,7 @@ public class FirmwareUpdater {
             super.onPostExecute(firmwareInfo);
             DialogHelper.dismissDialogSafely(loadingDialog);
             if (firmwareInfo == null) {
-                ToastUtils2.show(context, R.string.network_error);
+                ToastUtils.show(context, R.string.network_error);
                 return;
             }
             onCheckResult(firmwareInfo);

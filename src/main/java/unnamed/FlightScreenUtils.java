@@ -67,7 +67,7 @@ public class FlightScreenUtils {
      * Toasts the text of a result code.
      */
     public static void showResult(Context context, int result) {
-        ToastUtils2.show(context, getResultText(context, result));
+        ToastUtils.show(context, getResultText(context, result));
     }
 
     public static String getFmuEventText(Context context, int event) {

@@ -41,7 +41,7 @@ public class RoundProgressPresenter implements DownloadCallback {
     public void onResult(boolean result) {
         if (!result) {
             holder.setVisibility(R.id.download_iv, View.VISIBLE);
-            ToastUtils2.show(context, R.string.download_failed);
+            ToastUtils.show(context, R.string.download_failed);
         }
     }
 }

@@ -56,14 +56,14 @@ public class UpdateManager {
     public void showResult(FirmwareInfo info) {
         if (info == null || info.getBuildVersion() == null) {
             if (manual) {
-                ToastUtils2.show(context, R.string.check_for_updates_error);
+                ToastUtils.show(context, R.string.check_for_updates_error);
             }
             return;
         }
         String current = AppInfo.getVersionName(context);
         if (current == null || !isNewer(info.getBuildVersion(), current)) {
             if (manual) {
-                ToastUtils2.show(context, R.string.latest_version);
+                ToastUtils.show(context, R.string.latest_version);
             }
             return;
         }
@@ -75,7 +75,7 @@ public class UpdateManager {
                     try {
                         NavigationUtils.openMarket(context);
                     } catch (Exception e) {
-                        ToastUtils2.show(context, R.string.not_market);
+                        ToastUtils.show(context, R.string.not_market);
                     }
                 })
                 .setNegativeButton(R.string.cancel_the_update, null)

@@ -31,7 +31,7 @@ public class VideoSchoolAdapter extends BaseListAdapter<VideoSchool> {
             try {
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                ToastUtils2.show(context, R.string.not_application);
+                ToastUtils.show(context, R.string.not_application);
             }
         });
     }

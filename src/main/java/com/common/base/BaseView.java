@@ -13,7 +13,7 @@ import com.melvizo.R;
 
 import unnamed.BaseModel;
 import unnamed.BasePresenter;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * A page shown inside an activity's content. The constructor creates the presenter and attaches
@@ -78,7 +78,7 @@ public abstract class BaseView<P extends BasePresenter> extends FrameLayout impl
 
     @Override
     public void showToast(String message) {
-        ToastUtils2.show(getContext(), message);
+        ToastUtils.show(getContext(), message);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.melvizo.R;
 
 import unnamed.ActivityConfig;
 import unnamed.AppInfo;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * About page. Each row opens an external app for a phone number, an email address or the website.
@@ -78,7 +78,7 @@ public class AboutAppActivity extends BaseActivity implements View.OnClickListen
         try {
             startActivity(new Intent(action, Uri.parse(data)));
         } catch (Exception e) {
-            ToastUtils2.show(this, R.string.not_application);
+            ToastUtils.show(this, R.string.not_application);
         }
     }
 

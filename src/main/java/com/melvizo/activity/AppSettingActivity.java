@@ -20,7 +20,7 @@ import unnamed.ActivityConfig;
 import unnamed.ConfirmDialog;
 import unnamed.NavigationUtils;
 import unnamed.StoragePaths;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import unnamed.UpdateManager;
 
 /**
@@ -95,7 +95,7 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
                 try {
                     NavigationUtils.openMarket(this);
                 } catch (ActivityNotFoundException anfe) {
-                    ToastUtils2.show(this, R.string.not_market);
+                    ToastUtils.show(this, R.string.not_market);
                 }
                 break;
             case R.id.about_app_layout:
@@ -170,9 +170,9 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
             getProgressDialog(activity).hide();
             // delete returns a count, so 0 also counts as success.
             if (integer >= 0) {
-                ToastUtils2.show(activity, "缓存清理完成");
+                ToastUtils.show(activity, "缓存清理完成");
             } else {
-                ToastUtils2.show(activity, "缓存清理失败");
+                ToastUtils.show(activity, "缓存清理失败");
             }
 
         }

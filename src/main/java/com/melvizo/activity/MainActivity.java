@@ -33,7 +33,7 @@ import unnamed.MainPresenter;
 import unnamed.MainView;
 import unnamed.MenuSelectEvent;
 import unnamed.PageEvent;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import unnamed.VideoSelectEvent;
 
 /**
@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                 out.write(buffer, 0, n);
             }
         } catch (IOException e) {
-            ToastUtils2.show(this, e.getMessage());
+            ToastUtils.show(this, e.getMessage());
             return;
         }
         if (requestCode == 2) {
@@ -186,7 +186,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
     @Override
     public void showToast(int resId) {
-        ToastUtils2.show(this, resId);
+        ToastUtils.show(this, resId);
     }
 
     @Override

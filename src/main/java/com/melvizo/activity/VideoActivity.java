@@ -115,7 +115,7 @@ import unnamed.IdNamePair;
 import unnamed.BatteryEvent;
 import unnamed.MenuCreator;
 import unnamed.RemainingTimeEvent;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import unnamed.SwipeMenuItem;
 import unnamed.LaunchOptions;
 import unnamed.PageSelection;
@@ -245,12 +245,12 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                 // not moved here.
                 if (sss > 250) {
                     planTrainPopupHeight.setText(250 + "");
-                    ToastUtils2.show(VideoActivity.this,
+                    ToastUtils.show(VideoActivity.this,
                             R.string.maximum_flight_height);
                     sss = 250;
                 } else if (sss < 1) {
                     planTrainPopupHeight.setText(1 + "");
-                    ToastUtils2.show(VideoActivity.this,
+                    ToastUtils.show(VideoActivity.this,
                             R.string.minimum_flight_height);
                     sss = 1;
                 }
@@ -451,7 +451,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                         selectedPlanIndex--;
                         refreshPlanTrainPopupView();
                     } else {
-                        ToastUtils2.show(VideoActivity.this,
+                        ToastUtils.show(VideoActivity.this,
                                 R.string.the_first_one);
                     }
                 });
@@ -460,7 +460,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                         selectedPlanIndex++;
                         refreshPlanTrainPopupView();
                     } else {
-                        ToastUtils2.show(VideoActivity.this,
+                        ToastUtils.show(VideoActivity.this,
                                 R.string.the_last_one);
                     }
                 });
@@ -532,7 +532,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
             photoPath = null;
             handler.post(() -> {
                 if (new File(savedPhoto).exists()) {
-                    ToastUtils2.show(this, R.string.take_photos_succeed);
+                    ToastUtils.show(this, R.string.take_photos_succeed);
                     scanFile(VideoActivity.this, savedPhoto);
                 }
             });
@@ -1108,7 +1108,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                         dialog = new ConfirmDialog(this);
                         dialog.setMessage(R.string.sure_stop_task);
                         dialog.setPositiveButton(() -> {
-                            ToastUtils2.show(this, R.string.stop_task);
+                            ToastUtils.show(this, R.string.stop_task);
                             baiduMapController.setPlanLocked(true);
                             functionMode = false;
                             JSONObject jsonObject = new JSONObject();
@@ -1357,7 +1357,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                             e.printStackTrace();
                         }
                         AitClientInterface.infoSendEvent(jsonObject4.toString());
-                        ToastUtils2.show(this, R.string.end_following);
+                        ToastUtils.show(this, R.string.end_following);
                         VoicePlayer.getInstance(this).play(R.raw.end_following_zh, R.raw.end_following_en);
                         stopFollowTask();
                         following = false;
@@ -1771,17 +1771,17 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                // recordState is 1 while recording and 0 otherwise. The ValueBox handler also
                // writes it, so the camera's own report can correct this local copy.
                if (recordState == 1) {
-                   ToastUtils2.show(this, "相机正在录像");
+                   ToastUtils.show(this, "相机正在录像");
                } else {
-                   ToastUtils2.show(this, R.string.start_recording);
+                   ToastUtils.show(this, R.string.start_recording);
                    takeVideoButton.setImageResource(R.drawable.shexiang_stop_bg);
                    recordState = 1;
                }
            } else if (var == 1) {
                if (recordState == 0) {
-                   ToastUtils2.show(this, "相机已经结束录像");
+                   ToastUtils.show(this, "相机已经结束录像");
                } else {
-                   ToastUtils2.show(this, R.string.end_recording);
+                   ToastUtils.show(this, R.string.end_recording);
                    takeVideoButton.setImageResource(R.drawable.shexiang_start_bg);
                    recordState = 0;
                }
@@ -2309,7 +2309,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                             default:
                                 break;
                         }
-                        ToastUtils2.show(this, R.string.start_recording);
+                        ToastUtils.show(this, R.string.start_recording);
                         VoicePlayer.getInstance(this).play(R.raw.start_video_record);
                         startRecordTime();
                     } else {
@@ -2327,7 +2327,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                             default:
                                 break;
                         }
-                        ToastUtils2.show(this, R.string.end_recording);
+                        ToastUtils.show(this, R.string.end_recording);
                         VoicePlayer.getInstance(this).play(R.raw.end_video_record);
                         stopRecordTime();
                     }

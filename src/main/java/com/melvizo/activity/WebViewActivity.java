@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
 
 import unnamed.ActivityConfig;
 import unnamed.DialogHelper;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * 网页页面基类，布局完成后再创建 WebView 加载链接
@@ -144,7 +144,7 @@ public abstract class WebViewActivity extends BaseActivity {
             try {
                 activity.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                ToastUtils2.show(activity, R.string.not_application);
+                ToastUtils.show(activity, R.string.not_application);
             }
             return true;
         }

@@ -14,7 +14,7 @@ import unnamed.ListItem;
 import unnamed.ListType;
 import unnamed.ResourceIds2;
 import unnamed.StringIds2;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * Binds the contact rows of the about page; each row opens its own URI with its own intent action
@@ -43,7 +43,7 @@ public class AboutAppAdapter extends RecycleViewBaseAdapter {
                         Intent intent = new Intent(bean.getAction(), Uri.parse(bean.getUri()));
                         holder.getItemView().getContext().startActivity(intent);
                     } catch (Exception e) {
-                        ToastUtils2.show(holder.getItemView().getContext(), StringIds2.not_application);
+                        ToastUtils.show(holder.getItemView().getContext(), StringIds2.not_application);
                     }
                 }
             });

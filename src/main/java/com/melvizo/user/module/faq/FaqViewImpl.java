@@ -20,7 +20,7 @@ import java.util.Locale;
 
 import unnamed.BasePresenter;
 import unnamed.LanguageUtil;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * Full-screen page that shows a bundled FAQ HTML file in a WebView created on attach and destroyed
@@ -120,7 +120,7 @@ public class FaqViewImpl extends BaseView {
                 try {
                     faqView.getContext().startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    ToastUtils2.show(faqView.getContext(), R.string.not_application);
+                    ToastUtils.show(faqView.getContext(), R.string.not_application);
                 }
             }
             return true;

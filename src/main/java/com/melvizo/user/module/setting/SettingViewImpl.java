@@ -19,7 +19,7 @@ import unnamed.NavigationUtils;
 import unnamed.PageEvent;
 import unnamed.ResourceIds2;
 import unnamed.StringIds2;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import unnamed.UpdateManager;
 import unnamed.UserSession;
 import org.greenrobot.eventbus.EventBus;
@@ -77,7 +77,7 @@ public class SettingViewImpl extends BaseView implements View.OnClickListener {
             try {
                 NavigationUtils.openMarket(getContext());
             } catch (android.content.ActivityNotFoundException anfe) {
-                ToastUtils2.show(getContext(), StringIds2.not_market);
+                ToastUtils.show(getContext(), StringIds2.not_market);
             }
         } else if (v.getId() == ResourceIds2.view_setting_feedback_tv) {
             EventBus.getDefault().post(

@@ -19,7 +19,7 @@ import unnamed.RetrofitClient;
 import unnamed.ResetPasswordModel;
 import unnamed.BasePresenter;
 import unnamed.ResourceIds2;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -114,7 +114,7 @@ public class TestViewImpl extends BaseView implements View.OnClickListener {
                     public void accept(HttpResult<RequestCaptchaBean> requestCaptchaBeanHttpResult) throws Exception {
                         // The email is read again at reply time, so an edit made during the
                         // request shows in the toast.
-                        ToastUtils2.show(getContext(), "验证码已成功发送至邮箱:" + emailEt.getText().toString());
+                        ToastUtils.show(getContext(), "验证码已成功发送至邮箱:" + emailEt.getText().toString());
                         String message = "accept: " + requestCaptchaBeanHttpResult.getData().getCode();
                     }
                 }, new Consumer<Throwable>() {
@@ -122,7 +122,7 @@ public class TestViewImpl extends BaseView implements View.OnClickListener {
                     public void accept(Throwable throwable) throws Exception {
                         // Any failure, in signing or the network, ends up here and its message is
                         // shown as the toast.
-                        ToastUtils2.show(getContext(), throwable.getMessage());
+                        ToastUtils.show(getContext(), throwable.getMessage());
                     }
                 });
 

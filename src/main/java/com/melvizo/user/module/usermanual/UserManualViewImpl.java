@@ -22,7 +22,7 @@ import unnamed.LanguageUtil;
 import unnamed.ListType;
 import unnamed.LoadTrigger;
 import unnamed.ResourceIds2;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import unnamed.UserManualPresenter;
 
 /**
@@ -83,7 +83,7 @@ public class UserManualViewImpl extends BaseView<UserManualPresenter> implements
     @Override
     public void showToast(String content) {
 
-        ToastUtils2.show(getContext(), content);
+        ToastUtils.show(getContext(), content);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.Toast;
 /**
  * Short toasts from a string resource or a text. A new toast replaces the one still showing.
  */
-public class ToastUtils2 {
+public class ToastUtils {
     private static Toast toast;
 
     public static void show(Context context, int resId) {
