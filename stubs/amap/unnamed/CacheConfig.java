@@ -7,7 +7,7 @@ import java.io.ByteArrayOutputStream;
  * Stand-in for the AMap SDK internal settings of one log cache: where and how entries are stored
  * ({@code cacheDir}, {@code cacheVersion}, {@code maxSize}, {@code encryptor}), how they are
  * uploaded ({@code uploadState}, {@code buffer}, {@code requestKey}) and the reporting parts
- * {@link CacheConfig2} attaches.
+ * {@link LogCacheManager} attaches.
  */
 public class CacheConfig {
     public long interval;

@@ -2,7 +2,7 @@
 package unnamed;
 
 /**
- * Stand-in for the AMap SDK internal log entry handed to {@link CacheConfig2#upload}: its bytes.
+ * Stand-in for the AMap SDK internal log entry handed to {@link LogCacheManager#upload}: its bytes.
  */
 public class CacheItem {
     private final byte[] data;

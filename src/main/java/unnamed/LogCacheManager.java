@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
 /**
  * Static cache settings shared by the init and upload tasks and changed through setConfig.
  */
-public class CacheConfig2 {
+public class LogCacheManager {
     public static WeakReference<CacheConfig> configRef;
     public static int sizeLimit = 1000;
     public static boolean enabled;
@@ -18,11 +18,11 @@ public class CacheConfig2 {
 
     static {
         threshold = 10;
-        CacheConfig2.maxCacheSize = 20;
+        LogCacheManager.maxCacheSize = 20;
     }
 
     public static WeakReference getConfigRef() {
-        return CacheConfig2.configRef;
+        return LogCacheManager.configRef;
     }
 
     /**
@@ -30,11 +30,11 @@ public class CacheConfig2 {
      * fifth of the size, so 50 raises it from 10 to 10 and 100 raises it to 20.
      */
     public static synchronized void setConfig(final int n, final boolean b, final int maxCacheSize) {
-        CacheConfig2.sizeLimit = n;
-        CacheConfig2.enabled = b;
-        CacheConfig2.maxCacheSize = ((maxCacheSize >= 10 && maxCacheSize <= 100) ? maxCacheSize : 20);
-        if (CacheConfig2.maxCacheSize / 5 > CacheConfig2.threshold) {
-            CacheConfig2.threshold = CacheConfig2.maxCacheSize / 5;
+        LogCacheManager.sizeLimit = n;
+        LogCacheManager.enabled = b;
+        LogCacheManager.maxCacheSize = ((maxCacheSize >= 10 && maxCacheSize <= 100) ? maxCacheSize : 20);
+        if (LogCacheManager.maxCacheSize / 5 > LogCacheManager.threshold) {
+            LogCacheManager.threshold = LogCacheManager.maxCacheSize / 5;
         }
     }
 
@@ -46,8 +46,8 @@ public class CacheConfig2 {
             @Override
             public final void run() {
                 try {
-                    final CacheConfig config = CacheConfigs.obtain(CacheConfig2.getConfigRef());
-                    CacheConfigs.setup(context, config, SdkInfo.current, CacheConfig2.sizeLimit, 2097152, "6");
+                    final CacheConfig config = CacheConfigs.obtain(LogCacheManager.getConfigRef());
+                    CacheConfigs.setup(context, config, SdkInfo.current, LogCacheManager.sizeLimit, 2097152, "6");
                     config.interval = 14400000;
                     if (config.deviceReporter == null) {
                         config.deviceReporter = new DeviceReporter(new DeviceInfo(context, new DeviceInfoFormat(), new DataPipeline(new ChainedStep(new NestedStep())), new String(ByteUtil.create(10)), AppInfo.getName(context), DeviceUtils.getImei(context), NetworkUtils2.getNetworkOperator(context), NetworkUtils2.getNetworkType(context), DeviceUtils.getOsVersion(), Build.MANUFACTURER, Build.DEVICE, DeviceUtils.getScreenInfo(context), AppInfo.getVersionName(context), Build.MODEL, AppInfo.getPackageName(context), AppInfo.getKey(context)));
@@ -58,7 +58,7 @@ public class CacheConfig2 {
                     }
                     // Threshold and maximum size are scaled by 1024 before being passed to the
                     // storage limits.
-                    config.storage = new CacheStorage(context, config.interval, config.key, new StorageLimits(context, CacheConfig2.enabled, getThreshold() * 1024, CacheConfig2.maxCacheSize * 1024));
+                    config.storage = new CacheStorage(context, config.interval, config.key, new StorageLimits(context, LogCacheManager.enabled, getThreshold() * 1024, LogCacheManager.maxCacheSize * 1024));
                     CacheSync.uploadCache(config);
                 } catch (final Throwable t) {
                     ErrorLogger.log(t, "ofm", "uold");
@@ -76,10 +76,10 @@ public class CacheConfig2 {
             @Override
             public final void run() {
                 try {
-                    synchronized (CacheConfig2.class) {
+                    synchronized (LogCacheManager.class) {
                         final String string = Long.toString(System.currentTimeMillis());
-                        final CacheConfig config = CacheConfigs.obtain(CacheConfig2.getConfigRef());
-                        CacheConfigs.setup(context, config, SdkInfo.current, CacheConfig2.sizeLimit, 2097152, "6");
+                        final CacheConfig config = CacheConfigs.obtain(LogCacheManager.getConfigRef());
+                        CacheConfigs.setup(context, config, SdkInfo.current, LogCacheManager.sizeLimit, 2097152, "6");
                         if (config.pipeline == null) {
                             config.pipeline = new DataPipeline(new ChainedStep(new NestedStep(new ChainedStep())));
                         }
@@ -93,6 +93,6 @@ public class CacheConfig2 {
     }
 
     public static int getThreshold() {
-        return CacheConfig2.threshold;
+        return LogCacheManager.threshold;
     }
 }
