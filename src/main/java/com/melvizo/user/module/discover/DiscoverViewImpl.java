@@ -27,7 +27,7 @@ import com.melvizo.user.module.productioncomments.ProductionCommentsViewImpl;
 import java.util.List;
 
 import unnamed.DiscoverPresenter;
-import unnamed.DrawableIds3;
+import unnamed.DrawableIds;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.ListType;
 import unnamed.LoadTrigger;
@@ -78,7 +78,7 @@ public class DiscoverViewImpl extends BaseView<DiscoverPresenter> implements Pro
 
         layoutManager = new LinearLayoutManager(getContext());
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
-        Drawable divideDrawable = getResources().getDrawable(DrawableIds3.divide_recycler_view);
+        Drawable divideDrawable = getResources().getDrawable(DrawableIds.divide_recycler_view);
         itemDecoration.setDrawable(divideDrawable);
 
         recyclerView.setLayoutManager(layoutManager);

@@ -30,7 +30,7 @@ import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 import java.util.List;
 
 import unnamed.CommentsView;
-import unnamed.DrawableIds3;
+import unnamed.DrawableIds;
 import unnamed.KeyboardUtils;
 import unnamed.ListType;
 import unnamed.ProductionCommentsPresenter;
@@ -163,7 +163,7 @@ public class ProductionCommentsViewImpl extends BaseView<ProductionCommentsPrese
                 // The delete button is as wide as a comment row is tall.
                 int width = getResources().getDimensionPixelSize(R.dimen.production_comment_list_height);
                 SwipeMenuItem deleteItem = new SwipeMenuItem(getContext());
-                deleteItem.setBackground(DrawableIds3.production_comment_delete_bg);
+                deleteItem.setBackground(DrawableIds.production_comment_delete_bg);
                 deleteItem.setText("删除");
                 deleteItem.setTextColor(Color.WHITE);
                 deleteItem.setWidth(width);

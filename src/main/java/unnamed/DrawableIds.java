@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds only static drawable resource ids.
  */
-public final class DrawableIds3 {
+public final class DrawableIds {
     /**
      * Each value must equal the id of the drawable with the same name in the app's resource table.
      * A mismatched value makes lookups return another drawable or throw
