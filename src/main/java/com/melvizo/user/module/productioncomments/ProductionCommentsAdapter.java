@@ -9,7 +9,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.DrawableIds2;
+import unnamed.MipmapIds;
 import unnamed.ListItem;
 import unnamed.ListType;
 import unnamed.ProductionCommentsPresenter;
@@ -31,7 +31,7 @@ public class ProductionCommentsAdapter extends RecycleViewBaseAdapter {
     @Override
     public void convert(RecycleViewHolder holder, ListItem item, int listPosition) {
         ProductionCommentBean bean = (ProductionCommentBean) item.getData();
-        holder.loadImage(ResourceIds2.item_production_comments_avatar_iv, bean.getAvatar(), DrawableIds2.ic_launcher);
+        holder.loadImage(ResourceIds2.item_production_comments_avatar_iv, bean.getAvatar(), MipmapIds.ic_launcher);
         holder.setText(ResourceIds2.item_production_comments_user_name_tv, bean.getUsername());
         holder.setText(ResourceIds2.item_production_comments_tv, bean.getComments());
         // com_time is in seconds; Date takes milliseconds, so 1700000000 becomes 1700000000000L.

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Integer drawable constants keyed by the resource names used in layouts and code. The values in
+ * Integer mipmap constants keyed by the resource names used in layouts and code. The values in
  * each block rise by one in name order, with gaps between blocks.
  */
-public final class DrawableIds2 {
+public final class MipmapIds {
   public static final int aircraft_home_back=2131492864;
   public static final int aircraft_home_camera_icon=2131492865;
   public static final int aircraft_home_camera_icon_s=2131492866;
