@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Fixed integer identifiers, one per drawable name. Because they are static final int fields set
+ * Fixed integer identifiers, one per mipmap name. Because they are static final int fields set
  * from literals, Java copies their values into every class that reads them, so a changed value
  * takes effect elsewhere only after those classes are recompiled.
  */
-public final class DrawableIds4 {
+public final class MipmapIds2 {
     /**
      * Within each run the values rise by one per name in name order, and no two constants share a
      * value. Gaps between runs are not assigned here: for example, aircraft_map_sw_s (2131492917)
