@@ -12,20 +12,20 @@ public class SubscriberMethod {
     public final Method method;
     public final ThreadMode threadMode;
     public final Class<?> eventType;
-    public final int d;
-    public final boolean e;
+    public final int priority;
+    public final boolean sticky;
     /**
      * Used for equals; built lazily from the declaring class, the method name and the event type.
      */
     public String methodString;
 
-    public SubscriberMethod(Method method, Class<?> eventType, ThreadMode threadMode, int d,
-            boolean e) {
+    public SubscriberMethod(Method method, Class<?> eventType, ThreadMode threadMode, int priority,
+            boolean sticky) {
         this.method = method;
         this.threadMode = threadMode;
         this.eventType = eventType;
-        this.d = d;
-        this.e = e;
+        this.priority = priority;
+        this.sticky = sticky;
     }
 
     /**
