@@ -12,9 +12,9 @@ public final class CacheCopyTask extends DownloadThread {
     /**
      * Arguments are handed unchanged to the DownloadThread constructor.
      */
-    public CacheCopyTask(Context context, String s, String s1, String s2) {
+    public CacheCopyTask(Context context, String url, String md5, String targetPath) {
 
-        super(context, s, s1, s2);
+        super(context, url, md5, targetPath);
     }
 
     // Copies the source file into the target, skipping its first 32 bytes, then deletes the source
@@ -78,34 +78,34 @@ public final class CacheCopyTask extends DownloadThread {
             if (fileStream != null) {
                 fileStream.close();
             }
-            String s = Md5Utils.getFileMd5(tempPath);
+            String fileMd5 = Md5Utils.getFileMd5(tempPath);
             // A null hash or a case-insensitive mismatch with md5 finishes the task without
             // copying.
-            if (s == null || !s.equalsIgnoreCase(md5)) {
+            if (fileMd5 == null || !fileMd5.equalsIgnoreCase(md5)) {
                 finish();
                 return;
             }
-            File file1 = new File(targetPath);
+            File targetFile = new File(targetPath);
             // An existing target is never overwritten.
-            if (file1.exists()) {
+            if (targetFile.exists()) {
                 finish();
                 return;
             }
-            File file = new File(tempPath);
-            if (!file.exists()) {
+            File tempFile = new File(tempPath);
+            if (!tempFile.exists()) {
                 // A missing temp file returns without calling finish().
                 return;
             }
-            copyFile(file, file1);
+            copyFile(tempFile, targetFile);
             finish();
             return;
         } catch (Throwable throwable) {
             finish();
             // On any failure the target is deleted, so a partial copy cannot pass the exists()
             // check on a later run.
-            File file2 = new File(targetPath);
-            if (file2.exists()) {
-                file2.delete();
+            File targetFile = new File(targetPath);
+            if (targetFile.exists()) {
+                targetFile.delete();
             }
             ErrorLogger.log(throwable, "sdl", "ofs");
         }
