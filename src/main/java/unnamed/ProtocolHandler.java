@@ -41,13 +41,13 @@ public abstract class ProtocolHandler<T, V> {
     }
 
     public V getDataMayThrow() throws AMapException {
-        RequestSender.Result e = null;
+        RequestSender.Result sendResult = null;
         V response = null;
         int n = 0;
         while (n < retryCount) {
             try {
-                e = RequestSender.send(mContext, DeviceUtils2.getSdkInfo(), getRequestPath(), getRequestParams());
-                JSONObject responseJson = buildRequest(e);
+                sendResult = RequestSender.send(mContext, DeviceUtils2.getSdkInfo(), getRequestPath(), getRequestParams());
+                JSONObject responseJson = buildRequest(sendResult);
                 response = parseResponse(responseJson);
                 // Setting n to the limit ends the loop after the first success.
                 n = retryCount;
@@ -56,10 +56,10 @@ public abstract class ProtocolHandler<T, V> {
                 e2.printStackTrace();
                 ++n;
                 if (n >= retryCount) {
-                    // e is the last send result that came back. It is null if every send threw.
+                    // sendResult is the last one that came back. It is null if every send threw.
                     // After the final failure, its error message is thrown if present; otherwise
                     // null is returned.
-                    String errorMessage = e != null ? e.errorMessage : null;
+                    String errorMessage = sendResult != null ? sendResult.errorMessage : null;
                     if (errorMessage == null) {
                         response = null;
                     } else {
