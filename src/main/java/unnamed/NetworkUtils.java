@@ -36,7 +36,7 @@ public class NetworkUtils {
                         }
                     }
                 }
-                EventBus.getDefault().post(new PolygonEvent(new Session(url), rows));
+                EventBus.getDefault().post(new PolygonEvent(new NoFlyListRequest(url), rows));
             } catch (IOException | JsonParseException e) {
                 Log.w(TAG, "no-fly list not loaded from " + url, e);
             }

@@ -5,8 +5,8 @@ import java.util.List;
 public class PolygonEvent {
     public List<String[]> rows;
 
-    public PolygonEvent(Session session, List<String[]> rows) {
-        // The session is not stored. The caller's list itself is kept, so later changes to it show
+    public PolygonEvent(NoFlyListRequest request, List<String[]> rows) {
+        // The request is not stored. The caller's list itself is kept, so later changes to it show
         // through.
         this.rows = rows;
     }
