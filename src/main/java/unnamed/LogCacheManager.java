@@ -29,9 +29,9 @@ public class LogCacheManager {
      * Out-of-range sizes (below 10 or above 100) fall back to 20; threshold only rises, to one
      * fifth of the size, so 50 raises it from 10 to 10 and 100 raises it to 20.
      */
-    public static synchronized void setConfig(final int n, final boolean b, final int maxCacheSize) {
-        LogCacheManager.sizeLimit = n;
-        LogCacheManager.enabled = b;
+    public static synchronized void setConfig(final int sizeLimit, final boolean enabled, final int maxCacheSize) {
+        LogCacheManager.sizeLimit = sizeLimit;
+        LogCacheManager.enabled = enabled;
         LogCacheManager.maxCacheSize = ((maxCacheSize >= 10 && maxCacheSize <= 100) ? maxCacheSize : 20);
         if (LogCacheManager.maxCacheSize / 5 > LogCacheManager.threshold) {
             LogCacheManager.threshold = LogCacheManager.maxCacheSize / 5;
@@ -77,13 +77,13 @@ public class LogCacheManager {
             public final void run() {
                 try {
                     synchronized (LogCacheManager.class) {
-                        final String string = Long.toString(System.currentTimeMillis());
+                        final String key = Long.toString(System.currentTimeMillis());
                         final CacheConfig config = CacheConfigs.obtain(LogCacheManager.getConfigRef());
                         CacheConfigs.setup(context, config, SdkInfo.current, LogCacheManager.sizeLimit, 2097152, "6");
                         if (config.pipeline == null) {
                             config.pipeline = new DataPipeline(new ChainedStep(new NestedStep(new ChainedStep())));
                         }
-                        CacheSync.saveEntry(string, item.getData(), config);
+                        CacheSync.saveEntry(key, item.getData(), config);
                     }
                 } catch (final Throwable t) {
                     ErrorLogger.log(t, "ofm", "aple");
