@@ -225,14 +225,14 @@ public class NinePatchUtils {
         stream.write(val >> 24 & 255);
     }
 
-    public static void writeIntAt(byte[] bArr, int offset, int i) {
-        bArr[offset + 0] = (byte) (i >> 0);
-        bArr[offset + 1] = (byte) (i >> 8);
-        bArr[offset + 2] = (byte) (i >> 16);
-        bArr[offset + 3] = (byte) (i >> 24);
+    public static void writeIntAt(byte[] chunk, int offset, int val) {
+        chunk[offset + 0] = (byte) (val >> 0);
+        chunk[offset + 1] = (byte) (val >> 8);
+        chunk[offset + 2] = (byte) (val >> 16);
+        chunk[offset + 3] = (byte) (val >> 24);
     }
 
-    public static int readInt(byte[] bArr, int offset) {
-        return (bArr[offset + 0] & 255) | ((bArr[offset + 1] << 8) | (bArr[offset + 2] << 16)) | (bArr[offset + 3] << 24);
+    public static int readInt(byte[] chunk, int offset) {
+        return (chunk[offset + 0] & 255) | ((chunk[offset + 1] << 8) | (chunk[offset + 2] << 16)) | (chunk[offset + 3] << 24);
     }
 }
