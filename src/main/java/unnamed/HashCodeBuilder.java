@@ -18,10 +18,10 @@ public final class HashCodeBuilder {
         return this.hash;
     }
 
-    public final HashCodeBuilder appendLong(long j) {
+    public final HashCodeBuilder appendLong(long value) {
         // Folds the high 32 bits into the low ones before truncating, so both halves count. For
         // example, 1L << 32 contributes 1 rather than 0.
-        this.hash = (int) ((j >> 32) ^ j) + (this.hash * this.multiplier);
+        this.hash = (int) ((value >> 32) ^ value) + (this.hash * this.multiplier);
         return this;
     }
 
