@@ -74,7 +74,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ToastUtils;
+import unnamed.FlightScreenUtils;
 import unnamed.ViewHolder;
 import unnamed.FocusViewFactory;
 import unnamed.ResultWrapper;
@@ -115,7 +115,7 @@ import unnamed.IdNamePair;
 import unnamed.BatteryEvent;
 import unnamed.MenuCreator;
 import unnamed.RemainingTimeEvent;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import unnamed.SwipeMenuItem;
 import unnamed.LaunchOptions;
 import unnamed.PageSelection;
@@ -245,12 +245,12 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                 // not moved here.
                 if (sss > 250) {
                     planTrainPopupHeight.setText(250 + "");
-                    ToastUtils2.show(VideoActivity.this,
+                    ToastUtils.show(VideoActivity.this,
                             R.string.maximum_flight_height);
                     sss = 250;
                 } else if (sss < 1) {
                     planTrainPopupHeight.setText(1 + "");
-                    ToastUtils2.show(VideoActivity.this,
+                    ToastUtils.show(VideoActivity.this,
                             R.string.minimum_flight_height);
                     sss = 1;
                 }
@@ -451,7 +451,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                         selectedPlanIndex--;
                         refreshPlanTrainPopupView();
                     } else {
-                        ToastUtils2.show(VideoActivity.this,
+                        ToastUtils.show(VideoActivity.this,
                                 R.string.the_first_one);
                     }
                 });
@@ -460,7 +460,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                         selectedPlanIndex++;
                         refreshPlanTrainPopupView();
                     } else {
-                        ToastUtils2.show(VideoActivity.this,
+                        ToastUtils.show(VideoActivity.this,
                                 R.string.the_last_one);
                     }
                 });
@@ -532,7 +532,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
             photoPath = null;
             handler.post(() -> {
                 if (new File(savedPhoto).exists()) {
-                    ToastUtils2.show(this, R.string.take_photos_succeed);
+                    ToastUtils.show(this, R.string.take_photos_succeed);
                     scanFile(VideoActivity.this, savedPhoto);
                 }
             });
@@ -704,22 +704,22 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     public final void hideUI() {
         isShowUI = false;
         routeFollowLayout.setVisibility(View.INVISIBLE);
-        ToastUtils.hideWithAnimation(this, rightLayout, R.anim.right_out);
-        ToastUtils.hideWithAnimation(this, leftLayout, R.anim.left_out);
+        FlightScreenUtils.hideWithAnimation(this, rightLayout, R.anim.right_out);
+        FlightScreenUtils.hideWithAnimation(this, leftLayout, R.anim.left_out);
         // The zoom panel is animated only for the zoom camera model with an active session. For
         // other cameras it is never shown.
         if (app.isSessionActive() && app.getCameraType() == CameraType.CAMERA_HI3559_VF) {
-            ToastUtils.hideWithAnimation(this, focalLayout, R.anim.right_out);
+            FlightScreenUtils.hideWithAnimation(this, focalLayout, R.anim.right_out);
         }
     }
 
     public final void showUI() {
         isShowUI = true;
-        ToastUtils.showWithAnimation(this, routeFollowLayout, R.anim.fade_in);
-        ToastUtils.showWithAnimation(this, rightLayout, R.anim.right_in);
-        ToastUtils.showWithAnimation(this, leftLayout, R.anim.left_in);
+        FlightScreenUtils.showWithAnimation(this, routeFollowLayout, R.anim.fade_in);
+        FlightScreenUtils.showWithAnimation(this, rightLayout, R.anim.right_in);
+        FlightScreenUtils.showWithAnimation(this, leftLayout, R.anim.left_in);
         if (app.isSessionActive() && app.getCameraType() == CameraType.CAMERA_HI3559_VF) {
-            ToastUtils.showWithAnimation(this, focalLayout, R.anim.right_in);
+            FlightScreenUtils.showWithAnimation(this, focalLayout, R.anim.right_in);
         }
     }
 
@@ -997,8 +997,8 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
         // normally.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
-            if (ToastUtils.isShouldHideKeyboard(v, ev)) {
-                ToastUtils.hideKeyboard(this, v.getWindowToken());
+            if (FlightScreenUtils.isShouldHideKeyboard(v, ev)) {
+                FlightScreenUtils.hideKeyboard(this, v.getWindowToken());
             }
         }
         return super.dispatchTouchEvent(ev);
@@ -1108,7 +1108,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                         dialog = new ConfirmDialog(this);
                         dialog.setMessage(R.string.sure_stop_task);
                         dialog.setPositiveButton(() -> {
-                            ToastUtils2.show(this, R.string.stop_task);
+                            ToastUtils.show(this, R.string.stop_task);
                             baiduMapController.setPlanLocked(true);
                             functionMode = false;
                             JSONObject jsonObject = new JSONObject();
@@ -1299,7 +1299,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                 if (!following) {
                     if (2 == flightMode) {
                         baiduMapController.refreshGpsState();
-                        if (ToastUtils.isLocationEnabled(this) && (!gpsUnavailable)) {
+                        if (FlightScreenUtils.isLocationEnabled(this) && (!gpsUnavailable)) {
                             final View view1 = LayoutInflater.from(context).inflate(R.layout.smart_follow_window, null);
                             TextView distance = (TextView) view1.findViewById(R.id.follow_window_distance);
                             // The parsed value is not used afterward. The command always sends a
@@ -1357,7 +1357,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                             e.printStackTrace();
                         }
                         AitClientInterface.infoSendEvent(jsonObject4.toString());
-                        ToastUtils2.show(this, R.string.end_following);
+                        ToastUtils.show(this, R.string.end_following);
                         VoicePlayer.getInstance(this).play(R.raw.end_following_zh, R.raw.end_following_en);
                         stopFollowTask();
                         following = false;
@@ -1595,18 +1595,18 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                             if (Math.abs(touchEndY - touchStartY) > 100) {
                                 if (isShowUI) {
                                     hideUI();
-                                    ToastUtils.hideWithAnimation(this, topLayout, R.anim.up_out);
+                                    FlightScreenUtils.hideWithAnimation(this, topLayout, R.anim.up_out);
                                     if (isShowBatteryInfo) {
-                                        ToastUtils.hideWithAnimation(this, batteryInfoLayout, R.anim.up_out);
+                                        FlightScreenUtils.hideWithAnimation(this, batteryInfoLayout, R.anim.up_out);
                                     }
-                                    ToastUtils.hideWithAnimation(this, bottomDataLayout, R.anim.down_out);
+                                    FlightScreenUtils.hideWithAnimation(this, bottomDataLayout, R.anim.down_out);
                                 } else {
                                     showUI();
-                                    ToastUtils.showWithAnimation(this, topLayout, R.anim.up_in);
+                                    FlightScreenUtils.showWithAnimation(this, topLayout, R.anim.up_in);
                                     if (isShowBatteryInfo) {
-                                        ToastUtils.showWithAnimation(this, batteryInfoLayout, R.anim.up_in);
+                                        FlightScreenUtils.showWithAnimation(this, batteryInfoLayout, R.anim.up_in);
                                     }
-                                    ToastUtils.showWithAnimation(this, bottomDataLayout, R.anim.down_in);
+                                    FlightScreenUtils.showWithAnimation(this, bottomDataLayout, R.anim.down_in);
 
                                 }
                             } else {
@@ -1692,23 +1692,23 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     }
 
     public void setHorizontalSpeed(float value) {
-        horizontalSpeedTv.setText("H.S:" + ToastUtils.formatDistance(value, "m") + "/s");
+        horizontalSpeedTv.setText("H.S:" + FlightScreenUtils.formatDistance(value, "m") + "/s");
     }
 
     public void setVerticalSpeed(float value) {
-        verticalSpeedTv.setText("V.S:" + ToastUtils.formatDistance(value, "m") + "/s");
+        verticalSpeedTv.setText("V.S:" + FlightScreenUtils.formatDistance(value, "m") + "/s");
     }
 
     public void setHeightText(float value) {
-        heightText.setText("H:" + ToastUtils.formatDistance(value, "m"));
+        heightText.setText("H:" + FlightScreenUtils.formatDistance(value, "m"));
     }
 
     public void setDistanceText(float value) {
-        distanceText.setText("D:" + ToastUtils.formatDistance(value, "m"));
+        distanceText.setText("D:" + FlightScreenUtils.formatDistance(value, "m"));
     }
 
     public void setDistanceText(double value) {
-        distanceText.setText("D:" + ToastUtils.formatDistance(value, "m"));
+        distanceText.setText("D:" + FlightScreenUtils.formatDistance(value, "m"));
     }
 
     @Override
@@ -1771,17 +1771,17 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                // recordState is 1 while recording and 0 otherwise. The ValueBox handler also
                // writes it, so the camera's own report can correct this local copy.
                if (recordState == 1) {
-                   ToastUtils2.show(this, "相机正在录像");
+                   ToastUtils.show(this, "相机正在录像");
                } else {
-                   ToastUtils2.show(this, R.string.start_recording);
+                   ToastUtils.show(this, R.string.start_recording);
                    takeVideoButton.setImageResource(R.drawable.shexiang_stop_bg);
                    recordState = 1;
                }
            } else if (var == 1) {
                if (recordState == 0) {
-                   ToastUtils2.show(this, "相机已经结束录像");
+                   ToastUtils.show(this, "相机已经结束录像");
                } else {
-                   ToastUtils2.show(this, R.string.end_recording);
+                   ToastUtils.show(this, R.string.end_recording);
                    takeVideoButton.setImageResource(R.drawable.shexiang_start_bg);
                    recordState = 0;
                }
@@ -1801,7 +1801,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
            // become text events.
            if (var != 0) {
                if (var != 1) {
-                   eventTextLayout.showTextDefault(ToastUtils.getFmuEventText(this, var) + ", " + ToastUtils.getResultText(this, result2));
+                   eventTextLayout.showTextDefault(FlightScreenUtils.getFmuEventText(this, var) + ", " + FlightScreenUtils.getResultText(this, result2));
                }
            }
        }
@@ -2013,7 +2013,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
         if (!newInfo.getMode().equals(mode)) {
             // newInfo.getMode() is dereferenced before comparison and must not be null.
             mode = newInfo.getMode();
-            modelTv.setText(ToastUtils.getModeText(mode));
+            modelTv.setText(FlightScreenUtils.getModeText(mode));
         }
 
         deviceIsConnect = newInfo.isConnected();
@@ -2280,7 +2280,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                         photoPath = path + name;
                     }
                 } else {
-                    eventTextLayout.showTextDefault(ToastUtils.getResultText(this, captureEvent.getResult()));
+                    eventTextLayout.showTextDefault(FlightScreenUtils.getResultText(this, captureEvent.getResult()));
                 }
                 break;
             }
@@ -2309,7 +2309,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                             default:
                                 break;
                         }
-                        ToastUtils2.show(this, R.string.start_recording);
+                        ToastUtils.show(this, R.string.start_recording);
                         VoicePlayer.getInstance(this).play(R.raw.start_video_record);
                         startRecordTime();
                     } else {
@@ -2327,12 +2327,12 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                             default:
                                 break;
                         }
-                        ToastUtils2.show(this, R.string.end_recording);
+                        ToastUtils.show(this, R.string.end_recording);
                         VoicePlayer.getInstance(this).play(R.raw.end_video_record);
                         stopRecordTime();
                     }
                 } else {
-                    eventTextLayout.showTextDefault(ToastUtils.getResultText(this, captureEvent.getResult()));
+                    eventTextLayout.showTextDefault(FlightScreenUtils.getResultText(this, captureEvent.getResult()));
                 }
                 break;
             }
@@ -2340,7 +2340,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                 int result = captureEvent.getResult();
                 // The loading dialog opened when sending the plan is closed on any result.
                 DialogHelper.dismissDialogSafely(loadingDialog);
-                eventTextLayout.showTextDefault(ToastUtils.getResultText(this, captureEvent.getResult()));
+                eventTextLayout.showTextDefault(FlightScreenUtils.getResultText(this, captureEvent.getResult()));
                 // When the plan upload succeeds (result 2), the execute command follows at once
                 // and the plan is locked against edits. Cancelling is no longer offered.
                 if (result == 2) {
@@ -2369,15 +2369,15 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                     VoicePlayer.getInstance(this).play(R.raw.take_off_zh, R.raw.take_off_en);
                 } else if (modifyResult.getResult() != 0 && modifyResult.getResult() != 1) {
                     eventTextLayout.showTextDefault(getResources().getString(R.string.sent_failed) + ", "
-                            + ToastUtils.getResultText(this, modifyResult.getResult()));
+                            + FlightScreenUtils.getResultText(this, modifyResult.getResult()));
                 } else {
-                    eventTextLayout.showTextDefault(ToastUtils.getResultText(this, modifyResult.getResult()));
+                    eventTextLayout.showTextDefault(FlightScreenUtils.getResultText(this, modifyResult.getResult()));
                 }
                 break;
 
             case 4:
                 if (modifyResult.getResult() != 2) {
-                    eventTextLayout.showTextDefault(ToastUtils.getResultText(this, modifyResult.getResult()));
+                    eventTextLayout.showTextDefault(FlightScreenUtils.getResultText(this, modifyResult.getResult()));
                 }
                 break;
 
@@ -2385,7 +2385,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                 if (modifyResult.getResult() == 2) {
                     VoicePlayer.getInstance(this).play(R.raw.one_key_return_zh, R.raw.one_key_return_en);
                 } else {
-                    eventTextLayout.showTextDefault(ToastUtils.getResultText(this, modifyResult.getResult()));
+                    eventTextLayout.showTextDefault(FlightScreenUtils.getResultText(this, modifyResult.getResult()));
                 }
                 break;
 
@@ -2456,7 +2456,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                 // every branch here treats as success.
                 if (modifyResult.getResult() != 2) {
                     eventTextLayout.showTextDefault("SETTING_DATA_ITEM = " + modifyResult.getItem() + ", " +
-                            ToastUtils.getResultText(this, modifyResult.getResult()));
+                            FlightScreenUtils.getResultText(this, modifyResult.getResult()));
                 }
                 break;
         }
