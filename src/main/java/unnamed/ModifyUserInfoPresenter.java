@@ -28,10 +28,9 @@ public class ModifyUserInfoPresenter extends BasePresenter<ModifyUserInfoViewImp
     }
 
     /**
-     * Despite its name, this sends a profile update with rec "2". If no view is attached, it
-     * returns without sending.
+     * Sends a profile update with rec "2". If no view is attached, it returns without sending.
      */
-    public void showErrorView() {
+    public void updateUserInfo() {
         if (!isViewAttached()) return;
         cancelRequest();
         HashMap<String, String> params = new HashMap<>();
@@ -63,8 +62,8 @@ public class ModifyUserInfoPresenter extends BasePresenter<ModifyUserInfoViewImp
 
         if (!isViewAttached()) return;
         HashMap<String, RequestBody> params = new HashMap<>();
-        params.put("rec", showToast("1"));
-        params.put("user_id", showToast(view.getUserId()));
+        params.put("rec", part("1"));
+        params.put("user_id", part(view.getUserId()));
         // new File throws if getAvatarFile() returns null.
         String imgPath = view.getAvatarFile();
         File file = new File(imgPath);
@@ -94,9 +93,9 @@ public class ModifyUserInfoPresenter extends BasePresenter<ModifyUserInfoViewImp
     }
 
     /**
-     * Despite its name, it only wraps a string as a multipart body.
+     * Wraps a string as a multipart body.
      */
-    public final RequestBody showToast(String str) {
+    public final RequestBody part(String str) {
         return RequestBody.create(MediaType.parse("multipart/form-data;charset=UTF-8"), str);
     }
 }

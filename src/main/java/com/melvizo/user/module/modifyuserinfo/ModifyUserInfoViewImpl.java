@@ -90,9 +90,8 @@ public class ModifyUserInfoViewImpl extends BaseView<ModifyUserInfoPresenter> im
             // below as the avatar.
             EventBus.getDefault().post(new MenuSelectEvent(2));
         } else if (v.getId() == ResourceIds2.view_modify_user_info_done_tv) {
-            // The done button only reaches presenter.showErrorView; it does not submit the name or
-            // sex here.
-            presenter.showErrorView();
+            // The done button sends the name and sex.
+            presenter.updateUserInfo();
         }
     }
 
