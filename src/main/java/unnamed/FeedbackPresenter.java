@@ -11,11 +11,11 @@ import java.util.HashMap;
 import io.reactivex.functions.Consumer;
 
 public class FeedbackPresenter extends BasePresenter<FeedbackViewImpl> {
-    public OrderInfo feedbackForm;
+    public FeedbackView feedbackForm;
     
     public FeedbackApi feedbackService;
     
-    public FeedbackPresenter(OrderInfo feedbackForm) {
+    public FeedbackPresenter(FeedbackView feedbackForm) {
         this.feedbackForm = feedbackForm;
         this.feedbackService = new FeedbackModel();
     }

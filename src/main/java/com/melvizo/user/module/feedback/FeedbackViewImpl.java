@@ -12,15 +12,15 @@ import com.common.base.BaseView;
 import com.melvizo.user.bean.UserInfo;
 
 import unnamed.FeedbackPresenter;
-import unnamed.OrderInfo;
+import unnamed.FeedbackView;
 import unnamed.ResourceIds2;
 import unnamed.UserSession;
 
 /**
  * Feedback form whose presenter reads the order number, purchase platform, text and user id
- * through the OrderInfo getters.
+ * through the FeedbackView getters.
  */
-public class FeedbackViewImpl extends BaseView<FeedbackPresenter> implements OrderInfo, View.OnClickListener {
+public class FeedbackViewImpl extends BaseView<FeedbackPresenter> implements FeedbackView, View.OnClickListener {
 
     public EditText orderNoEt;
     public EditText buyPlatformEt;

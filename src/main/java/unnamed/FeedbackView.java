@@ -3,7 +3,7 @@ package unnamed;
 /**
  * All fields are exposed as strings, with no numeric parsing.
  */
-public interface OrderInfo extends BaseModel {
+public interface FeedbackView extends BaseModel {
     String getUserId();
 
     String getOrderNo();
