@@ -21,10 +21,10 @@ import okhttp3.RequestBody;
  */
 public class PublishProductionPresenter extends BasePresenter<PublishProductionViewImpl> {
 
-    public UserFile view;
+    public PublishProductionView view;
     public CommentApi api;
 
-    public PublishProductionPresenter(UserFile view) {
+    public PublishProductionPresenter(PublishProductionView view) {
         this.view = view;
         api = new CommentApiImpl();
     }

@@ -22,14 +22,14 @@ import unnamed.FileEvent;
 import unnamed.PublishProductionPresenter;
 import unnamed.ResourceIds2;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.UserFile;
+import unnamed.PublishProductionView;
 import unnamed.UserSession;
 
 /**
  * Publish screen: takes a cover file from a FileEvent and passes it with the description to the
  * presenter.
  */
-public class PublishProductionViewImpl extends BaseView<PublishProductionPresenter> implements UserFile, View.OnClickListener {
+public class PublishProductionViewImpl extends BaseView<PublishProductionPresenter> implements PublishProductionView, View.OnClickListener {
 
     public EditText descriptionEdit;
     public TextView publishButton;
