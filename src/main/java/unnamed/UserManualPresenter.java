@@ -15,10 +15,10 @@ import io.reactivex.functions.Consumer;
  */
 public class UserManualPresenter extends BasePresenter<UserManualViewImpl> {
     public UserManualApi repository;
-    public DiscoverView view;
+    public UserManualView view;
     public List<UserManualBean> userManuals;
 
-    public UserManualPresenter(DiscoverView view) {
+    public UserManualPresenter(UserManualView view) {
         this.view = view;
         repository = new UserManualRepository();
     }

@@ -17,7 +17,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.util.List;
 
-import unnamed.DiscoverView;
+import unnamed.UserManualView;
 import unnamed.LanguageUtil;
 import unnamed.ListType;
 import unnamed.LoadTrigger;
@@ -29,7 +29,7 @@ import unnamed.UserManualPresenter;
  * List view for user manuals in a two-column grid; pull-to-refresh is disabled and only load-more
  * reaches the presenter.
  */
-public class UserManualViewImpl extends BaseView<UserManualPresenter> implements DiscoverView, OnLoadMoreListener {
+public class UserManualViewImpl extends BaseView<UserManualPresenter> implements UserManualView, OnLoadMoreListener {
 
     public RecyclerView recyclerView;
     public RecyclerView.LayoutManager layoutManager;

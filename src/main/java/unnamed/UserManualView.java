@@ -3,9 +3,9 @@ package unnamed;
 import java.util.List;
 
 /**
- * View contract for the discover list, including load-more control and the language in use.
+ * View contract for the user manual list, including load-more control and the language in use.
  */
-public interface DiscoverView extends BaseModel {
+public interface UserManualView extends BaseModel {
 
     <T> void showList(List<T> list);
 
