@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * View contract of the publish page: the chosen file and its description.
+ * Model for a user's file with a description.
  */
 public interface PublishProductionView extends BaseModel {
     String getDescription();
