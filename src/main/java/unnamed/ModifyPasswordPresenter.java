@@ -15,11 +15,11 @@ import io.reactivex.functions.Consumer;
  */
 public class ModifyPasswordPresenter extends BasePresenter<ModifyPasswordViewImpl> {
     public ModifyPasswordView view;
-    public ResetPasswordModel model;
+    public AccountApi model;
 
     public ModifyPasswordPresenter(ModifyPasswordView view) {
         this.view = view;
-        model = new ResetPasswordModelImpl();
+        model = new AccountApiImpl();
     }
 
     public void submit() {

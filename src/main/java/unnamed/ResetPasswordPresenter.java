@@ -11,11 +11,11 @@ import io.reactivex.functions.Consumer;
 
 public class ResetPasswordPresenter extends BasePresenter<ResetPasswordViewImpl> {
     public ResetPasswordView view;
-    public ResetPasswordModel model;
+    public AccountApi model;
 
     public ResetPasswordPresenter(ResetPasswordView view) {
         this.view = view;
-        model = new ResetPasswordModelImpl();
+        model = new AccountApiImpl();
     }
 
     public void requestCaptcha() {

@@ -13,11 +13,11 @@ import io.reactivex.functions.Consumer;
 public class SetPasswordPresenter extends BasePresenter<SetPasswordViewImpl> {
 
     public SetPasswordView view;
-    public ResetPasswordModel passwordService;
+    public AccountApi passwordService;
 
     public SetPasswordPresenter(SetPasswordView view) {
         this.view = view;
-        passwordService = new ResetPasswordModelImpl();
+        passwordService = new AccountApiImpl();
     }
 
     /**

@@ -20,11 +20,11 @@ import io.reactivex.functions.Consumer;
  */
 public class SignInPresenter extends BasePresenter<SignInViewImpl> {
     public SignInView view;
-    public ResetPasswordModel model;
+    public AccountApi model;
 
     public SignInPresenter(SignInView view) {
         this.view = view;
-        model = new ResetPasswordModelImpl();
+        model = new AccountApiImpl();
     }
 
     public void signIn() {

@@ -19,11 +19,11 @@ import io.reactivex.functions.Consumer;
  */
 public class SignUpPresenter extends BasePresenter<SignUpViewImpl> {
     public SignUpView view;
-    public ResetPasswordModel model;
+    public AccountApi model;
 
     public SignUpPresenter(SignUpView view) {
         this.view = view;
-        model = new ResetPasswordModelImpl();
+        model = new AccountApiImpl();
     }
 
     public void requestCaptcha() {

@@ -16,7 +16,7 @@ import com.melvizo.user.bean.RequestCaptchaBean;
 import java.util.HashMap;
 
 import unnamed.RetrofitClient;
-import unnamed.ResetPasswordModel;
+import unnamed.AccountApi;
 import unnamed.BasePresenter;
 import unnamed.ResourceIds2;
 import unnamed.ToastUtils2;
@@ -102,7 +102,7 @@ public class TestViewImpl extends BaseView implements View.OnClickListener {
         });
 
 
-        Observable<HttpResult<RequestCaptchaBean>> observable_2 = RetrofitClient.getRetrofit().create(ResetPasswordModel.class).requestCaptcha(map);
+        Observable<HttpResult<RequestCaptchaBean>> observable_2 = RetrofitClient.getRetrofit().create(AccountApi.class).requestCaptcha(map);
 
         // concat subscribes in order, so the map is signed before the captcha request reads it;
         // merge would lose that order.

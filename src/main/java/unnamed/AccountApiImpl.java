@@ -13,13 +13,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * The account calls of {@link ResetPasswordModel}: each signs its parameters, then posts them on
+ * The account calls of {@link AccountApi}: each signs its parameters, then posts them on
  * the io scheduler and replies on the main thread.
  */
-public class ResetPasswordModelImpl implements ResetPasswordModel {
+public class AccountApiImpl implements AccountApi {
 
-    private static ResetPasswordModel service() {
-        return RetrofitClient.getRetrofit().create(ResetPasswordModel.class);
+    private static AccountApi service() {
+        return RetrofitClient.getRetrofit().create(AccountApi.class);
     }
 
     private static <T> Observable<T> signed(HashMap<String, String> map, ObservableSource<T> request) {

@@ -16,7 +16,7 @@ import retrofit2.http.POST;
  * Retrofit form-posting service. Every call except login posts to app_reg.php, so the fields in
  * each map must tell the operations apart.
  */
-public interface ResetPasswordModel {
+public interface AccountApi {
     @FormUrlEncoded
     @POST("app_reg.php")
     Observable<HttpResult> register(@FieldMap HashMap<String, String> map);
