@@ -28,7 +28,7 @@ public interface AccountApi {
 
     @FormUrlEncoded
     @POST("app_reg.php")
-    Observable<HttpResult> registerWithCode(@FieldMap HashMap<String, String> map);
+    Observable<HttpResult> setPassword(@FieldMap HashMap<String, String> map);
 
     //app登录
     @FormUrlEncoded
@@ -41,11 +41,11 @@ public interface AccountApi {
     Observable<HttpResult<CheckCaptchaBean>> checkCaptcha(@FieldMap HashMap<String, String> map);
 
     /**
-     * Same endpoint and untyped HttpResult as register and registerWithCode.
+     * Same endpoint and untyped HttpResult as register and setPassword.
      */
     @FormUrlEncoded
     @POST("app_reg.php")
-    Observable<HttpResult> submitRegistration(@FieldMap HashMap<String, String> map);
+    Observable<HttpResult> modifyPassword(@FieldMap HashMap<String, String> map);
 
     @FormUrlEncoded
     @POST("app_reg.php")

@@ -42,8 +42,8 @@ public class AccountApiImpl implements AccountApi {
     }
 
     @Override
-    public Observable<HttpResult> registerWithCode(HashMap<String, String> map) {
-        return signed(map, service().registerWithCode(map));
+    public Observable<HttpResult> setPassword(HashMap<String, String> map) {
+        return signed(map, service().setPassword(map));
     }
 
     @Override
@@ -57,8 +57,8 @@ public class AccountApiImpl implements AccountApi {
     }
 
     @Override
-    public Observable<HttpResult> submitRegistration(HashMap<String, String> map) {
-        return signed(map, service().submitRegistration(map));
+    public Observable<HttpResult> modifyPassword(HashMap<String, String> map) {
+        return signed(map, service().modifyPassword(map));
     }
 
     @Override

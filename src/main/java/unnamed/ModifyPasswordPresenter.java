@@ -43,7 +43,7 @@ public class ModifyPasswordPresenter extends BasePresenter<ModifyPasswordViewImp
         params.put("user_id", view.getUserId());
         params.put("old_password", view.getOldPassword());
         params.put("password", view.getNewPassword());
-        disposable = model.submitRegistration(params)
+        disposable = model.modifyPassword(params)
                 .subscribe(new Consumer<HttpResult>() {
                     @Override
                     public void accept(HttpResult result) throws Exception {

@@ -42,7 +42,7 @@ public class SetPasswordPresenter extends BasePresenter<SetPasswordViewImpl> {
         params.put("password", view.getInputPassword());
         // On success the server message is shown before navigateToSignIn. On error only the message
         // is shown.
-        disposable = passwordService.registerWithCode(params)
+        disposable = passwordService.setPassword(params)
                 .subscribe(new Consumer<HttpResult>() {
                     @Override
                     public void accept(HttpResult response) throws Exception {
