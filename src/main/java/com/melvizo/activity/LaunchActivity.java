@@ -24,7 +24,7 @@ import java.util.Stack;
 import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.EventBus;
-import unnamed.LaunchFragmentPresenter;
+import unnamed.LaunchPresenter;
 import unnamed.PageEvent;
 import unnamed.PageHost;
 import unnamed.ReadyEvent;
@@ -81,8 +81,8 @@ public class LaunchActivity extends PermissionActivity implements PageHost {
     }
 
     @Override
-    public LaunchFragmentPresenter createPresenter() {
-        return new LaunchFragmentPresenter(this);
+    public LaunchPresenter createPresenter() {
+        return new LaunchPresenter(this);
     }
 
     @Override
