@@ -36,10 +36,10 @@ import unnamed.UserSession;
  * MainActivity on "skip" or a sign-in. It hosts a stack of page views.
  */
 public class LaunchActivity extends PermissionActivity implements PageHost {
-    public static final String TAG2 = LaunchActivity.class.getSimpleName();
+    public static final String TAG = LaunchActivity.class.getSimpleName();
 
     public FrameLayout contentLayout;
-    public Toolbar toolbar2;
+    public Toolbar pageToolbar;
     public Stack<PageEvent> pageStack;
     public boolean uninstallPending = false;
     public boolean readyEventReceived = false;
@@ -47,16 +47,16 @@ public class LaunchActivity extends PermissionActivity implements PageHost {
 
     @Override
     public void onToolbarCreated(Toolbar toolbar) {
-        this.toolbar2 = toolbar;
-        this.toolbar2.setVisibility(View.GONE);
+        this.pageToolbar = toolbar;
+        this.pageToolbar.setVisibility(View.GONE);
     }
 
     public final void showPageToolbar(PageEvent page) {
         if (page.isEnabled()) {
-            toolbar2.setVisibility(View.VISIBLE);
+            pageToolbar.setVisibility(View.VISIBLE);
             setToolbarTitle(page.getText());
         } else {
-            toolbar2.setVisibility(View.GONE);
+            pageToolbar.setVisibility(View.GONE);
         }
 
     }
