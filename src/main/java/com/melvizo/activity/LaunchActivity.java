@@ -122,8 +122,8 @@ public class LaunchActivity extends PermissionActivity implements PageHost {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. Back pops an inner page only while more than one page is stacked.
-        if (keyCode == 4 && pageStack.size() > 1) {
+        // Back pops an inner page only while more than one page is stacked.
+        if (keyCode == KeyEvent.KEYCODE_BACK && pageStack.size() > 1) {
             popPage();
             return true;
         } else {
@@ -133,8 +133,8 @@ public class LaunchActivity extends PermissionActivity implements PageHost {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the toolbar up arrow.
-        if (item.getItemId() == 16908332 && pageStack.size() > 1) {
+        // The toolbar up arrow.
+        if (item.getItemId() == android.R.id.home && pageStack.size() > 1) {
             popPage();
             return true;
         } else {

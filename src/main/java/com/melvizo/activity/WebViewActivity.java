@@ -72,7 +72,7 @@ public abstract class WebViewActivity extends BaseActivity {
     public final void initWebView() {
         // Guards against creating the view twice.
         if (webView == null) {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // The application context keeps the WebView from holding this activity.
             webView = new WebView(this.getApplicationContext());
             webView.setLayoutParams(layoutParams);
