@@ -76,7 +76,6 @@ public class ModifyUserInfoPresenter extends BasePresenter<ModifyUserInfoViewImp
                 .subscribe(new Consumer<HttpResult<AvatarBean>>() {
                     @Override
                     public void accept(HttpResult<AvatarBean> avatarBeanHttpResult) throws Exception {
-                        String tag = ModifyUserInfoPresenter.this.tag;
                         String message = "accept: getMsg = " + avatarBeanHttpResult.getData().getAvatar();
                         view.showMessage("头像上传成功");
                         UserSession.userInfo.setAvatar(avatarBeanHttpResult.getData().getAvatar());

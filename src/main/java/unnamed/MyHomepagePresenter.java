@@ -75,7 +75,6 @@ public class MyHomepagePresenter extends BasePresenter<MyHomepageViewImpl> {
                 .subscribe(new Consumer<HttpResultArray<List<MyProductionBean>>>() {
                     @Override
                     public void accept(HttpResultArray<List<MyProductionBean>> result) throws Exception {
-                        String logText = "accept: getNum = " + result.getNum();
                         // Only FOOTER_REFRESH appends; every other trigger replaces the whole list
                         // with the new page.
                         if (trigger == LoadTrigger.FOOTER_REFRESH && productionList != null) {
@@ -157,7 +156,6 @@ public class MyHomepagePresenter extends BasePresenter<MyHomepageViewImpl> {
                 .subscribe(new Consumer<HttpResultArray<List<CollectionProductionBean>>>() {
                     @Override
                     public void accept(HttpResultArray<List<CollectionProductionBean>> result) throws Exception {
-                        String logText = "accept: getNum = " + result.getNum();
                         if (trigger == LoadTrigger.FOOTER_REFRESH && collectionList != null) {
                             collectionList.addAll(result.getData());
                         } else {
@@ -247,7 +245,6 @@ public class MyHomepagePresenter extends BasePresenter<MyHomepageViewImpl> {
                 .subscribe(new Consumer<HttpResultArray<List<FansOrFocusBean>>>() {
                     @Override
                     public void accept(HttpResultArray<List<FansOrFocusBean>> result) throws Exception {
-                        String logText = "accept: getNum = " + result.getNum();
                         if (trigger == LoadTrigger.FOOTER_REFRESH && currentList != null) {
                             currentList.addAll(result.getData());
                         } else {
@@ -322,7 +319,6 @@ public class MyHomepagePresenter extends BasePresenter<MyHomepageViewImpl> {
                 .subscribe(new Consumer<HttpResult>() {
                     @Override
                     public void accept(HttpResult result) throws Exception {
-                        String logText = "accept: " + result.getMsg();
                         view.showToast(result.getMsg());
 
                         // 刷新关注状态
@@ -403,7 +399,6 @@ public class MyHomepagePresenter extends BasePresenter<MyHomepageViewImpl> {
                 .subscribe(new Consumer<HttpResult>() {
                     @Override
                     public void accept(HttpResult result) throws Exception {
-                        String logText = "accept: " + result.getMsg();
                         view.showToast(result.getMsg());
 
                         // 删除后刷新我的作品数
@@ -456,7 +451,6 @@ public class MyHomepagePresenter extends BasePresenter<MyHomepageViewImpl> {
                 .subscribe(new Consumer<HttpResult>() {
                     @Override
                     public void accept(HttpResult result) throws Exception {
-                        String logText = "accept: " + result.getMsg();
                         view.showToast(result.getMsg());
 
                         // 移除收藏后刷新收藏数

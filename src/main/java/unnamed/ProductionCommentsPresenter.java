@@ -47,13 +47,11 @@ public class ProductionCommentsPresenter extends BasePresenter<ProductionComment
         } else {
             limit = "0,10";
         }
-        String logMessage = "getProductionComments: limit = " + limit;
         params.put("limit", limit);
         disposable = service.getProductionComments(params)
                 .subscribe(new Consumer<HttpResultArray<List<ProductionCommentBean>>>() {
                     @Override
                     public void accept(HttpResultArray<List<ProductionCommentBean>> result) throws Exception {
-                        String logMessage = "accept: getNum = " + result.getNum();
                         if (append && comments != null) {
                             comments.addAll(result.getData());
                             view.finishRefresh();
@@ -121,7 +119,6 @@ public class ProductionCommentsPresenter extends BasePresenter<ProductionComment
                 .subscribe(new Consumer<HttpResult>() {
                     @Override
                     public void accept(HttpResult result) throws Exception {
-                        String logMessage = "accept: " + result.getMsg();
                         view.showMessage(result.getMsg());
                         // After any change the list is reloaded from the first page, not appended.
                         loadComments(false);

@@ -58,7 +58,6 @@ public class UserManualPresenter extends BasePresenter<UserManualViewImpl> {
                 .subscribe(new Consumer<HttpResultArray<List<UserManualBean>>>() {
                                @Override
                                public void accept(HttpResultArray<List<UserManualBean>> discoverBeanHttpResultArray) throws Exception {
-                                   String message = "accept: " + discoverBeanHttpResultArray.getNum();
                                    view.hideLoading();
                                    // A footer refresh appends to the existing list. Any other load
                                    // type, or a first load, replaces the list with the returned
@@ -124,7 +123,6 @@ public class UserManualPresenter extends BasePresenter<UserManualViewImpl> {
                 .subscribe(new Consumer<HttpResultArray<List<UserManualBean>>>() {
                                @Override
                                public void accept(HttpResultArray<List<UserManualBean>> discoverBeanHttpResultArray) throws Exception {
-                                   String message = "accept: " + discoverBeanHttpResultArray.getNum();
                                    view.hideLoading();
                                    if (loadType == LoadTrigger.FOOTER_REFRESH && userManuals != null) {
                                        userManuals.addAll(discoverBeanHttpResultArray.getData());
@@ -191,7 +189,6 @@ public class UserManualPresenter extends BasePresenter<UserManualViewImpl> {
                 .subscribe(new Consumer<HttpResultArray<List<UserManualBean>>>() {
                                @Override
                                public void accept(HttpResultArray<List<UserManualBean>> discoverBeanHttpResultArray) throws Exception {
-                                   String message = "accept: " + discoverBeanHttpResultArray.getNum();
                                    view.hideLoading();
                                    if (loadType == LoadTrigger.FOOTER_REFRESH && userManuals != null) {
                                        userManuals.addAll(discoverBeanHttpResultArray.getData());

@@ -62,7 +62,6 @@ public class VideoAcademyPresenter extends BasePresenter<VideoAcademyViewImpl> {
                 .subscribe(new Consumer<HttpResultArray<List<VideoAcademyBean>>>() {
                     @Override
                     public void accept(HttpResultArray<List<VideoAcademyBean>> listHttpResultArray) throws Exception {
-                        String tag = "accept: " + listHttpResultArray.getNum();
 
                         view.hideLoading();
 

@@ -2,7 +2,6 @@ package com.melvizo.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -236,11 +235,9 @@ public class LaunchActivity extends PermissionActivity implements PageHost {
         try {
             // NameNotFoundException means the package is not present; GET_UNINSTALLED_PACKAGES
             // also matches packages whose data is kept.
-            ApplicationInfo applicationInfo = pm.getApplicationInfo(apkName, PackageManager.GET_UNINSTALLED_PACKAGES);
-            String message = "checkApkExist: " + applicationInfo.toString();
+            pm.getApplicationInfo(apkName, PackageManager.GET_UNINSTALLED_PACKAGES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
-            String message = "checkApkExist: " + e.toString();
             return false;
         }
     }

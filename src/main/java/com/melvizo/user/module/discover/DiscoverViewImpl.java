@@ -224,7 +224,6 @@ public class DiscoverViewImpl extends BaseView<DiscoverPresenter> implements Pro
         View firstView = layoutManager.getChildAt(0);
         int position = firstView == null ? 0 : layoutManager.getPosition(firstView);
         int offset = firstView == null ? 0 : firstView.getTop();
-        String positionInfo = "saveListViewPosition: index = " + position + ", top = " + offset;
         // An unknown sortKey matches no case, so nothing is stored.
         switch (sortKey) {
             case "like_num":

@@ -149,12 +149,10 @@ public class MeViewImpl extends BaseView implements View.OnClickListener {
     }
 
     /**
-     * Receives each posted UserInfo on the main thread, so views can be touched directly; a null
-     * event would throw at getAvatar.
+     * Receives each posted UserInfo on the main thread, so views can be touched directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UserInfo userInfo) {
-        String message = "onEventMainThread: UserInfo getAvatar = " + userInfo.getAvatar();
         updateUserInfo(userInfo);
     }
 }

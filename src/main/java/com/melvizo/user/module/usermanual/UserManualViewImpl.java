@@ -109,8 +109,6 @@ public class UserManualViewImpl extends BaseView<UserManualPresenter> implements
 
     @Override
     public String getLanguage() {
-        String message = "getLanguage: LanguageUtil.getCurrentLocale(getContext()).getLanguage() = "
-                + LanguageUtil.getCurrentLocale(getContext()).getLanguage();
         // Returns "1" for Chinese locales and "2" for every other language.
         if (LanguageUtil.getCurrentLocale(getContext()).getLanguage().equals("zh")) {
             return "1";
