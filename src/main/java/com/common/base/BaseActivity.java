@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -38,7 +37,7 @@ public abstract class BaseActivity<P extends ActivityConfig> extends AppCompatAc
             toolbar = findViewById(R.id.base_toolbar);
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getLayoutInflater().inflate(getLayoutId(), (ViewGroup) findViewById(R.id.base_content_layout), true);
+            getLayoutInflater().inflate(getLayoutId(), findViewById(R.id.base_content_layout), true);
             onToolbarCreated(toolbar);
         } else {
             setContentView(getLayoutId());

@@ -48,7 +48,7 @@ public class VideoSchoolActivity extends BaseActivity {
     public void initViews() {
         String[] name = getResources().getStringArray(R.array.school_video_name);
         String[] path = getResources().getStringArray(R.array.school_video_path);
-        listView = (ListView) findViewById(R.id.list_video_school);
+        listView = findViewById(R.id.list_video_school);
         for (int i = 0; i < name.length; i++) {
             VideoSchool video = new VideoSchool();
             video.setName(name[i]);

@@ -51,7 +51,7 @@ public abstract class WebViewActivity extends BaseActivity {
      */
     @Override
     public void initViews() {
-        faqLayout = (FrameLayout) findViewById(R.id.faq_layout);
+        faqLayout = findViewById(R.id.faq_layout);
 
         final View content = findViewById(android.R.id.content);
         content.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

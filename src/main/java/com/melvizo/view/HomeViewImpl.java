@@ -40,7 +40,7 @@ public class HomeViewImpl extends BaseView implements HomeView, View.OnClickList
     public void initViews() {
         setClickable(true);
         ViewGroup.inflate(getContext(), R.layout.view_home, this);
-        cameraButton = (TextView) findViewById(R.id.go_to_camera);
+        cameraButton = findViewById(R.id.go_to_camera);
         cameraButton.setOnClickListener(this);
         cameraButton.setOnLongClickListener(this);
     }

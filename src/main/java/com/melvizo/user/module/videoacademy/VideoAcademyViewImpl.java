@@ -61,8 +61,8 @@ public class VideoAcademyViewImpl extends BaseView<VideoAcademyPresenter> implem
         recyclerView.setLayoutManager(layoutManager);
         // Casts pick which listener interface each registration uses, since this class implements
         // both.
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
-        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setOnRefreshListener(this);
     }
 
     @Override
