@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
@@ -8,6 +9,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.Exceptions;
 import io.reactivex.functions.Predicate;
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.fuseable.FuseToObservable;
 import io.reactivex.internal.operators.observable.ObservableAny;
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -15,7 +17,7 @@ import io.reactivex.plugins.RxJavaPlugins;
  * 判断上游是否有元素满足条件的 Single
  * @param <T>
  */
-public final class AnyMatchSingle<T> extends Single<Boolean> implements SingleConvertible<Boolean> {
+public final class AnyMatchSingle<T> extends Single<Boolean> implements FuseToObservable<Boolean> {
 
     public final ObservableSource<T> source;
 
@@ -28,7 +30,7 @@ public final class AnyMatchSingle<T> extends Single<Boolean> implements SingleCo
 
 
     @Override
-    public Observable<Boolean> toSingle() {
+    public Observable<Boolean> fuseToObservable() {
         // Returns an Observable form over the same source and predicate, passed through the
         // assembly hook.
         return RxJavaPlugins.onAssembly(new ObservableAny<>(source, predicate));
