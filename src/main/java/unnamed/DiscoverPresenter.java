@@ -112,9 +112,9 @@ public class DiscoverPresenter extends BasePresenter<DiscoverViewImpl> {
                         }
 
                         if (trigger == LoadTrigger.HEADER_REFRESH) {
-                            view.hideLoading();
+                            view.finishRefresh();
                         } else if (trigger == LoadTrigger.FOOTER_REFRESH) {
-                            view.showLoading();
+                            view.finishLoadMore();
                         }
 
                         // A page shorter than ten means the server has no more items, so load-more
@@ -137,9 +137,9 @@ public class DiscoverPresenter extends BasePresenter<DiscoverViewImpl> {
                                 currentList.clear();
                                 view.showProductions(currentList);
                             }
-                            view.hideLoading();
+                            view.finishRefresh();
                         } else if (trigger == LoadTrigger.FOOTER_REFRESH) {
-                            view.showLoading();
+                            view.finishLoadMore();
                             if (msg.equals("未能查询到列表信息")) {
                                 view.setEnableLoadMore(false);
                             }

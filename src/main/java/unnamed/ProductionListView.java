@@ -9,9 +9,9 @@ public interface ProductionListView extends BaseModel {
 
     void showMessage(String message);
 
-    void showLoading();
+    void finishLoadMore();
 
-    void hideLoading();
+    void finishRefresh();
 
     String getUserId();
 

@@ -122,12 +122,12 @@ public class DiscoverViewImpl extends BaseView<DiscoverPresenter> implements Pro
     }
 
     @Override
-    public void showLoading() {
+    public void finishLoadMore() {
         refreshLayout.finishLoadMore();
     }
 
     @Override
-    public void hideLoading() {
+    public void finishRefresh() {
         refreshLayout.finishRefresh();
     }
 
