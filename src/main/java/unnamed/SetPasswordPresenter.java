@@ -51,8 +51,8 @@ public class SetPasswordPresenter extends BasePresenter<SetPasswordViewImpl> {
                     }
                 }, new UPAirConsumer() {
                     @Override
-                    public void onError(String mError) {
-                        view.showMessage(mError);
+                    public void onError(String msg) {
+                        view.showMessage(msg);
                     }
                 });
     }

@@ -79,18 +79,18 @@ public class InstructBookActivity extends BaseActivity {
             // Shows the name without its extension, e.g. "MelviZo 2 Basic 2.7K manual". A name
             // without a dot would throw, because lastIndexOf returns -1.
             holder.setText(R.id.book_name_tv, item.getName().substring(0, item.getName().lastIndexOf(".")));
-            String saveApkPath = StoragePaths.getDownloadDir() + item.getName();
-            final File deployFile = new File(saveApkPath);
+            String savePath = StoragePaths.getDownloadDir() + item.getName();
+            final File manualFile = new File(savePath);
             // Checked when the row is bound; the icon is not refreshed until the row binds again.
-            if (deployFile.exists()) {
+            if (manualFile.exists()) {
                 holder.setVisibility(R.id.download_iv, View.INVISIBLE);
             } else {
                 holder.setVisibility(R.id.download_iv, View.VISIBLE);
             }
             holder.getItemView().setOnClickListener(v -> {
                 // A zero-length file counts as missing and is downloaded again.
-                if (deployFile.exists() && deployFile.length() != 0) {
-                    FileOpener.open(InstructBookActivity.this, deployFile);
+                if (manualFile.exists() && manualFile.length() != 0) {
+                    FileOpener.open(InstructBookActivity.this, manualFile);
                 } else {
                     DownloadRequest request = new DownloadRequest();
                     request.setUrl(item.getUrl());
