@@ -332,11 +332,9 @@ public class MyHomepagePresenter extends BasePresenter<MyHomepageViewImpl> {
                             // The follow count is stored as a string; it must parse as an integer
                             // or this throws. A follow raises it by 1 and an unfollow lowers it by
                             // 1.
-                            String s = Integer.valueOf(userInfo.getFollowNum()) + 1 + "";
-                            userInfo.setFollowNum(s);
+                            userInfo.setFollowNum(Integer.valueOf(userInfo.getFollowNum()) + 1 + "");
                         } else {
-                            String s = Integer.valueOf(userInfo.getFollowNum()) - 1 + "";
-                            userInfo.setFollowNum(s);
+                            userInfo.setFollowNum(Integer.valueOf(userInfo.getFollowNum()) - 1 + "");
                         }
 
                         // 关注或取关后，通知刷新关注数
@@ -456,8 +454,7 @@ public class MyHomepagePresenter extends BasePresenter<MyHomepageViewImpl> {
                         // 移除收藏后刷新收藏数
                         UserInfo userInfo = UserSession.userInfo;
                         // Lowers the collection count by 1; the stored string must be an integer.
-                        String s = Integer.valueOf(userInfo.getCollectionNum()) - 1 + "";
-                        userInfo.setCollectionNum(s);
+                        userInfo.setCollectionNum(Integer.valueOf(userInfo.getCollectionNum()) - 1 + "");
 
                         // 移除收藏后通知刷新收藏数
                         EventBus.getDefault().post(userInfo);
