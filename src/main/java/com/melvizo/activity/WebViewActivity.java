@@ -16,8 +16,6 @@ import android.widget.RelativeLayout;
 import com.common.base.BaseActivity;
 import com.melvizo.R;
 
-import java.lang.ref.WeakReference;
-
 import unnamed.ActivityConfig;
 import unnamed.DialogHelper;
 import unnamed.ToastUtils2;
@@ -115,9 +113,7 @@ public abstract class WebViewActivity extends BaseActivity {
         public Dialog loadingDialog;
 
         public PageClient(WebViewActivity activity) {
-            // get() is called at once, so the field keeps a strong reference; the null checks
-            // below only cover a null argument.
-            this.activity = new WeakReference<WebViewActivity>(activity).get();
+            this.activity = activity;
         }
 
         @Override
