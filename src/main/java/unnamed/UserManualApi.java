@@ -31,13 +31,13 @@ public interface UserManualApi {
      * The manuals in languages other than Chinese.
      */
     @GET("manual.php?language=2")
-    Observable<HttpResultArray<List<UserManualBean>>> fetchUserManualsAlt();
+    Observable<HttpResultArray<List<UserManualBean>>> fetchOtherLanguageManuals();
 
     /**
      * The Chinese manuals.
      */
     @GET("manual.php?language=1")
-    Observable<HttpResultArray<List<UserManualBean>>> fetchUserManuals();
+    Observable<HttpResultArray<List<UserManualBean>>> fetchChineseManuals();
 
     /**
      * A page of the videos in a language: params "language" and "limit" as for the manuals.

@@ -27,19 +27,19 @@ public class UserManualPresenter extends BasePresenter<UserManualViewImpl> {
      * 按语言加载用户手册数据
      */
     public void loadData(final LoadTrigger loadType) {
-        // getLanguage() must not be null. Language "1" uses fetchUserManuals and every other value
-        // uses fetchUserManualsAlt. Paging goes through loadMore.
+        // getLanguage() must not be null. Language "1" uses fetchChineseManuals and every other value
+        // uses fetchOtherLanguageManuals. Paging goes through loadMore.
         if (view.getLanguage().equals("1")) {
-            requestUserManuals(loadType);
+            requestChineseManuals(loadType);
         } else {
-            requestUserManualsPage(loadType);
+            requestOtherLanguageManuals(loadType);
         }
     }
 
     /**
      * 加载用户手册数据
      */
-    public void requestUserManuals(final LoadTrigger loadType) {
+    public void requestChineseManuals(final LoadTrigger loadType) {
         // Returns silently while no view is attached.
         if (!isViewAttached()) {
             return;
@@ -54,7 +54,7 @@ public class UserManualPresenter extends BasePresenter<UserManualViewImpl> {
         } else {
             view.setEnableLoadMore(false);
         }
-        disposable = repository.fetchUserManuals()
+        disposable = repository.fetchChineseManuals()
                 .subscribe(new Consumer<HttpResultArray<List<UserManualBean>>>() {
                                @Override
                                public void accept(HttpResultArray<List<UserManualBean>> discoverBeanHttpResultArray) throws Exception {
@@ -106,7 +106,7 @@ public class UserManualPresenter extends BasePresenter<UserManualViewImpl> {
     /**
      * 加载用户手册数据(其他语言)
      */
-    public void requestUserManualsPage(final LoadTrigger loadType) {
+    public void requestOtherLanguageManuals(final LoadTrigger loadType) {
         if (!isViewAttached()) {
             return;
         }
@@ -118,8 +118,8 @@ public class UserManualPresenter extends BasePresenter<UserManualViewImpl> {
         } else {
             view.setEnableLoadMore(false);
         }
-        // Same handling as requestUserManuals; only the fetch call differs.
-        disposable = repository.fetchUserManualsAlt()
+        // Same handling as requestChineseManuals; only the fetch call differs.
+        disposable = repository.fetchOtherLanguageManuals()
                 .subscribe(new Consumer<HttpResultArray<List<UserManualBean>>>() {
                                @Override
                                public void accept(HttpResultArray<List<UserManualBean>> discoverBeanHttpResultArray) throws Exception {

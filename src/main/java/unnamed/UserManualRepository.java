@@ -38,7 +38,7 @@ public class UserManualRepository implements UserManualApi {
     }
 
     @Override
-    public Observable<HttpResultArray<List<UserManualBean>>> fetchUserManualsAlt() {
+    public Observable<HttpResultArray<List<UserManualBean>>> fetchOtherLanguageManuals() {
         return Observable.concat(
                 Observable.create(new ObservableOnSubscribe<HttpResultArray<List<UserManualBean>>> (){
                     @Override
@@ -48,13 +48,13 @@ public class UserManualRepository implements UserManualApi {
                         emitter.onComplete();
                     }
                 }),
-                RetrofitClient.getRetrofit().create(UserManualApi.class).fetchUserManualsAlt())
+                RetrofitClient.getRetrofit().create(UserManualApi.class).fetchOtherLanguageManuals())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public Observable<HttpResultArray<List<UserManualBean>>> fetchUserManuals() {
+    public Observable<HttpResultArray<List<UserManualBean>>> fetchChineseManuals() {
         return Observable.concat(
                 Observable.create(new ObservableOnSubscribe<HttpResultArray<List<UserManualBean>>> (){
                     @Override
@@ -62,7 +62,7 @@ public class UserManualRepository implements UserManualApi {
                         emitter.onComplete();
                     }
                 }),
-                RetrofitClient.getRetrofit().create(UserManualApi.class).fetchUserManuals())
+                RetrofitClient.getRetrofit().create(UserManualApi.class).fetchChineseManuals())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
