@@ -57,22 +57,22 @@ public class UserManualPresenter extends BasePresenter<UserManualViewImpl> {
         disposable = repository.fetchChineseManuals()
                 .subscribe(new Consumer<HttpResultArray<List<UserManualBean>>>() {
                                @Override
-                               public void accept(HttpResultArray<List<UserManualBean>> discoverBeanHttpResultArray) throws Exception {
+                               public void accept(HttpResultArray<List<UserManualBean>> result) throws Exception {
                                    view.hideLoading();
                                    // A footer refresh appends to the existing list. Any other load
                                    // type, or a first load, replaces the list with the returned
                                    // one, and later appends then go into that returned list.
                                    if (loadType == LoadTrigger.FOOTER_REFRESH && userManuals != null) {
-                                       userManuals.addAll(discoverBeanHttpResultArray.getData());
+                                       userManuals.addAll(result.getData());
                                    } else {
-                                       userManuals = discoverBeanHttpResultArray.getData();
+                                       userManuals = result.getData();
                                    }
                                    if (loadType == LoadTrigger.FOOTER_REFRESH) {
                                        view.hideRefresh();
                                    }
                                    // A page shorter than 10 means no more data. Exactly 10 keeps
                                    // load-more enabled, even if the next page turns out empty.
-                                   if (discoverBeanHttpResultArray.getData().size()<10){
+                                   if (result.getData().size()<10){
                                        view.setEnableLoadMore(false);
                                    }else {
                                        view.setEnableLoadMore(true);
@@ -122,17 +122,17 @@ public class UserManualPresenter extends BasePresenter<UserManualViewImpl> {
         disposable = repository.fetchOtherLanguageManuals()
                 .subscribe(new Consumer<HttpResultArray<List<UserManualBean>>>() {
                                @Override
-                               public void accept(HttpResultArray<List<UserManualBean>> discoverBeanHttpResultArray) throws Exception {
+                               public void accept(HttpResultArray<List<UserManualBean>> result) throws Exception {
                                    view.hideLoading();
                                    if (loadType == LoadTrigger.FOOTER_REFRESH && userManuals != null) {
-                                       userManuals.addAll(discoverBeanHttpResultArray.getData());
+                                       userManuals.addAll(result.getData());
                                    } else {
-                                       userManuals = discoverBeanHttpResultArray.getData();
+                                       userManuals = result.getData();
                                    }
                                    if (loadType == LoadTrigger.FOOTER_REFRESH) {
                                        view.hideRefresh();
                                    }
-                                   if (discoverBeanHttpResultArray.getData().size()<10){
+                                   if (result.getData().size()<10){
                                        view.setEnableLoadMore(false);
                                    }else {
                                        view.setEnableLoadMore(true);
@@ -188,17 +188,17 @@ public class UserManualPresenter extends BasePresenter<UserManualViewImpl> {
         disposable = repository.fetchUserManualsWithParams(params)
                 .subscribe(new Consumer<HttpResultArray<List<UserManualBean>>>() {
                                @Override
-                               public void accept(HttpResultArray<List<UserManualBean>> discoverBeanHttpResultArray) throws Exception {
+                               public void accept(HttpResultArray<List<UserManualBean>> result) throws Exception {
                                    view.hideLoading();
                                    if (loadType == LoadTrigger.FOOTER_REFRESH && userManuals != null) {
-                                       userManuals.addAll(discoverBeanHttpResultArray.getData());
+                                       userManuals.addAll(result.getData());
                                    } else {
-                                       userManuals = discoverBeanHttpResultArray.getData();
+                                       userManuals = result.getData();
                                    }
                                    if (loadType == LoadTrigger.FOOTER_REFRESH) {
                                        view.hideRefresh();
                                    }
-                                   if (discoverBeanHttpResultArray.getData().size()<10){
+                                   if (result.getData().size()<10){
                                        view.setEnableLoadMore(false);
                                    }else {
                                        view.setEnableLoadMore(true);
