@@ -30,7 +30,7 @@ public abstract class BaseView<P extends BasePresenter> extends FrameLayout impl
     @SuppressWarnings("unchecked")
     public BaseView(@NonNull Context context) {
         super(context);
-        presenter = getPresent();
+        presenter = createPresenter();
         if (presenter != null) {
             presenter.attachView(this);
         }
@@ -56,7 +56,7 @@ public abstract class BaseView<P extends BasePresenter> extends FrameLayout impl
         }
     }
 
-    public abstract P getPresent();
+    public abstract P createPresenter();
 
     public abstract void initViews();
 

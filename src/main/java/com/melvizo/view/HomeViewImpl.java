@@ -46,7 +46,7 @@ public class HomeViewImpl extends BaseView implements HomeView, View.OnClickList
     }
 
     @Override
-    public BasePresenter getPresent() {
+    public BasePresenter createPresenter() {
         // No presenter; this view drives navigation directly.
         return null;
     }

@@ -59,7 +59,7 @@ public class MediaViewImpl extends BaseView implements View.OnClickListener, Fil
     }
 
     @Override
-    public BasePresenter getPresent() {
+    public BasePresenter createPresenter() {
         return null;
     }
 

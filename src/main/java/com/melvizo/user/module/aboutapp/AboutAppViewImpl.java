@@ -98,7 +98,7 @@ public class AboutAppViewImpl extends BaseView {
     }
 
     @Override
-    public BasePresenter getPresent() {
+    public BasePresenter createPresenter() {
         // This page has no presenter.
         return null;
     }

@@ -103,7 +103,7 @@ public class DiscoverViewImpl extends BaseView<DiscoverPresenter> implements Pro
     }
 
     @Override
-    public DiscoverPresenter getPresent() {
+    public DiscoverPresenter createPresenter() {
         return new DiscoverPresenter(this);
     }
 

@@ -35,7 +35,7 @@ public class FaqViewImpl extends BaseView {
     }
 
     @Override
-    public BasePresenter getPresent() {
+    public BasePresenter createPresenter() {
         return null;
     }
 

@@ -31,7 +31,7 @@ public class FeedbackViewImpl extends BaseView<FeedbackPresenter> implements Fee
     }
 
     @Override
-    public FeedbackPresenter getPresent() {
+    public FeedbackPresenter createPresenter() {
         return new FeedbackPresenter(this);
     }
 

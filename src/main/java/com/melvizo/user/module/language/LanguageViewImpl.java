@@ -39,7 +39,7 @@ public class LanguageViewImpl extends BaseView implements AdapterView.OnItemClic
     }
 
     @Override
-    public BasePresenter getPresent() {
+    public BasePresenter createPresenter() {
         return null;
     }
 

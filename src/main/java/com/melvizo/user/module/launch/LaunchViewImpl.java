@@ -28,7 +28,7 @@ public class LaunchViewImpl extends BaseView implements View.OnClickListener {
     }
 
     @Override
-    public BasePresenter getPresent() {
+    public BasePresenter createPresenter() {
         return null;
     }
 

@@ -50,7 +50,7 @@ public class MeViewImpl extends BaseView implements View.OnClickListener {
     }
 
     @Override
-    public BasePresenter getPresent() {
+    public BasePresenter createPresenter() {
         return null;
     }
 

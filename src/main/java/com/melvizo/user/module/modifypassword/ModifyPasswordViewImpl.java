@@ -68,7 +68,7 @@ public class ModifyPasswordViewImpl extends BaseView<ModifyPasswordPresenter> im
     }
 
     @Override
-    public ModifyPasswordPresenter getPresent() {
+    public ModifyPasswordPresenter createPresenter() {
         return new ModifyPasswordPresenter(this);
     }
 

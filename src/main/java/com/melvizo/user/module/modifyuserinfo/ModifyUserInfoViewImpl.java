@@ -96,7 +96,7 @@ public class ModifyUserInfoViewImpl extends BaseView<ModifyUserInfoPresenter> im
     }
 
     @Override
-    public ModifyUserInfoPresenter getPresent() {
+    public ModifyUserInfoPresenter createPresenter() {
         return new ModifyUserInfoPresenter(this);
     }
 

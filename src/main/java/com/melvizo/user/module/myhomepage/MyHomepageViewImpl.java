@@ -167,7 +167,7 @@ public class MyHomepageViewImpl extends BaseView<MyHomepagePresenter> implements
     }
 
     @Override
-    public MyHomepagePresenter getPresent() {
+    public MyHomepagePresenter createPresenter() {
         return new MyHomepagePresenter(this);
     }
 

@@ -131,7 +131,7 @@ public class ProductionCommentsViewImpl extends BaseView<ProductionCommentsPrese
     }
 
     @Override
-    public ProductionCommentsPresenter getPresent() {
+    public ProductionCommentsPresenter createPresenter() {
         return new ProductionCommentsPresenter(this);
     }
 

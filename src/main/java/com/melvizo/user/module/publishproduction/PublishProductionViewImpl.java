@@ -90,7 +90,7 @@ public class PublishProductionViewImpl extends BaseView<PublishProductionPresent
     }
 
     @Override
-    public PublishProductionPresenter getPresent() {
+    public PublishProductionPresenter createPresenter() {
         return new PublishProductionPresenter(this);
     }
 

@@ -91,7 +91,7 @@ public class ResetPasswordViewImpl extends BaseView<ResetPasswordPresenter> impl
     }
 
     @Override
-    public ResetPasswordPresenter getPresent() {
+    public ResetPasswordPresenter createPresenter() {
         return new ResetPasswordPresenter(this);
     }
 

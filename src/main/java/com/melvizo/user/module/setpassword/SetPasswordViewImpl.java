@@ -65,7 +65,7 @@ public class SetPasswordViewImpl extends BaseView<SetPasswordPresenter> implemen
     }
 
     @Override
-    public SetPasswordPresenter getPresent() {
+    public SetPasswordPresenter createPresenter() {
         return new SetPasswordPresenter(this);
     }
 

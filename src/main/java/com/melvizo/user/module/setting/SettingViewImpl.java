@@ -45,7 +45,7 @@ public class SettingViewImpl extends BaseView implements View.OnClickListener {
     }
 
     @Override
-    public BasePresenter getPresent() {
+    public BasePresenter createPresenter() {
         // Null presenter: every action here is handled in onClick, so nothing may call presenter
         // on this view.
         return null;

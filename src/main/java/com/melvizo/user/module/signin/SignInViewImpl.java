@@ -45,7 +45,7 @@ public class SignInViewImpl extends BaseView<SignInPresenter> implements SignInV
     }
 
     @Override
-    public SignInPresenter getPresent() {
+    public SignInPresenter createPresenter() {
         // A new presenter is built on each call, so callers should keep the one they get.
         return new SignInPresenter(this);
     }

@@ -45,7 +45,7 @@ public class SignUpViewImpl extends BaseView<SignUpPresenter> implements SignUpV
     }
 
     @Override
-    public SignUpPresenter getPresent() {
+    public SignUpPresenter createPresenter() {
         return new SignUpPresenter(this);
     }
 

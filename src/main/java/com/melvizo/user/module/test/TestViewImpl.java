@@ -52,7 +52,7 @@ public class TestViewImpl extends BaseView implements View.OnClickListener {
     }
 
     @Override
-    public BasePresenter getPresent() {
+    public BasePresenter createPresenter() {
         // No presenter; the request is built directly in getData.
         return null;
     }

@@ -129,7 +129,7 @@ public class UserHomepageViewImpl extends BaseView<UserHomepagePresenter> implem
     }
 
     @Override
-    public UserHomepagePresenter getPresent() {
+    public UserHomepagePresenter createPresenter() {
         return new UserHomepagePresenter(this);
     }
 

@@ -76,7 +76,7 @@ public class UserManualViewImpl extends BaseView<UserManualPresenter> implements
     }
 
     @Override
-    public UserManualPresenter getPresent() {
+    public UserManualPresenter createPresenter() {
         return new UserManualPresenter(this);
     }
 

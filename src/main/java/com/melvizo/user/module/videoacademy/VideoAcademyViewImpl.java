@@ -77,7 +77,7 @@ public class VideoAcademyViewImpl extends BaseView<VideoAcademyPresenter> implem
     }
 
     @Override
-    public VideoAcademyPresenter getPresent() {
+    public VideoAcademyPresenter createPresenter() {
         return new VideoAcademyPresenter(this);
     }
 
