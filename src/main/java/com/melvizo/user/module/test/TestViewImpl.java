@@ -93,7 +93,7 @@ public class TestViewImpl extends BaseView implements View.OnClickListener {
 
         // This step only signs the map and completes without emitting, so it adds no items to the
         // stream.
-        Observable<HttpResult<RequestCaptchaBean>> observable_1 = Observable.create(new ObservableOnSubscribe<HttpResult<RequestCaptchaBean>>() {
+        Observable<HttpResult<RequestCaptchaBean>> signing = Observable.create(new ObservableOnSubscribe<HttpResult<RequestCaptchaBean>>() {
             @Override
             public void subscribe(ObservableEmitter<HttpResult<RequestCaptchaBean>> emitter) throws Exception {
                 RetrofitClient.sign(map);
@@ -102,11 +102,11 @@ public class TestViewImpl extends BaseView implements View.OnClickListener {
         });
 
 
-        Observable<HttpResult<RequestCaptchaBean>> observable_2 = RetrofitClient.getRetrofit().create(AccountApi.class).requestCaptcha(map);
+        Observable<HttpResult<RequestCaptchaBean>> request = RetrofitClient.getRetrofit().create(AccountApi.class).requestCaptcha(map);
 
         // concat subscribes in order, so the map is signed before the captcha request reads it;
         // merge would lose that order.
-        Observable.concat(observable_1, observable_2)
+        Observable.concat(signing, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<HttpResult<RequestCaptchaBean>>() {
