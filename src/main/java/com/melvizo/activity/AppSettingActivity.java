@@ -74,21 +74,21 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
                 confirmDialog.show();
                 break;
             case R.id.img_clear_layout:
-                ConfirmDialog confirmDialog1 = new ConfirmDialog(this);
-                confirmDialog1.setMessage("图片清理");
-                confirmDialog1.setPositiveButton(() -> {
+                ConfirmDialog imageClearDialog = new ConfirmDialog(this);
+                imageClearDialog.setMessage("图片清理");
+                imageClearDialog.setPositiveButton(() -> {
                     // 0 selects images and any other value selects videos; see ClearCacheTask.
                     startClearTask(0);
                 });
-                confirmDialog1.show();
+                imageClearDialog.show();
                 break;
             case R.id.video_clear_layout:
-                ConfirmDialog confirmDialog2 = new ConfirmDialog(this);
-                confirmDialog2.setMessage("视频清理");
-                confirmDialog2.setPositiveButton(() -> {
+                ConfirmDialog videoClearDialog = new ConfirmDialog(this);
+                videoClearDialog.setMessage("视频清理");
+                videoClearDialog.setPositiveButton(() -> {
                     startClearTask(1);
                 });
-                confirmDialog2.show();
+                videoClearDialog.show();
                 break;
             case R.id.rate_us_layout:
                 // openMarket throws ActivityNotFoundException when no app store is installed.
