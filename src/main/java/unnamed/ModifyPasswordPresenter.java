@@ -15,11 +15,11 @@ import io.reactivex.functions.Consumer;
  */
 public class ModifyPasswordPresenter extends BasePresenter<ModifyPasswordViewImpl> {
     public ModifyPasswordView view;
-    public ResetPasswordModel model;
+    public AccountApi model;
 
     public ModifyPasswordPresenter(ModifyPasswordView view) {
         this.view = view;
-        model = new ResetPasswordModelImpl();
+        model = new AccountApiImpl();
     }
 
     public void submit() {
@@ -43,7 +43,7 @@ public class ModifyPasswordPresenter extends BasePresenter<ModifyPasswordViewImp
         params.put("user_id", view.getUserId());
         params.put("old_password", view.getOldPassword());
         params.put("password", view.getNewPassword());
-        disposable = model.submitRegistration(params)
+        disposable = model.modifyPassword(params)
                 .subscribe(new Consumer<HttpResult>() {
                     @Override
                     public void accept(HttpResult result) throws Exception {

@@ -75,7 +75,6 @@ public class MyHomepagePresenter extends BasePresenter<MyHomepageViewImpl> {
                 .subscribe(new Consumer<HttpResultArray<List<MyProductionBean>>>() {
                     @Override
                     public void accept(HttpResultArray<List<MyProductionBean>> result) throws Exception {
-                        String logText = "accept: getNum = " + result.getNum();
                         // Only FOOTER_REFRESH appends; every other trigger replaces the whole list
                         // with the new page.
                         if (trigger == LoadTrigger.FOOTER_REFRESH && productionList != null) {
@@ -157,7 +156,6 @@ public class MyHomepagePresenter extends BasePresenter<MyHomepageViewImpl> {
                 .subscribe(new Consumer<HttpResultArray<List<CollectionProductionBean>>>() {
                     @Override
                     public void accept(HttpResultArray<List<CollectionProductionBean>> result) throws Exception {
-                        String logText = "accept: getNum = " + result.getNum();
                         if (trigger == LoadTrigger.FOOTER_REFRESH && collectionList != null) {
                             collectionList.addAll(result.getData());
                         } else {
@@ -247,7 +245,6 @@ public class MyHomepagePresenter extends BasePresenter<MyHomepageViewImpl> {
                 .subscribe(new Consumer<HttpResultArray<List<FansOrFocusBean>>>() {
                     @Override
                     public void accept(HttpResultArray<List<FansOrFocusBean>> result) throws Exception {
-                        String logText = "accept: getNum = " + result.getNum();
                         if (trigger == LoadTrigger.FOOTER_REFRESH && currentList != null) {
                             currentList.addAll(result.getData());
                         } else {
@@ -322,7 +319,6 @@ public class MyHomepagePresenter extends BasePresenter<MyHomepageViewImpl> {
                 .subscribe(new Consumer<HttpResult>() {
                     @Override
                     public void accept(HttpResult result) throws Exception {
-                        String logText = "accept: " + result.getMsg();
                         view.showToast(result.getMsg());
 
                         // 刷新关注状态
@@ -336,11 +332,9 @@ public class MyHomepagePresenter extends BasePresenter<MyHomepageViewImpl> {
                             // The follow count is stored as a string; it must parse as an integer
                             // or this throws. A follow raises it by 1 and an unfollow lowers it by
                             // 1.
-                            String s = Integer.valueOf(userInfo.getFollowNum()) + 1 + "";
-                            userInfo.setFollowNum(s);
+                            userInfo.setFollowNum(Integer.valueOf(userInfo.getFollowNum()) + 1 + "");
                         } else {
-                            String s = Integer.valueOf(userInfo.getFollowNum()) - 1 + "";
-                            userInfo.setFollowNum(s);
+                            userInfo.setFollowNum(Integer.valueOf(userInfo.getFollowNum()) - 1 + "");
                         }
 
                         // 关注或取关后，通知刷新关注数
@@ -403,7 +397,6 @@ public class MyHomepagePresenter extends BasePresenter<MyHomepageViewImpl> {
                 .subscribe(new Consumer<HttpResult>() {
                     @Override
                     public void accept(HttpResult result) throws Exception {
-                        String logText = "accept: " + result.getMsg();
                         view.showToast(result.getMsg());
 
                         // 删除后刷新我的作品数
@@ -456,14 +449,12 @@ public class MyHomepagePresenter extends BasePresenter<MyHomepageViewImpl> {
                 .subscribe(new Consumer<HttpResult>() {
                     @Override
                     public void accept(HttpResult result) throws Exception {
-                        String logText = "accept: " + result.getMsg();
                         view.showToast(result.getMsg());
 
                         // 移除收藏后刷新收藏数
                         UserInfo userInfo = UserSession.userInfo;
                         // Lowers the collection count by 1; the stored string must be an integer.
-                        String s = Integer.valueOf(userInfo.getCollectionNum()) - 1 + "";
-                        userInfo.setCollectionNum(s);
+                        userInfo.setCollectionNum(Integer.valueOf(userInfo.getCollectionNum()) - 1 + "");
 
                         // 移除收藏后通知刷新收藏数
                         EventBus.getDefault().post(userInfo);

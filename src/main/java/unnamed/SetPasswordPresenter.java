@@ -13,11 +13,11 @@ import io.reactivex.functions.Consumer;
 public class SetPasswordPresenter extends BasePresenter<SetPasswordViewImpl> {
 
     public SetPasswordView view;
-    public ResetPasswordModel passwordService;
+    public AccountApi passwordService;
 
     public SetPasswordPresenter(SetPasswordView view) {
         this.view = view;
-        passwordService = new ResetPasswordModelImpl();
+        passwordService = new AccountApiImpl();
     }
 
     /**
@@ -42,7 +42,7 @@ public class SetPasswordPresenter extends BasePresenter<SetPasswordViewImpl> {
         params.put("password", view.getInputPassword());
         // On success the server message is shown before navigateToSignIn. On error only the message
         // is shown.
-        disposable = passwordService.registerWithCode(params)
+        disposable = passwordService.setPassword(params)
                 .subscribe(new Consumer<HttpResult>() {
                     @Override
                     public void accept(HttpResult response) throws Exception {
@@ -51,8 +51,8 @@ public class SetPasswordPresenter extends BasePresenter<SetPasswordViewImpl> {
                     }
                 }, new UPAirConsumer() {
                     @Override
-                    public void onError(String mError) {
-                        view.showMessage(mError);
+                    public void onError(String msg) {
+                        view.showMessage(msg);
                     }
                 });
     }

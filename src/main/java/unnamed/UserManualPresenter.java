@@ -15,10 +15,10 @@ import io.reactivex.functions.Consumer;
  */
 public class UserManualPresenter extends BasePresenter<UserManualViewImpl> {
     public UserManualApi repository;
-    public DiscoverView view;
+    public UserManualView view;
     public List<UserManualBean> userManuals;
 
-    public UserManualPresenter(DiscoverView view) {
+    public UserManualPresenter(UserManualView view) {
         this.view = view;
         repository = new UserManualRepository();
     }
@@ -27,19 +27,19 @@ public class UserManualPresenter extends BasePresenter<UserManualViewImpl> {
      * 按语言加载用户手册数据
      */
     public void loadData(final LoadTrigger loadType) {
-        // getLanguage() must not be null. Language "1" uses fetchUserManuals and every other value
-        // uses fetchUserManualsAlt. Paging goes through loadMore.
+        // getLanguage() must not be null. Language "1" uses fetchChineseManuals and every other value
+        // uses fetchOtherLanguageManuals. Paging goes through loadMore.
         if (view.getLanguage().equals("1")) {
-            requestUserManuals(loadType);
+            requestChineseManuals(loadType);
         } else {
-            requestUserManualsPage(loadType);
+            requestOtherLanguageManuals(loadType);
         }
     }
 
     /**
      * 加载用户手册数据
      */
-    public void requestUserManuals(final LoadTrigger loadType) {
+    public void requestChineseManuals(final LoadTrigger loadType) {
         // Returns silently while no view is attached.
         if (!isViewAttached()) {
             return;
@@ -54,26 +54,25 @@ public class UserManualPresenter extends BasePresenter<UserManualViewImpl> {
         } else {
             view.setEnableLoadMore(false);
         }
-        disposable = repository.fetchUserManuals()
+        disposable = repository.fetchChineseManuals()
                 .subscribe(new Consumer<HttpResultArray<List<UserManualBean>>>() {
                                @Override
-                               public void accept(HttpResultArray<List<UserManualBean>> discoverBeanHttpResultArray) throws Exception {
-                                   String message = "accept: " + discoverBeanHttpResultArray.getNum();
+                               public void accept(HttpResultArray<List<UserManualBean>> result) throws Exception {
                                    view.hideLoading();
                                    // A footer refresh appends to the existing list. Any other load
                                    // type, or a first load, replaces the list with the returned
                                    // one, and later appends then go into that returned list.
                                    if (loadType == LoadTrigger.FOOTER_REFRESH && userManuals != null) {
-                                       userManuals.addAll(discoverBeanHttpResultArray.getData());
+                                       userManuals.addAll(result.getData());
                                    } else {
-                                       userManuals = discoverBeanHttpResultArray.getData();
+                                       userManuals = result.getData();
                                    }
                                    if (loadType == LoadTrigger.FOOTER_REFRESH) {
                                        view.hideRefresh();
                                    }
                                    // A page shorter than 10 means no more data. Exactly 10 keeps
                                    // load-more enabled, even if the next page turns out empty.
-                                   if (discoverBeanHttpResultArray.getData().size()<10){
+                                   if (result.getData().size()<10){
                                        view.setEnableLoadMore(false);
                                    }else {
                                        view.setEnableLoadMore(true);
@@ -107,7 +106,7 @@ public class UserManualPresenter extends BasePresenter<UserManualViewImpl> {
     /**
      * 加载用户手册数据(其他语言)
      */
-    public void requestUserManualsPage(final LoadTrigger loadType) {
+    public void requestOtherLanguageManuals(final LoadTrigger loadType) {
         if (!isViewAttached()) {
             return;
         }
@@ -119,22 +118,21 @@ public class UserManualPresenter extends BasePresenter<UserManualViewImpl> {
         } else {
             view.setEnableLoadMore(false);
         }
-        // Same handling as requestUserManuals; only the fetch call differs.
-        disposable = repository.fetchUserManualsAlt()
+        // Same handling as requestChineseManuals; only the fetch call differs.
+        disposable = repository.fetchOtherLanguageManuals()
                 .subscribe(new Consumer<HttpResultArray<List<UserManualBean>>>() {
                                @Override
-                               public void accept(HttpResultArray<List<UserManualBean>> discoverBeanHttpResultArray) throws Exception {
-                                   String message = "accept: " + discoverBeanHttpResultArray.getNum();
+                               public void accept(HttpResultArray<List<UserManualBean>> result) throws Exception {
                                    view.hideLoading();
                                    if (loadType == LoadTrigger.FOOTER_REFRESH && userManuals != null) {
-                                       userManuals.addAll(discoverBeanHttpResultArray.getData());
+                                       userManuals.addAll(result.getData());
                                    } else {
-                                       userManuals = discoverBeanHttpResultArray.getData();
+                                       userManuals = result.getData();
                                    }
                                    if (loadType == LoadTrigger.FOOTER_REFRESH) {
                                        view.hideRefresh();
                                    }
-                                   if (discoverBeanHttpResultArray.getData().size()<10){
+                                   if (result.getData().size()<10){
                                        view.setEnableLoadMore(false);
                                    }else {
                                        view.setEnableLoadMore(true);
@@ -190,18 +188,17 @@ public class UserManualPresenter extends BasePresenter<UserManualViewImpl> {
         disposable = repository.fetchUserManualsWithParams(params)
                 .subscribe(new Consumer<HttpResultArray<List<UserManualBean>>>() {
                                @Override
-                               public void accept(HttpResultArray<List<UserManualBean>> discoverBeanHttpResultArray) throws Exception {
-                                   String message = "accept: " + discoverBeanHttpResultArray.getNum();
+                               public void accept(HttpResultArray<List<UserManualBean>> result) throws Exception {
                                    view.hideLoading();
                                    if (loadType == LoadTrigger.FOOTER_REFRESH && userManuals != null) {
-                                       userManuals.addAll(discoverBeanHttpResultArray.getData());
+                                       userManuals.addAll(result.getData());
                                    } else {
-                                       userManuals = discoverBeanHttpResultArray.getData();
+                                       userManuals = result.getData();
                                    }
                                    if (loadType == LoadTrigger.FOOTER_REFRESH) {
                                        view.hideRefresh();
                                    }
-                                   if (discoverBeanHttpResultArray.getData().size()<10){
+                                   if (result.getData().size()<10){
                                        view.setEnableLoadMore(false);
                                    }else {
                                        view.setEnableLoadMore(true);

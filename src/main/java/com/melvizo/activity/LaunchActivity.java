@@ -2,7 +2,6 @@ package com.melvizo.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -24,7 +23,7 @@ import java.util.Stack;
 import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.EventBus;
-import unnamed.LaunchFragmentPresenter;
+import unnamed.LaunchPresenter;
 import unnamed.PageEvent;
 import unnamed.PageHost;
 import unnamed.ReadyEvent;
@@ -36,10 +35,10 @@ import unnamed.UserSession;
  * MainActivity on "skip" or a sign-in. It hosts a stack of page views.
  */
 public class LaunchActivity extends PermissionActivity implements PageHost {
-    public static final String TAG2 = LaunchActivity.class.getSimpleName();
+    public static final String TAG = LaunchActivity.class.getSimpleName();
 
     public FrameLayout contentLayout;
-    public Toolbar toolbar2;
+    public Toolbar pageToolbar;
     public Stack<PageEvent> pageStack;
     public boolean uninstallPending = false;
     public boolean readyEventReceived = false;
@@ -47,16 +46,16 @@ public class LaunchActivity extends PermissionActivity implements PageHost {
 
     @Override
     public void onToolbarCreated(Toolbar toolbar) {
-        this.toolbar2 = toolbar;
-        this.toolbar2.setVisibility(View.GONE);
+        this.pageToolbar = toolbar;
+        this.pageToolbar.setVisibility(View.GONE);
     }
 
     public final void showPageToolbar(PageEvent page) {
         if (page.isEnabled()) {
-            toolbar2.setVisibility(View.VISIBLE);
+            pageToolbar.setVisibility(View.VISIBLE);
             setToolbarTitle(page.getText());
         } else {
-            toolbar2.setVisibility(View.GONE);
+            pageToolbar.setVisibility(View.GONE);
         }
 
     }
@@ -81,8 +80,8 @@ public class LaunchActivity extends PermissionActivity implements PageHost {
     }
 
     @Override
-    public LaunchFragmentPresenter createPresenter() {
-        return new LaunchFragmentPresenter(this);
+    public LaunchPresenter createPresenter() {
+        return new LaunchPresenter(this);
     }
 
     @Override
@@ -122,8 +121,8 @@ public class LaunchActivity extends PermissionActivity implements PageHost {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. Back pops an inner page only while more than one page is stacked.
-        if (keyCode == 4 && pageStack.size() > 1) {
+        // Back pops an inner page only while more than one page is stacked.
+        if (keyCode == KeyEvent.KEYCODE_BACK && pageStack.size() > 1) {
             popPage();
             return true;
         } else {
@@ -133,8 +132,8 @@ public class LaunchActivity extends PermissionActivity implements PageHost {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the toolbar up arrow.
-        if (item.getItemId() == 16908332 && pageStack.size() > 1) {
+        // The toolbar up arrow.
+        if (item.getItemId() == android.R.id.home && pageStack.size() > 1) {
             popPage();
             return true;
         } else {
@@ -236,11 +235,9 @@ public class LaunchActivity extends PermissionActivity implements PageHost {
         try {
             // NameNotFoundException means the package is not present; GET_UNINSTALLED_PACKAGES
             // also matches packages whose data is kept.
-            ApplicationInfo applicationInfo = pm.getApplicationInfo(apkName, PackageManager.GET_UNINSTALLED_PACKAGES);
-            String message = "checkApkExist: " + applicationInfo.toString();
+            pm.getApplicationInfo(apkName, PackageManager.GET_UNINSTALLED_PACKAGES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
-            String message = "checkApkExist: " + e.toString();
             return false;
         }
     }

@@ -16,8 +16,6 @@ import android.widget.RelativeLayout;
 import com.common.base.BaseActivity;
 import com.melvizo.R;
 
-import java.lang.ref.WeakReference;
-
 import unnamed.ActivityConfig;
 import unnamed.DialogHelper;
 import unnamed.ToastUtils;
@@ -51,7 +49,7 @@ public abstract class WebViewActivity extends BaseActivity {
      */
     @Override
     public void initViews() {
-        faqLayout = (FrameLayout) findViewById(R.id.faq_layout);
+        faqLayout = findViewById(R.id.faq_layout);
 
         final View content = findViewById(android.R.id.content);
         content.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -72,7 +70,7 @@ public abstract class WebViewActivity extends BaseActivity {
     public final void initWebView() {
         // Guards against creating the view twice.
         if (webView == null) {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // The application context keeps the WebView from holding this activity.
             webView = new WebView(this.getApplicationContext());
             webView.setLayoutParams(layoutParams);
@@ -115,9 +113,7 @@ public abstract class WebViewActivity extends BaseActivity {
         public Dialog loadingDialog;
 
         public PageClient(WebViewActivity activity) {
-            // get() is called at once, so the field keeps a strong reference; the null checks
-            // below only cover a null argument.
-            this.activity = new WeakReference<WebViewActivity>(activity).get();
+            this.activity = activity;
         }
 
         @Override

@@ -40,13 +40,13 @@ public class HomeViewImpl extends BaseView implements HomeView, View.OnClickList
     public void initViews() {
         setClickable(true);
         ViewGroup.inflate(getContext(), R.layout.view_home, this);
-        cameraButton = (TextView) findViewById(R.id.go_to_camera);
+        cameraButton = findViewById(R.id.go_to_camera);
         cameraButton.setOnClickListener(this);
         cameraButton.setOnLongClickListener(this);
     }
 
     @Override
-    public BasePresenter getPresent() {
+    public BasePresenter createPresenter() {
         // No presenter; this view drives navigation directly.
         return null;
     }

@@ -16,7 +16,7 @@ import com.melvizo.user.bean.RequestCaptchaBean;
 import java.util.HashMap;
 
 import unnamed.RetrofitClient;
-import unnamed.ResetPasswordModel;
+import unnamed.AccountApi;
 import unnamed.BasePresenter;
 import unnamed.ResourceIds2;
 import unnamed.ToastUtils;
@@ -52,7 +52,7 @@ public class TestViewImpl extends BaseView implements View.OnClickListener {
     }
 
     @Override
-    public BasePresenter getPresent() {
+    public BasePresenter createPresenter() {
         // No presenter; the request is built directly in getData.
         return null;
     }
@@ -93,7 +93,7 @@ public class TestViewImpl extends BaseView implements View.OnClickListener {
 
         // This step only signs the map and completes without emitting, so it adds no items to the
         // stream.
-        Observable<HttpResult<RequestCaptchaBean>> observable_1 = Observable.create(new ObservableOnSubscribe<HttpResult<RequestCaptchaBean>>() {
+        Observable<HttpResult<RequestCaptchaBean>> signing = Observable.create(new ObservableOnSubscribe<HttpResult<RequestCaptchaBean>>() {
             @Override
             public void subscribe(ObservableEmitter<HttpResult<RequestCaptchaBean>> emitter) throws Exception {
                 RetrofitClient.sign(map);
@@ -102,11 +102,11 @@ public class TestViewImpl extends BaseView implements View.OnClickListener {
         });
 
 
-        Observable<HttpResult<RequestCaptchaBean>> observable_2 = RetrofitClient.getRetrofit().create(ResetPasswordModel.class).requestCaptcha(map);
+        Observable<HttpResult<RequestCaptchaBean>> request = RetrofitClient.getRetrofit().create(AccountApi.class).requestCaptcha(map);
 
         // concat subscribes in order, so the map is signed before the captcha request reads it;
         // merge would lose that order.
-        Observable.concat(observable_1, observable_2)
+        Observable.concat(signing, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<HttpResult<RequestCaptchaBean>>() {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Model for a user's file with a description.
  */
-public interface UserFile extends BaseModel {
+public interface PublishProductionView extends BaseModel {
     String getDescription();
 
     String getFile();

@@ -13,13 +13,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * The account calls of {@link ResetPasswordModel}: each signs its parameters, then posts them on
+ * The account calls of {@link AccountApi}: each signs its parameters, then posts them on
  * the io scheduler and replies on the main thread.
  */
-public class ResetPasswordModelImpl implements ResetPasswordModel {
+public class AccountApiImpl implements AccountApi {
 
-    private static ResetPasswordModel service() {
-        return RetrofitClient.getRetrofit().create(ResetPasswordModel.class);
+    private static AccountApi service() {
+        return RetrofitClient.getRetrofit().create(AccountApi.class);
     }
 
     private static <T> Observable<T> signed(HashMap<String, String> map, ObservableSource<T> request) {
@@ -42,8 +42,8 @@ public class ResetPasswordModelImpl implements ResetPasswordModel {
     }
 
     @Override
-    public Observable<HttpResult> registerWithCode(HashMap<String, String> map) {
-        return signed(map, service().registerWithCode(map));
+    public Observable<HttpResult> setPassword(HashMap<String, String> map) {
+        return signed(map, service().setPassword(map));
     }
 
     @Override
@@ -57,8 +57,8 @@ public class ResetPasswordModelImpl implements ResetPasswordModel {
     }
 
     @Override
-    public Observable<HttpResult> submitRegistration(HashMap<String, String> map) {
-        return signed(map, service().submitRegistration(map));
+    public Observable<HttpResult> modifyPassword(HashMap<String, String> map) {
+        return signed(map, service().modifyPassword(map));
     }
 
     @Override
