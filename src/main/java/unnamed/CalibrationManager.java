@@ -97,7 +97,7 @@ public class CalibrationManager {
         }
     }
 
-    public void addPlanMarker(LatLng2 latLng, boolean addToPlan, boolean needDirPanel) {
+    public void addPlanMarker(GeoPoint latLng, boolean addToPlan, boolean needDirPanel) {
         if (map != null) {
             map.addMarker(latLng, addToPlan, needDirPanel);
         }

@@ -14,9 +14,9 @@ public class CoordinateTransform {
     /**
      * 将wgs84经纬度转换为gcj02格式
      */
-    public static LatLng2 wgs84ToGcj02(double latitude, double longitude) {
+    public static GeoPoint wgs84ToGcj02(double latitude, double longitude) {
         if (isOutOfChina(latitude, longitude)) {
-            return new LatLng2(latitude, longitude);
+            return new GeoPoint(latitude, longitude);
         }
         double dlatitude = transformLat(longitude - 105.0, latitude - 35.0);
         double dlongitude = transformLng(longitude - 105.0, latitude - 35.0);
@@ -26,7 +26,7 @@ public class CoordinateTransform {
         double sqrtmagic = sqrt(magic);
         dlatitude = (dlatitude * 180) / ((semiMajorAxis * (1 - eccentricitySquared)) / (magic * sqrtmagic) * PI);
         dlongitude = (dlongitude * 180) / (semiMajorAxis / sqrtmagic * cos(radianLat) * PI);
-        return new LatLng2(latitude + dlatitude, longitude + dlongitude);
+        return new GeoPoint(latitude + dlatitude, longitude + dlongitude);
     }
     /**
      * 判断是否在国内，不在国内则不做偏移
@@ -37,11 +37,11 @@ public class CoordinateTransform {
     /**
      * 由gcj02坐标近似反算出wgs84坐标
      */
-    public static LatLng2 gcj02ToBd09(double lat, double lon){
-        LatLng2 lngLat = wgs84ToGcj02(lat, lon);
+    public static GeoPoint gcj02ToBd09(double lat, double lon){
+        GeoPoint lngLat = wgs84ToGcj02(lat, lon);
         double x = 2 * lon - lngLat.getLongitude();
         double y = 2 * lat - lngLat.getLatitude();
-        return new LatLng2(y,x);
+        return new GeoPoint(y,x);
     }
 
     public static double transformLat(double x, double y) {

@@ -112,7 +112,7 @@ public class GoogleMapFragment extends BaseFragment implements LocationSource, L
     public GoogleMap.OnMapClickListener mapClickListener = new GoogleMap.OnMapClickListener() {
         @Override
         public void onMapClick(LatLng latLng) {
-            addMarker(new LatLng2(latLng.latitude, latLng.longitude), true, ((VideoActivity) getActivity()).isFlagInterest());
+            addMarker(new GeoPoint(latLng.latitude, latLng.longitude), true, ((VideoActivity) getActivity()).isFlagInterest());
         }
     };
 
@@ -674,7 +674,7 @@ public class GoogleMapFragment extends BaseFragment implements LocationSource, L
     }
 
     @Override
-    public void addMarker(LatLng2 latLng, boolean addToPlan, boolean needDirPanel) {
+    public void addMarker(GeoPoint latLng, boolean addToPlan, boolean needDirPanel) {
         LatLng point = new LatLng(latLng.getLatitude(), latLng.getLongitude());
         View markerLayout = LayoutInflater.from(getActivity()).inflate(R.layout.amap_marker_layout, null);
         TextView num = markerLayout.findViewById(R.id.baidu_map_marker_num);

@@ -85,7 +85,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
     public AMap.OnMapClickListener mapClickListener = new AMap.OnMapClickListener() {
         @Override
         public void onMapClick(LatLng latLng) {
-            addMarker(new LatLng2(latLng.latitude, latLng.longitude), true, ((VideoActivity) getActivity()).isFlagInterest());
+            addMarker(new GeoPoint(latLng.latitude, latLng.longitude), true, ((VideoActivity) getActivity()).isFlagInterest());
         }
     };
 
@@ -208,7 +208,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(GpsStatusEvent event) {
         // The drone reports WGS-84 in 1e-7 degrees; this map shows GCJ-02.
-        LatLng2 shifted = CoordinateTransform.wgs84ToGcj02(event.getLatitude() / 10000000.0,
+        GeoPoint shifted = CoordinateTransform.wgs84ToGcj02(event.getLatitude() / 10000000.0,
                 event.getLongitude() / 10000000.0);
         currentLatLng = new LatLng(shifted.getLatitude(), shifted.getLongitude());
         app.savePlanePosition(currentLatLng.latitude, currentLatLng.longitude);
@@ -359,7 +359,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
             return;
         }
         // The drone works in WGS-84, like the route points VideoActivity shifts back.
-        LatLng2 point = CoordinateTransform.gcj02ToBd09(interestMarker.getPosition().latitude,
+        GeoPoint point = CoordinateTransform.gcj02ToBd09(interestMarker.getPosition().latitude,
                 interestMarker.getPosition().longitude);
         try {
             pointJson.put("x", point.getLatitude());
@@ -427,7 +427,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
     }
 
     @Override
-    public void addMarker(LatLng2 latLng, boolean addToPlan, boolean needDirPanel) {
+    public void addMarker(GeoPoint latLng, boolean addToPlan, boolean needDirPanel) {
         // At most 10 route markers; the eleventh tap only shows a toast.
         if (markers.size() >= 10) {
             showToast(R.string.task_overload);

@@ -28,7 +28,7 @@ public interface MapFragmentCallback {
 
     void registerSelf();
 
-    void addMarker(LatLng2 latLng, boolean addToPlan, boolean needDirPanel);
+    void addMarker(GeoPoint latLng, boolean addToPlan, boolean needDirPanel);
 
     void clearMarkersIfSingle();
 

@@ -19,7 +19,7 @@ import unnamed.Device;
 import unnamed.DroneStatusEvent;
 import unnamed.FlightMode;
 import unnamed.Initializer;
-import unnamed.LatLng2;
+import unnamed.GeoPoint;
 import unnamed.MediaLoader;
 import unnamed.MediaManager;
 import unnamed.ServiceLocator;
@@ -146,12 +146,12 @@ public class App extends BaseApplication {
         return this.distanceLimit;
     }
 
-    public LatLng2 getPlanePosition() {
+    public GeoPoint getPlanePosition() {
         // Coordinates are stored as strings and parsed back, so 22.5 comes back as 22.5. A stored
         // value that is not a number throws NumberFormatException.
         double d1 = Double.valueOf(prefs.getString("sp_key_plane_lat", "0.0"));
         double d2 = Double.valueOf(prefs.getString("sp_key_plane_lng", "0.0"));
-        return new LatLng2(d1, d2);
+        return new GeoPoint(d1, d2);
     }
 
     public UnitSystem getUnits() {

@@ -107,7 +107,7 @@ import unnamed.FocusState;
 import unnamed.GpsLocationManager;
 import unnamed.HintEvent;
 import unnamed.ModifyResultEvent;
-import unnamed.LatLng2;
+import unnamed.GeoPoint;
 import unnamed.CalibrationManager;
 import unnamed.CameraController;
 import unnamed.NavigationUtils;
@@ -401,7 +401,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                     for (int i = 0; i < planPoints.size(); i++) {
                         planPoints.get(i).setName(getResources().getString(R.string.task_point) + (i + 1));
 
-                        baiduMapController.addPlanMarker(new LatLng2(planPoints.get(i).getLatitude(),
+                        baiduMapController.addPlanMarker(new GeoPoint(planPoints.get(i).getLatitude(),
                                 planPoints.get(i).getLongitude()), false, flagInterest);
                     }
                 }
@@ -1056,7 +1056,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                                             object.put("time",planPoints.get(i).getTime());
                                         }
                                         if (app.isCalibrateCoordinates()) {
-                                            LatLng2 latLng2 = CoordinateTransform.gcj02ToBd09(
+                                            GeoPoint latLng2 = CoordinateTransform.gcj02ToBd09(
                                                     planPoints.get(i).getLatitude(),
                                                     planPoints.get(i).getLongitude());
                                             object.put("x", latLng2.getLatitude());
@@ -1428,7 +1428,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                 clearPlanAdapter();
                 for (int i = 0; i < planPoints.size(); i++) {
                     planPoints.get(i).setName(getResources().getString(R.string.task_point) + (i + 1));
-                    baiduMapController.addPlanMarker(new LatLng2(planPoints.get(i).getLatitude(),
+                    baiduMapController.addPlanMarker(new GeoPoint(planPoints.get(i).getLatitude(),
                             planPoints.get(i).getLongitude()), false, flagInterest);
                 }
                 break;

@@ -3,12 +3,12 @@ package unnamed;
 /**
  * A latitude/longitude pair in degrees.
  */
-public class LatLng2 {
+public class GeoPoint {
 
     private final double latitude;
     private final double longitude;
 
-    public LatLng2(double latitude, double longitude) {
+    public GeoPoint(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
     }
