@@ -37,7 +37,7 @@ public class CoordinateTransform {
     /**
      * 由gcj02坐标近似反算出wgs84坐标
      */
-    public static GeoPoint gcj02ToBd09(double lat, double lon){
+    public static GeoPoint gcj02ToWgs84(double lat, double lon){
         GeoPoint lngLat = wgs84ToGcj02(lat, lon);
         double x = 2 * lon - lngLat.getLongitude();
         double y = 2 * lat - lngLat.getLatitude();

@@ -359,7 +359,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
             return;
         }
         // The drone works in WGS-84, like the route points VideoActivity shifts back.
-        GeoPoint point = CoordinateTransform.gcj02ToBd09(interestMarker.getPosition().latitude,
+        GeoPoint point = CoordinateTransform.gcj02ToWgs84(interestMarker.getPosition().latitude,
                 interestMarker.getPosition().longitude);
         try {
             pointJson.put("x", point.getLatitude());

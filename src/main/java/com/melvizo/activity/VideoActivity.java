@@ -1056,11 +1056,11 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                                             object.put("time",planPoints.get(i).getTime());
                                         }
                                         if (app.isCalibrateCoordinates()) {
-                                            GeoPoint latLng2 = CoordinateTransform.gcj02ToBd09(
+                                            GeoPoint wgs84 = CoordinateTransform.gcj02ToWgs84(
                                                     planPoints.get(i).getLatitude(),
                                                     planPoints.get(i).getLongitude());
-                                            object.put("x", latLng2.getLatitude());
-                                            object.put("y", latLng2.getLongitude());
+                                            object.put("x", wgs84.getLatitude());
+                                            object.put("y", wgs84.getLongitude());
                                         } else {
                                             object.put("x", planPoints.get(i).getLatitude());
                                             object.put("y", planPoints.get(i).getLongitude());
