@@ -100,7 +100,7 @@ public class CoordTransform {
     }
 
     // Coordinate system transform formula
-    public static DPoint polarDelta(double lon, double lat) {
+    public static DPoint gcj02ToBd09(double lon, double lat) {
         DPoint delta = DPoint.obtain();
         double sqrt = Math.sqrt((lon * lon) + (lat * lat));
         double cosCorrection = Math.cos(Math.atan2(lat, lon) + cosCorrection(lon));
@@ -156,13 +156,13 @@ public class CoordTransform {
     }
 
 
-    public static LatLng gcjToWgs84(LatLng gcjPoint) {
+    public static LatLng bd09ToGcj02(LatLng bd09Point) {
 
         try {
-            if (gcjPoint != null) {
-                // Two refinement passes. A null input returns null; if a step throws, the GCJ
+            if (bd09Point != null) {
+                // Two refinement passes. A null input returns null; if a step throws, the BD-09
                 // point comes back unchanged.
-                DPoint dPoint = iterateInverse(gcjPoint.longitude, gcjPoint.latitude, 2);
+                DPoint dPoint = iterateInverse(bd09Point.longitude, bd09Point.latitude, 2);
                 LatLng outPoint = new LatLng(dPoint.y, dPoint.x, false);
                 dPoint.recycle();
                 return outPoint;
@@ -170,7 +170,7 @@ public class CoordTransform {
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        return gcjPoint;
+        return bd09Point;
     }
     public static double transformLon(double x, double y) {
         return Math.cos(y / 100000.0d) * (x / 18000.0d) + Math.sin(x / 100000.0d) * (y / 9000.0d);
@@ -211,7 +211,7 @@ public class CoordTransform {
         DPoint result = DPoint.obtain();
         double mgLat = tempLat - offLat;
         double mgLon = tempLon - offLon;
-        DPoint near = polarDelta(mgLon, mgLat);
+        DPoint near = gcj02ToBd09(mgLon, mgLat);
 
         result.x = roundTo(tempLon + mgLon - near.x, 8);
         result.y = roundTo(tempLat + mgLat - near.y, 8);
