@@ -14,7 +14,7 @@ import java.math.BigDecimal;
  * Converts points between WGS84 and GCJ-02. DPoint values come from DPoint.obtain and go back with
  * recycle(), so a point must not be read after it is recycled.
  */
-public class CoordTransform {
+public class AMapCoordTransform {
 
     /**
      * Shared by all calls. It is set only after System.load succeeds, so a failed load is tried
