@@ -23,10 +23,10 @@ public class AMapCoordTransform {
     public static boolean nativeLoaded = false;
 
     /**
-     * This literal parses to the same double as Math.PI. The field is public and not final, so
+     * Starts as Math.PI. The field is public and not final, so
      * assigning it changes both correction terms.
      */
-    public static double PI = 3.14159265358979324;
+    public static double PI = Math.PI;
 
     // WGS84 -> GCJ-02, using the native library when it can be loaded
     public static LatLng wgs84ToGcj02(Context context, LatLng wgs84Point) {
@@ -180,10 +180,10 @@ public class AMapCoordTransform {
     }
     public static double roundTo(double value, int decimalPlaces) {
         BigDecimal bigDecimal = new BigDecimal(value);
-        // Mode 4 is ROUND_HALF_UP. new BigDecimal(double) takes the exact binary value, so a
+        // new BigDecimal(double) takes the exact binary value, so a
         // decimal that looks like a tie may not round up. NaN or infinity throws
         // NumberFormatException.
-        return bigDecimal.setScale(decimalPlaces, 4).doubleValue();
+        return bigDecimal.setScale(decimalPlaces, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     /**

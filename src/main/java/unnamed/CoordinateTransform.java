@@ -7,7 +7,7 @@ import static java.lang.Math.sin;
 import static java.lang.Math.sqrt;
 
 public class CoordinateTransform {
-    public static double PI = 3.1415926535897932384626;
+    public static double PI = Math.PI;
     public static double semiMajorAxis = 6378245.0;
     public static double eccentricitySquared = 0.00669342162296594323;
 
