@@ -786,25 +786,25 @@ public class GoogleMapFragment extends BaseFragment implements LocationSource, L
         switch (currentMaptype) {
             // Case 1 is the normal map type and case 2 the satellite type; the night option is
             // always hidden.
-            case 1:
+            case GoogleMap.MAP_TYPE_NORMAL:
                 normal.setSelected(true);
                 satellite.setSelected(false);
                 break;
-            case 2:
+            case GoogleMap.MAP_TYPE_SATELLITE:
                 normal.setSelected(false);
                 satellite.setSelected(true);
                 break;
         }
         final PopupWindow window = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         normal.setOnClickListener(v -> {
-            if (currentMaptype != 1) {
-                googleMap.setMapType(1);
+            if (currentMaptype != GoogleMap.MAP_TYPE_NORMAL) {
+                googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
             }
             window.dismiss();
         });
         satellite.setOnClickListener(v -> {
-            if (currentMaptype != 2) {
-                googleMap.setMapType(2);
+            if (currentMaptype != GoogleMap.MAP_TYPE_SATELLITE) {
+                googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
             }
             window.dismiss();
         });

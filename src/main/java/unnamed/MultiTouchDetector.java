@@ -97,7 +97,7 @@ public abstract class MultiTouchDetector {
 
         timeDelta = e.getEventTime() - mPrevEvent.getEventTime();
         // getActionIndex() needs API level 8. Older versions read pointer 0 instead.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             pressure = e.getPressure(e.getActionIndex());
             prevPressure = downEvent.getPressure(downEvent
                     .getActionIndex());

@@ -26,7 +26,7 @@ public class AdaptHeightListView extends ListView {
         if (typedArray != null) {
             // Index 0 of the styleable holds the row count. It defaults to 0, which gives a height
             // of padding only.
-            visibleCount = typedArray.getInt(0, 0);
+            visibleCount = typedArray.getInt(R.styleable.AdaptHeightListView_visibleCount, 0);
             typedArray.recycle();
         }
     }

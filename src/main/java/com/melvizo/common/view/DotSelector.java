@@ -34,10 +34,10 @@ public class DotSelector extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DotSelector);
         // Attribute indices are fixed positions in the styleable: 0 is count, 1 is radius, 2 is
         // unselected colour, and 3 is selected colour.
-        dotCount = typedArray.getInt(0, 1);
-        selectedColor = typedArray.getColor(3, 0xFF00FF00);
-        unselectedColor = typedArray.getColor(2, 0xFF888888);
-        dotRadius = typedArray.getDimension(1, 10);
+        dotCount = typedArray.getInt(R.styleable.DotSelector_dotCount, 1);
+        selectedColor = typedArray.getColor(R.styleable.DotSelector_dotSelectedColor, 0xFF00FF00);
+        unselectedColor = typedArray.getColor(R.styleable.DotSelector_dotUnselectedColor, 0xFF888888);
+        dotRadius = typedArray.getDimension(R.styleable.DotSelector_dotRadius, 10);
         typedArray.recycle();
     }
 
