@@ -106,7 +106,7 @@ public class GoogleMapFragment extends BaseFragment implements LocationSource, L
     public final void initMapView(Bundle savedInstanceState) {
         mapView = rootView.findViewById(R.id.google_mapview);
         mapView.onCreate(savedInstanceState);
-        mapView.getMapAsync((OnMapReadyCallback) this);
+        mapView.getMapAsync(this);
     }
 
     public GoogleMap.OnMapClickListener mapClickListener = new GoogleMap.OnMapClickListener() {

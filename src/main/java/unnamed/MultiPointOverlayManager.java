@@ -85,7 +85,7 @@ public class MultiPointOverlayManager {
     MultiPointOverlay mMultiPointOverlay = new MultiPointOverlay(options, this);
     // Locks are taken as this, then overlays, the same order as destroy and clear. Keep that order
     // everywhere.
-    addToOverlays((IMultiPointOverlay) mMultiPointOverlay);
+    addToOverlays(mMultiPointOverlay);
     return mMultiPointOverlay;
   }
 

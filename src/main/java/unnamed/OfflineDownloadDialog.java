@@ -39,11 +39,11 @@ public class OfflineDownloadDialog extends BaseDialog implements View.OnClickLis
                 dismiss();
             }
         });
-        titleView = (TextView) contentView.findViewById(R.drawable.abc_btn_colored_material);
-        pauseButton = (TextView) contentView.findViewById(R.drawable.abc_btn_default_mtrl_shape);
+        titleView = contentView.findViewById(R.drawable.abc_btn_colored_material);
+        pauseButton = contentView.findViewById(R.drawable.abc_btn_default_mtrl_shape);
         pauseButton.setText("暂停下载");
-        deleteButton = (TextView) contentView.findViewById(R.drawable.abc_btn_radio_material);
-        cancelButton = (TextView) contentView.findViewById(R.drawable.abc_btn_radio_material_anim);
+        deleteButton = contentView.findViewById(R.drawable.abc_btn_radio_material);
+        cancelButton = contentView.findViewById(R.drawable.abc_btn_radio_material_anim);
 
         pauseButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
