@@ -2024,7 +2024,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
             // disconnected, it is consumed instead of replaced with the no-update text.
             if (app.getFmuVersion().getSoftwareVersion() >= 2.1f && updateConnectTips == 1) {
                 if (updateEvent == null) {
-                    eventTextLayout.showResourceText(R.string.home_update);
+                    eventTextLayout.hideResourceText(R.string.home_update);
                     eventTextLayout.showResource(R.string.home_not_update);
                 } else {
                     updateEvent = null;
@@ -2512,7 +2512,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final UpdateAvailableEvent update) {
         updateEvent = update;
-        eventTextLayout.showResourceText(R.string.home_not_update);
+        eventTextLayout.hideResourceText(R.string.home_not_update);
         eventTextLayout.showResource(R.string.home_update);
     }
 

@@ -74,7 +74,7 @@ public class EventLinearLayout extends LinearLayout {
         showTextFor(text, millSeconds);
     }
 
-    public void showText(String text) {
+    public void hideText(String text) {
         // A delay of 0 posts removal at once, and no view is created for the text. Only a row
         // already showing it is removed.
         scheduleRemoval(text, 0);
@@ -151,8 +151,8 @@ public class EventLinearLayout extends LinearLayout {
         }
     }
 
-    public void showResourceText(int id) {
-        showText(context.getResources().getString(id));
+    public void hideResourceText(int id) {
+        hideText(context.getResources().getString(id));
     }
 
     public void showTextDefault(String text) {
