@@ -118,7 +118,7 @@ public class GroundStationFragment extends BaseFragment {
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1: // 更新数据完成，更新显示
-				dotsView.b();
+				dotsView.hideAndStop();
 				mergeUpdates();
 				break;
 			case 2: // 动态数据合并到列表中
@@ -185,7 +185,7 @@ public class GroundStationFragment extends BaseFragment {
 		if(tipsLayout.getVisibility() == View.GONE){
 			tipsLayout.setVisibility(View.VISIBLE);
 			tipsText.setText(R.string.downloading_data);
-			dotsView.d();
+			dotsView.showAndPlay();
 		}
 		// Restarts the one-second quiet timer on every incoming parameter so the merge runs only
 		// after the burst ends.

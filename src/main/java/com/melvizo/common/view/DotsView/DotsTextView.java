@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Waiting dots: one to three dots that repeat while work goes on. d() shows and starts them, b()
- * stops and hides them.
+ * Waiting dots: one to three dots that repeat while work goes on. showAndPlay() shows and starts
+ * them, hideAndStop() stops and hides them.
  */
 public class DotsTextView extends TextView {
     private static final long PERIOD = 400;
@@ -36,7 +36,7 @@ public class DotsTextView extends TextView {
     /**
      * Shows the dots and starts them.
      */
-    public void d() {
+    public void showAndPlay() {
         setVisibility(View.VISIBLE);
         if (!playing) {
             playing = true;
@@ -47,7 +47,7 @@ public class DotsTextView extends TextView {
     /**
      * Stops the dots and hides them.
      */
-    public void b() {
+    public void hideAndStop() {
         playing = false;
         removeCallbacks(tick);
         setVisibility(View.GONE);
