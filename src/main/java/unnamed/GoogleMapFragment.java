@@ -583,7 +583,7 @@ public class GoogleMapFragment extends BaseFragment implements LocationSource, L
         updateMarkerRotation(heading);
     }
 
-    public final void restoreRoutes(List<String[]> data) {
+    public final void saveAndDrawNoFlyZones(List<String[]> data) {
         if (data == null) {
             data = new ArrayList<String[]>();
         }
@@ -623,7 +623,7 @@ public class GoogleMapFragment extends BaseFragment implements LocationSource, L
             polygon.remove();
         }
         List<String[]> data = event.getRows();
-        restoreRoutes(data);
+        saveAndDrawNoFlyZones(data);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
