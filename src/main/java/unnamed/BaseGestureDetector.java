@@ -663,22 +663,22 @@ public class BaseGestureDetector {
     }
     
     /**
-     * Returns the lowest index whose raw position lies inside the bounds, skipping exculdeIndex
-     * and the index of exculdeId, or -1 if there is none. An id absent from the event maps to
+     * Returns the lowest index whose raw position lies inside the bounds, skipping excludeIndex
+     * and the index of excludeId, or -1 if there is none. An id absent from the event maps to
      * index -1 and excludes nothing more. The bounds are 0 until the first pre-gesture
      * ACTION_POINTER_DOWN sets them, so before that no pointer qualifies.
      */
-    public final int findNewPointerIndex(MotionEvent event, int exculdeId, int exculdeIndex) {
+    public final int findNewPointerIndex(MotionEvent event, int excludeId, int excludeIndex) {
         int index = -1;
         final int pointerCount = event.getPointerCount();
         final float edgeSlop = this.edgeSlop;
         final float rightBound = this.rightBound;
         final float bottomBound = this.bottomBound;
-        final int pointerId = event.findPointerIndex(exculdeId);
+        final int excludeIdIndex = event.findPointerIndex(excludeId);
         
         /* Try to resume pointers, loop every points to find a proper pair.*/
         for (int i = 0; i < pointerCount; i++) {
-            if (i != exculdeIndex && i != pointerId) { // ignore exculde id or index.
+            if (i != excludeIndex && i != excludeIdIndex) { // ignore exclude id or index.
                 
                 final float rawX1 = getRawXOfPointer(event, i);
                 final float rawY1 = getRawYOfPointer(event, i);
