@@ -45,10 +45,10 @@ public abstract class EdgeGestureDetector extends MultiTouchDetector {
 
   @Override
   public void recordMove(MotionEvent event) {
-    // The superclass is assumed to keep downEvent current. The deltas are computed against
+    // The superclass is assumed to keep prevEvent current. The deltas are computed against
     // that event.
     super.recordMove(event);
-    MotionEvent lastEvent = downEvent;
+    MotionEvent lastEvent = prevEvent;
     int lastCount = lastEvent.getPointerCount();
     int thisCount = event.getPointerCount();
 

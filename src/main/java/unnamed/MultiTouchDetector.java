@@ -14,9 +14,9 @@ public abstract class MultiTouchDetector {
     /**当前事件的压力值*/
     public float pressure;
     /**按下的点*/
-    public MotionEvent downEvent;
+    public MotionEvent prevEvent;
     /**移动的点*/
-    public MotionEvent lastEvent;
+    public MotionEvent currEvent;
     /**手势动作时间*/
     public long timeDelta;
     /**上下文*/
@@ -83,44 +83,44 @@ public abstract class MultiTouchDetector {
      */
     public void recordMove(MotionEvent e) {
 
-        // Requires downEvent to be non-null. It is dereferenced below for the time and pressure
+        // Requires prevEvent to be non-null. It is dereferenced below for the time and pressure
         // values.
-        MotionEvent mPrevEvent = downEvent;
-        if (lastEvent != null)
+        MotionEvent mPrevEvent = prevEvent;
+        if (currEvent != null)
         {
             // The previous copy is recycled before a new one is obtained. Keeping a copy means the
             // stored event does not depend on the caller's instance.
-            lastEvent.recycle();
-            lastEvent = null;
+            currEvent.recycle();
+            currEvent = null;
         }
-        lastEvent = MotionEvent.obtain(e);
+        currEvent = MotionEvent.obtain(e);
 
         timeDelta = e.getEventTime() - mPrevEvent.getEventTime();
         // getActionIndex() needs API level 8. Older versions read pointer 0 instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             pressure = e.getPressure(e.getActionIndex());
-            prevPressure = downEvent.getPressure(downEvent
+            prevPressure = prevEvent.getPressure(prevEvent
                     .getActionIndex());
         } else {
             pressure = e.getPressure(0);
-            prevPressure = downEvent.getPressure(0);
+            prevPressure = prevEvent.getPressure(0);
         }
     }
 
     public void reset() {
-        if (downEvent != null) {
-            downEvent.recycle();
-            downEvent = null;
+        if (prevEvent != null) {
+            prevEvent.recycle();
+            prevEvent = null;
         }
-        if (lastEvent != null) {
-            lastEvent.recycle();
-            lastEvent = null;
+        if (currEvent != null) {
+            currEvent.recycle();
+            currEvent = null;
         }
         tracking = false;
     }
 
-    public MotionEvent getLastEvent() {
-        return lastEvent;
+    public MotionEvent getCurrentEvent() {
+        return currEvent;
     }
 
 

@@ -31,16 +31,16 @@ public class TranslateGesture extends MultiTouchDetector {
         switch (actionCode) {
             case MotionEvent.ACTION_DOWN: {
                 reset();
-                downEvent = MotionEvent.obtain(event);
+                prevEvent = MotionEvent.obtain(event);
                 timeDelta = 0;
                 recordMove(event);
                 break;
             }
             case MotionEvent.ACTION_POINTER_DOWN: {
-                if (downEvent != null) {
-                    downEvent.recycle();
+                if (prevEvent != null) {
+                    prevEvent.recycle();
                 }
-                downEvent = MotionEvent.obtain(event);
+                prevEvent = MotionEvent.obtain(event);
                 recordMove(event);
                 break;
             }
@@ -74,8 +74,8 @@ public class TranslateGesture extends MultiTouchDetector {
                     // unconsumed motion keeps adding up against the old event.
                     if (listener.onGestureUpdate(this)) {
                         //如果要求更新事件
-                        downEvent.recycle();
-                        downEvent = MotionEvent.obtain(event);
+                        prevEvent.recycle();
+                        prevEvent = MotionEvent.obtain(event);
                     }
                 }
                 break;
@@ -87,7 +87,7 @@ public class TranslateGesture extends MultiTouchDetector {
     public void recordMove(MotionEvent event) {
         super.recordMove(event);
 
-        final MotionEvent pe = downEvent;
+        final MotionEvent pe = prevEvent;
 
         currentFocus = getCenter(event);
         previousFocus = getCenter(pe);
@@ -103,7 +103,7 @@ public class TranslateGesture extends MultiTouchDetector {
 
         if (updatePrevious) {
             pe.recycle();
-            downEvent = MotionEvent.obtain(event);
+            prevEvent = MotionEvent.obtain(event);
         }
 
         // totalTranslation sums every delta since it was last reset.
