@@ -85,7 +85,6 @@ public abstract class MultiTouchDetector {
 
         // Requires prevEvent to be non-null. It is dereferenced below for the time and pressure
         // values.
-        MotionEvent mPrevEvent = prevEvent;
         if (currEvent != null)
         {
             // The previous copy is recycled before a new one is obtained. Keeping a copy means the
@@ -95,7 +94,7 @@ public abstract class MultiTouchDetector {
         }
         currEvent = MotionEvent.obtain(e);
 
-        timeDelta = e.getEventTime() - mPrevEvent.getEventTime();
+        timeDelta = e.getEventTime() - prevEvent.getEventTime();
         // getActionIndex() needs API level 8. Older versions read pointer 0 instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             pressure = e.getPressure(e.getActionIndex());
