@@ -37,10 +37,10 @@ public abstract class MultiTouchDetector {
 
     /**
      * 手势操作进行时
-     * @param aciton    操作
+     * @param action    操作
      * @param event     多点触控事件
      */
-    public abstract void onGestureUpdate(int aciton, MotionEvent event);
+    public abstract void onGestureUpdate(int action, MotionEvent event);
 
     /**
      * 获取多个点的中心点
