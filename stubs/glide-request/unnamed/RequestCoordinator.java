@@ -5,15 +5,15 @@ package unnamed;
  * FallbackRequestCoordinator was copied from. Members as the copy uses them.
  */
 public interface RequestCoordinator {
-    boolean canSetImage(Request2 request);
+    boolean canSetImage(Request request);
 
-    boolean canNotifyStatusChanged(Request2 request);
+    boolean canNotifyStatusChanged(Request request);
 
-    boolean canNotifyCleared(Request2 request);
+    boolean canNotifyCleared(Request request);
 
     boolean isAnyResourceSetOrBusy();
 
-    void onRequestSuccess(Request2 request);
+    void onRequestSuccess(Request request);
 
-    void onRequestFailed(Request2 request);
+    void onRequestFailed(Request request);
 }

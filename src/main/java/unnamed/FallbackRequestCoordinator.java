@@ -6,10 +6,10 @@ import androidx.annotation.Nullable;
  * Runs the primary request first and begins the fallback only after the primary fails. It reports
  * to the parent as a single request.
  */
-public final class FallbackRequestCoordinator implements RequestCoordinator, Request2 {
+public final class FallbackRequestCoordinator implements RequestCoordinator, Request {
 
-    public Request2 primary;
-    public Request2 fallback;
+    public Request primary;
+    public Request fallback;
 
     @Nullable
     public final RequestCoordinator parent;
@@ -23,16 +23,16 @@ public final class FallbackRequestCoordinator implements RequestCoordinator, Req
     }
 
     /**
-     * Sets up the {@link Request2} objects to be coordinated and should be called before any of the
-     * {@link Request2} methods that are delegated to the {@link Request2} are called.
+     * Sets up the {@link Request} objects to be coordinated and should be called before any of the
+     * {@link Request} methods that are delegated to the {@link Request} are called.
      */
-    public void setRequests(Request2 primary, Request2 fallback) {
+    public void setRequests(Request primary, Request fallback) {
         this.primary = primary;
         this.fallback = fallback;
     }
 
     @Override
-    public boolean isEquivalentTo(Request2 request) {
+    public boolean isEquivalentTo(Request request) {
         if (!(request instanceof FallbackRequestCoordinator)) {
             return false;
         }
@@ -51,29 +51,29 @@ public final class FallbackRequestCoordinator implements RequestCoordinator, Req
     }
 
     @Override
-    public boolean canSetImage(Request2 request) {
+    public boolean canSetImage(Request request) {
         return parentCanSetImage() && isRequestInPair(request);
     }
 
     @Override
-    public boolean canNotifyStatusChanged(Request2 request) {
+    public boolean canNotifyStatusChanged(Request request) {
         return parentCanNotifyStatusChanged() && isRequestInPair(request);
     }
 
     @Override
-    public boolean canNotifyCleared(Request2 request) {
+    public boolean canNotifyCleared(Request request) {
         return parentCanNotifyCleared() && isRequestInPair(request);
     }
 
     @Override
-    public void onRequestSuccess(Request2 request) {
+    public void onRequestSuccess(Request request) {
         if (parent != null) {
             parent.onRequestSuccess(this);
         }
     }
 
     @Override
-    public void onRequestFailed(Request2 request) {
+    public void onRequestFailed(Request request) {
         // A failed primary request starts the fallback.
         if (!request.equals(fallback)) {
             // Any request other than the fallback is treated as the primary. The running check
@@ -154,7 +154,7 @@ public final class FallbackRequestCoordinator implements RequestCoordinator, Req
         return parent == null || parent.canNotifyCleared(this);
     }
 
-    public final boolean isRequestInPair(Request2 request) {
+    public final boolean isRequestInPair(Request request) {
         // The fallback may set images or notify only after the primary has failed, so it cannot
         // overwrite a live primary.
         return request.equals(primary) || (primary.isFailed() && request.equals(fallback));

@@ -5,7 +5,7 @@ package unnamed;
  * was copied from (the served Glide 4.11 has a different set of methods). Members as the copy uses
  * them.
  */
-public interface Request2 {
+public interface Request {
     void begin();
 
     void clear();
@@ -22,5 +22,5 @@ public interface Request2 {
 
     boolean isAnyResourceSet();
 
-    boolean isEquivalentTo(Request2 other);
+    boolean isEquivalentTo(Request other);
 }
