@@ -95,23 +95,23 @@ public final class LocationFilter {
                 return newLocation;
             }
             // 时间差超过30秒不过滤
-            long bu = Math.abs((long) (newLocation.getTime() - lastLocation
+            long timeDiff = Math.abs((long) (newLocation.getTime() - lastLocation
                     .getTime()));
-            if (30000 < bu) {
+            if (30000 < timeDiff) {
                 lastLocation = newLocation;
                 return newLocation;
             }
             // 最大偏差
             // （两次速度之和 * 时间差）/2
             final float maxOffset = (float) ((lastLocation.getSpeed() + newLocation
-                    .getSpeed()) * bu)
+                    .getSpeed()) * timeDiff)
                     / 2000.0F;
 
             // 速度过滤
-            float mag = maxOffset + (lastLocation.getAccuracy() + newLocation.getAccuracy()) * 2.0F
+            float maxDistance = maxOffset + (lastLocation.getAccuracy() + newLocation.getAccuracy()) * 2.0F
                     + 3000.0F;
             float dis = ConfigLoader.distance(newLocation, lastLocation);
-            if (dis > mag) {
+            if (dis > maxDistance) {
                 // A rejected point returns the previous fix and leaves lastLocation unchanged.
                 return lastLocation;
             }
@@ -177,17 +177,17 @@ public final class LocationFilter {
         lastLocationType = newLocation.getLocationType();
         // 距离偏差
         float dis = ConfigLoader.distance(newLocation, lastServerLocation);
-        float dx = lastServerLocation.getAccuracy();
-        float dy = newLocation.getAccuracy();
+        float lastAccuracy = lastServerLocation.getAccuracy();
+        float newAccuracy = newLocation.getAccuracy();
         // 精度偏差
-        float cur_cha = dy - dx;
+        float accuracyChange = newAccuracy - lastAccuracy;
 
         long mills = ConfigLoader.currentTime();
         long interval = mills - lastServerTime;
 
-        // dx is the previous accuracy and dy the new one. Poor new results keep the previous fix
+        // Poor new results keep the previous fix
         // for up to 30 seconds from the first poor one, then the new result is taken.
-        if ((dx < 101 && dy > 299) || (dx > 299 && dy > 299)) {
+        if ((lastAccuracy < 101 && newAccuracy > 299) || (lastAccuracy > 299 && newAccuracy > 299)) {
             if (lastFailTime == 0) {
                 lastFailTime = mills;
                 this.fixLocationType(lastServerLocation);
@@ -204,22 +204,22 @@ public final class LocationFilter {
         }
 
         // A fine result replacing a poor one is accepted at once and clears the failure clock.
-        if (dy < 100 && dx > 299) {
+        if (newAccuracy < 100 && lastAccuracy > 299) {
             lastServerTime = mills;
             lastServerLocation = newLocation;
             lastFailTime = 0;
             return lastServerLocation;
         }
 
-        if (dy <= 299) {
+        if (newAccuracy <= 299) {
             lastFailTime = 0;
         }
 
         // For a small move the result is accepted only if accuracy improves by more than 300 and
-        // at least halves. Example: dx 800, dy 400 gives cur_cha -400 and a ratio of 2, so it is
-        // accepted.
-        if (dis < 10 && dis > 0.1 && dy > 5) {
-            if (cur_cha < -300 && dx / dy >= 2) {
+        // at least halves. Example: lastAccuracy 800, newAccuracy 400 gives accuracyChange -400 and
+        // a ratio of 2, so it is accepted.
+        if (dis < 10 && dis > 0.1 && newAccuracy > 5) {
+            if (accuracyChange < -300 && lastAccuracy / newAccuracy >= 2) {
                 lastServerTime = mills;
                 lastServerLocation = newLocation;
             } else {
@@ -228,7 +228,7 @@ public final class LocationFilter {
         } else {
             // Otherwise the result is accepted unless accuracy worsened by 300 or more within 30
             // seconds of the last accepted result.
-            if (cur_cha < 300 || interval >= 30000) {
+            if (accuracyChange < 300 || interval >= 30000) {
                 lastServerTime = ConfigLoader.currentTime();
                 lastServerLocation = newLocation;
             } else {
