@@ -124,10 +124,10 @@ public class MultiPointOverlayManager {
         // Null entries are skipped. The first overlay that returns an item handles the click, and
         // later overlays are never asked.
         if (iMultiPointOverlay != null) {
-          MultiPointItem onClickIndex = iMultiPointOverlay.onClick(point);
-          if (onClickIndex != null) {
+          MultiPointItem clickedItem = iMultiPointOverlay.onClick(point);
+          if (clickedItem != null) {
             // Returns false if the listener was cleared after the first check.
-            return clickListener != null && clickListener.onPointClick(onClickIndex);
+            return clickListener != null && clickListener.onPointClick(clickedItem);
           }
         }
       }
