@@ -24,8 +24,7 @@ public class MapStatReporter {
 	public static String buildQuestJson(boolean bWebMode) {
 		try {
 			// Gives, for example, {"Quest":true}.
-			String Content = "{\"Quest\":"+bWebMode+"}";
-			return Content;
+			return "{\"Quest\":"+bWebMode+"}";
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}

@@ -46,8 +46,7 @@ public class DotSelector extends View {
         // right edge is 8r*n - 6r. For example, with n=3 and r=10 the span is 180.
         float distance = 8 * dotRadius * dotCount - 6 * dotRadius;
         float width = canvas.getWidth();
-        float startX = (width - distance) / 2 + dotRadius;
-        return startX;
+        return (width - distance) / 2 + dotRadius;
     }
 
     public final float computeCenterY(Canvas canvas) {
