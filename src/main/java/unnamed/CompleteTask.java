@@ -4,8 +4,8 @@ import com.amap.api.mapcore.util.av;
 
 public class CompleteTask extends BaseTask {
 
-    public CompleteTask(int i, av item) {
-        super(i, item);
+    public CompleteTask(int code, av item) {
+        super(code, item);
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.amap.api.mapcore.util.av;
 public class MapActionTask extends BaseTask {
 
 
-    public MapActionTask(int i, av av) {
-        super(i, av);
+    public MapActionTask(int code, av item) {
+        super(code, item);
     }
 
     @Override

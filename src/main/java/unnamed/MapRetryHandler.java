@@ -8,8 +8,8 @@ import com.amap.api.mapcore.util.av;
  */
 public class MapRetryHandler extends BaseTask {
 
-    public MapRetryHandler(int retryTimes, av proxy) {
-        super(retryTimes, proxy);
+    public MapRetryHandler(int code, av item) {
+        super(code, item);
 
     }
 

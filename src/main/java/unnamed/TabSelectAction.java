@@ -4,18 +4,18 @@ import com.amap.api.mapcore.util.av;
 
 public class TabSelectAction extends BaseTask {
 
-    public TabSelectAction(int onIndex, av avMap) {
-        super(onIndex, avMap);
+    public TabSelectAction(int code, av item) {
+        super(code, item);
     }
 
     /**
-     * The value from item.b(onIndex) is stored via changeState before item.a gets it; the apply
+     * The value from item.b(code) is stored via changeState before item.a gets it; the apply
      * methods below repeat this order.
      */
     @Override
-    public void selectTab(int onIndex) {
-        changeState(item.b(onIndex));
-        item.a(item.b(onIndex));
+    public void selectTab(int code) {
+        changeState(item.b(code));
+        item.a(item.b(code));
         item.e().c();
     }
 
