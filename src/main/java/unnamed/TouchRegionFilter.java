@@ -23,7 +23,7 @@ public class TouchRegionFilter implements ScrollBoundaryDecider {
     }
 
     /**
-     * Same delegate rule as isInside, but the fallback checks upward scrolling only and ignores
+     * Same delegate rule as canLoadMore, but the fallback checks upward scrolling only and ignores
      * enabled.
      */
     @Override
