@@ -107,17 +107,17 @@ public abstract class EdgeGestureDetector extends MultiTouchDetector {
    * Raw screen x of the given pointer
    *
    * @param event touching event
-   * @param id pointer index
+   * @param pointerIndex pointer index
    * @return adjusted x coordinate, 0 if the pointer does not exist
    */
-  public static float getAdjustedX(MotionEvent event, int id) {
+  public static float getAdjustedX(MotionEvent event, int pointerIndex) {
     float adjustedX = 0;
     // Offset from view to screen coordinates for pointer 0. The same offset is applied to the
     // requested pointer.
     float xDis = event.getRawX() - event.getX();
     // Returns 0 when the pointer index is absent, and 0 is itself below edgeSlop.
-    if (id < event.getPointerCount()) {
-      adjustedX = event.getX(id) + xDis;
+    if (pointerIndex < event.getPointerCount()) {
+      adjustedX = event.getX(pointerIndex) + xDis;
     }
     return adjustedX;
   }
@@ -127,11 +127,11 @@ public abstract class EdgeGestureDetector extends MultiTouchDetector {
    *
    * @see #getAdjustedX(MotionEvent, int)
    */
-  public static float getAdjustedY(MotionEvent event, int id) {
+  public static float getAdjustedY(MotionEvent event, int pointerIndex) {
     float adjustedY = 0;
     float yDis = event.getRawY() - event.getY();
-    if (id < event.getPointerCount()) {
-      adjustedY = event.getY(id) + yDis;
+    if (pointerIndex < event.getPointerCount()) {
+      adjustedY = event.getY(pointerIndex) + yDis;
     }
     return adjustedY;
   }
