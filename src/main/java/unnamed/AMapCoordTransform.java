@@ -33,10 +33,10 @@ public class AMapCoordTransform {
         if (context == null){ return null;}
 
         String libPath = NativeLibHelper.getLibraryPath(context, "libwgs2gcj.so");
-        boolean libralyExist = !TextUtils.isEmpty(libPath);
+        boolean hasLibraryPath = !TextUtils.isEmpty(libPath);
         // Loading is tried only when the path is non-empty and the file exists; otherwise
         // convertPoint uses the Java offset.
-        if (libralyExist && new File(libPath).exists()) {
+        if (hasLibraryPath && new File(libPath).exists()) {
             if (!nativeLoaded) {
                 try {
                     System.load(libPath);
