@@ -17,9 +17,9 @@ public class LocationService implements APSServiceBase
   public Context context = null;
   public Messenger messenger = null;
 
-  public LocationService(Context paramContext)
+  public LocationService(Context context)
   {
-    this.context = paramContext.getApplicationContext();
+    this.context = context.getApplicationContext();
     this.core = new ServiceCore(this.context);
   }
 
@@ -47,8 +47,8 @@ public class LocationService implements APSServiceBase
       this.core.secondaryConfig = ConfigLoader.loadSecondaryConfig();
  
       this.core.init();
-    }catch (Throwable localThrowable){
-      ErrorLogger.log(localThrowable, "APSServiceCore", "onCreate");
+    }catch (Throwable e){
+      ErrorLogger.log(e, "APSServiceCore", "onCreate");
     }
   }
 
@@ -63,15 +63,15 @@ public class LocationService implements APSServiceBase
         this.core.getHandler().sendEmptyMessage(11);
      
     }
-    catch (Throwable localThrowable)
+    catch (Throwable e)
     {
         
-      ErrorLogger.log(localThrowable, "APSServiceCore", "onDestroy");
+      ErrorLogger.log(e, "APSServiceCore", "onDestroy");
     }
   }
 
   @Override
-  public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2)
+  public int onStartCommand(Intent intent, int flags, int startId)
   {
     return 0;
   }
