@@ -82,11 +82,11 @@ public class MultiPointOverlayManager {
     if (options == null) {
       return null;
     }
-    MultiPointOverlay mMultiPointOverlay = new MultiPointOverlay(options, this);
+    MultiPointOverlay overlay = new MultiPointOverlay(options, this);
     // Locks are taken as this, then overlays, the same order as destroy and clear. Keep that order
     // everywhere.
-    addToOverlays(mMultiPointOverlay);
-    return mMultiPointOverlay;
+    addToOverlays(overlay);
+    return overlay;
   }
 
   // 增加覆盖物
