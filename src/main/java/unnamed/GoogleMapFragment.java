@@ -733,14 +733,14 @@ public class GoogleMapFragment extends BaseFragment implements LocationSource, L
         }
     }
 
-    public final void drawLine(LatLng lat, LatLng lat2) {
+    public final void drawLine(LatLng start, LatLng end) {
         // linePoints is reused as scratch for one segment; it always holds just the two ends
         // passed in.
         if (linePoints.size() > 0) {
             linePoints.clear();
         }
-        linePoints.add(lat);
-        linePoints.add(lat2);
+        linePoints.add(start);
+        linePoints.add(end);
         PolylineOptions options = new PolylineOptions().width(5)
                 .zIndex(4)
                 .color(getResources().getColor(R.color.color_line))
