@@ -106,13 +106,13 @@ public class GoogleMapFragment extends BaseFragment implements LocationSource, L
     public final void initMapView(Bundle savedInstanceState) {
         mapView = rootView.findViewById(R.id.google_mapview);
         mapView.onCreate(savedInstanceState);
-        mapView.getMapAsync((OnMapReadyCallback) this);
+        mapView.getMapAsync(this);
     }
 
     public GoogleMap.OnMapClickListener mapClickListener = new GoogleMap.OnMapClickListener() {
         @Override
         public void onMapClick(LatLng latLng) {
-            addMarker(new LatLng2(latLng.latitude, latLng.longitude), true, ((VideoActivity) getActivity()).isFlagInterest());
+            addMarker(new GeoPoint(latLng.latitude, latLng.longitude), true, ((VideoActivity) getActivity()).isFlagInterest());
         }
     };
 
@@ -583,7 +583,7 @@ public class GoogleMapFragment extends BaseFragment implements LocationSource, L
         updateMarkerRotation(heading);
     }
 
-    public final void restoreRoutes(List<String[]> data) {
+    public final void saveAndDrawNoFlyZones(List<String[]> data) {
         if (data == null) {
             data = new ArrayList<String[]>();
         }
@@ -623,7 +623,7 @@ public class GoogleMapFragment extends BaseFragment implements LocationSource, L
             polygon.remove();
         }
         List<String[]> data = event.getRows();
-        restoreRoutes(data);
+        saveAndDrawNoFlyZones(data);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -674,7 +674,7 @@ public class GoogleMapFragment extends BaseFragment implements LocationSource, L
     }
 
     @Override
-    public void addMarker(LatLng2 latLng, boolean addToPlan, boolean needDirPanel) {
+    public void addMarker(GeoPoint latLng, boolean addToPlan, boolean needDirPanel) {
         LatLng point = new LatLng(latLng.getLatitude(), latLng.getLongitude());
         View markerLayout = LayoutInflater.from(getActivity()).inflate(R.layout.amap_marker_layout, null);
         TextView num = markerLayout.findViewById(R.id.baidu_map_marker_num);
@@ -733,14 +733,14 @@ public class GoogleMapFragment extends BaseFragment implements LocationSource, L
         }
     }
 
-    public final void drawLine(LatLng lat, LatLng lat2) {
+    public final void drawLine(LatLng start, LatLng end) {
         // linePoints is reused as scratch for one segment; it always holds just the two ends
         // passed in.
         if (linePoints.size() > 0) {
             linePoints.clear();
         }
-        linePoints.add(lat);
-        linePoints.add(lat2);
+        linePoints.add(start);
+        linePoints.add(end);
         PolylineOptions options = new PolylineOptions().width(5)
                 .zIndex(4)
                 .color(getResources().getColor(R.color.color_line))
@@ -786,25 +786,25 @@ public class GoogleMapFragment extends BaseFragment implements LocationSource, L
         switch (currentMaptype) {
             // Case 1 is the normal map type and case 2 the satellite type; the night option is
             // always hidden.
-            case 1:
+            case GoogleMap.MAP_TYPE_NORMAL:
                 normal.setSelected(true);
                 satellite.setSelected(false);
                 break;
-            case 2:
+            case GoogleMap.MAP_TYPE_SATELLITE:
                 normal.setSelected(false);
                 satellite.setSelected(true);
                 break;
         }
         final PopupWindow window = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         normal.setOnClickListener(v -> {
-            if (currentMaptype != 1) {
-                googleMap.setMapType(1);
+            if (currentMaptype != GoogleMap.MAP_TYPE_NORMAL) {
+                googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
             }
             window.dismiss();
         });
         satellite.setOnClickListener(v -> {
-            if (currentMaptype != 2) {
-                googleMap.setMapType(2);
+            if (currentMaptype != GoogleMap.MAP_TYPE_SATELLITE) {
+                googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
             }
             window.dismiss();
         });

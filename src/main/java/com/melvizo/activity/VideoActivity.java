@@ -107,7 +107,7 @@ import unnamed.FocusState;
 import unnamed.GpsLocationManager;
 import unnamed.HintEvent;
 import unnamed.ModifyResultEvent;
-import unnamed.LatLng2;
+import unnamed.GeoPoint;
 import unnamed.CalibrationManager;
 import unnamed.CameraController;
 import unnamed.NavigationUtils;
@@ -401,7 +401,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                     for (int i = 0; i < planPoints.size(); i++) {
                         planPoints.get(i).setName(getResources().getString(R.string.task_point) + (i + 1));
 
-                        baiduMapController.addPlanMarker(new LatLng2(planPoints.get(i).getLatitude(),
+                        baiduMapController.addPlanMarker(new GeoPoint(planPoints.get(i).getLatitude(),
                                 planPoints.get(i).getLongitude()), false, flagInterest);
                     }
                 }
@@ -1056,11 +1056,11 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                                             object.put("time",planPoints.get(i).getTime());
                                         }
                                         if (app.isCalibrateCoordinates()) {
-                                            LatLng2 latLng2 = CoordinateTransform.gcj02ToBd09(
+                                            GeoPoint wgs84 = CoordinateTransform.gcj02ToWgs84(
                                                     planPoints.get(i).getLatitude(),
                                                     planPoints.get(i).getLongitude());
-                                            object.put("x", latLng2.getLatitude());
-                                            object.put("y", latLng2.getLongitude());
+                                            object.put("x", wgs84.getLatitude());
+                                            object.put("y", wgs84.getLongitude());
                                         } else {
                                             object.put("x", planPoints.get(i).getLatitude());
                                             object.put("y", planPoints.get(i).getLongitude());
@@ -1428,7 +1428,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                 clearPlanAdapter();
                 for (int i = 0; i < planPoints.size(); i++) {
                     planPoints.get(i).setName(getResources().getString(R.string.task_point) + (i + 1));
-                    baiduMapController.addPlanMarker(new LatLng2(planPoints.get(i).getLatitude(),
+                    baiduMapController.addPlanMarker(new GeoPoint(planPoints.get(i).getLatitude(),
                             planPoints.get(i).getLongitude()), false, flagInterest);
                 }
                 break;
@@ -2024,7 +2024,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
             // disconnected, it is consumed instead of replaced with the no-update text.
             if (app.getFmuVersion().getSoftwareVersion() >= 2.1f && updateConnectTips == 1) {
                 if (updateEvent == null) {
-                    eventTextLayout.showResourceText(R.string.home_update);
+                    eventTextLayout.hideResourceText(R.string.home_update);
                     eventTextLayout.showResource(R.string.home_not_update);
                 } else {
                     updateEvent = null;
@@ -2512,7 +2512,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final HomePointEvent update) {
         updateEvent = update;
-        eventTextLayout.showResourceText(R.string.home_not_update);
+        eventTextLayout.hideResourceText(R.string.home_not_update);
         eventTextLayout.showResource(R.string.home_update);
     }
 

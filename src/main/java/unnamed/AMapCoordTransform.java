@@ -14,7 +14,7 @@ import java.math.BigDecimal;
  * Converts points between WGS84 and GCJ-02. DPoint values come from DPoint.obtain and go back with
  * recycle(), so a point must not be read after it is recycled.
  */
-public class CoordTransform {
+public class AMapCoordTransform {
 
     /**
      * Shared by all calls. It is set only after System.load succeeds, so a failed load is tried
@@ -23,20 +23,20 @@ public class CoordTransform {
     public static boolean nativeLoaded = false;
 
     /**
-     * This literal parses to the same double as Math.PI. The field is public and not final, so
+     * Starts as Math.PI. The field is public and not final, so
      * assigning it changes both correction terms.
      */
-    public static double PI = 3.14159265358979324;
+    public static double PI = Math.PI;
 
     // WGS84 -> GCJ-02, using the native library when it can be loaded
     public static LatLng wgs84ToGcj02(Context context, LatLng wgs84Point) {
         if (context == null){ return null;}
 
         String libPath = NativeLibHelper.getLibraryPath(context, "libwgs2gcj.so");
-        boolean libralyExist = !TextUtils.isEmpty(libPath);
+        boolean hasLibraryPath = !TextUtils.isEmpty(libPath);
         // Loading is tried only when the path is non-empty and the file exists; otherwise
         // convertPoint uses the Java offset.
-        if (libralyExist && new File(libPath).exists()) {
+        if (hasLibraryPath && new File(libPath).exists()) {
             if (!nativeLoaded) {
                 try {
                     System.load(libPath);
@@ -100,7 +100,7 @@ public class CoordTransform {
     }
 
     // Coordinate system transform formula
-    public static DPoint polarDelta(double lon, double lat) {
+    public static DPoint gcj02ToBd09(double lon, double lat) {
         DPoint delta = DPoint.obtain();
         double sqrt = Math.sqrt((lon * lon) + (lat * lat));
         double cosCorrection = Math.cos(Math.atan2(lat, lon) + cosCorrection(lon));
@@ -156,13 +156,13 @@ public class CoordTransform {
     }
 
 
-    public static LatLng gcjToWgs84(LatLng gcjPoint) {
+    public static LatLng bd09ToGcj02(LatLng bd09Point) {
 
         try {
-            if (gcjPoint != null) {
-                // Two refinement passes. A null input returns null; if a step throws, the GCJ
+            if (bd09Point != null) {
+                // Two refinement passes. A null input returns null; if a step throws, the BD-09
                 // point comes back unchanged.
-                DPoint dPoint = iterateInverse(gcjPoint.longitude, gcjPoint.latitude, 2);
+                DPoint dPoint = iterateInverse(bd09Point.longitude, bd09Point.latitude, 2);
                 LatLng outPoint = new LatLng(dPoint.y, dPoint.x, false);
                 dPoint.recycle();
                 return outPoint;
@@ -170,7 +170,7 @@ public class CoordTransform {
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        return gcjPoint;
+        return bd09Point;
     }
     public static double transformLon(double x, double y) {
         return Math.cos(y / 100000.0d) * (x / 18000.0d) + Math.sin(x / 100000.0d) * (y / 9000.0d);
@@ -180,10 +180,10 @@ public class CoordTransform {
     }
     public static double roundTo(double value, int decimalPlaces) {
         BigDecimal bigDecimal = new BigDecimal(value);
-        // Mode 4 is ROUND_HALF_UP. new BigDecimal(double) takes the exact binary value, so a
+        // new BigDecimal(double) takes the exact binary value, so a
         // decimal that looks like a tie may not round up. NaN or infinity throws
         // NumberFormatException.
-        return bigDecimal.setScale(decimalPlaces, 4).doubleValue();
+        return bigDecimal.setScale(decimalPlaces, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     /**
@@ -211,7 +211,7 @@ public class CoordTransform {
         DPoint result = DPoint.obtain();
         double mgLat = tempLat - offLat;
         double mgLon = tempLon - offLon;
-        DPoint near = polarDelta(mgLon, mgLat);
+        DPoint near = gcj02ToBd09(mgLon, mgLat);
 
         result.x = roundTo(tempLon + mgLon - near.x, 8);
         result.y = roundTo(tempLat + mgLat - near.y, 8);
