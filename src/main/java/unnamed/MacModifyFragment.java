@@ -238,7 +238,7 @@ public class MacModifyFragment extends BaseFragment implements View.OnClickListe
             ((VideoActivity) getActivity()).attachKeyboard(R.id.mac2_et, "hex");
             ((VideoActivity) getActivity()).attachKeyboard(R.id.mac3_et, "hex");
         }
-        if (App.getInstance2().isFirstLaunch()) {
+        if (App.getInstance2().isRcConnected()) {
             RcStatusHelper.refresh();
         }
     }

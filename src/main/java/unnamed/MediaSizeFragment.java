@@ -38,7 +38,7 @@ public class MediaSizeFragment extends BaseFragment {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Only with a camera link, and only for a size that is not the current one.
-            if (app.isSessionActive() && currentSize != position) {
+            if (app.isCameraConnected() && currentSize != position) {
                 JSONObject ret = new JSONObject();
                 try {
                     ret.put("msg_id", 222);

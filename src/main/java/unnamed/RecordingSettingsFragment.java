@@ -39,7 +39,7 @@ public class RecordingSettingsFragment extends BaseFragment {
     public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            if (App.getInstance2().isSessionActive()) { //有链接才允许点击
+            if (App.getInstance2().isCameraConnected()) { //有链接才允许点击
                 switch (app.getCameraType()) {
                     // This camera type cannot change size here. It only shows toast code 1.
                     case CAMERA_2_POINT_7K:

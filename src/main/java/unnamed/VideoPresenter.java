@@ -53,36 +53,36 @@ public class VideoPresenter extends ActivityConfig<VideoActivity> implements Vid
    * means connected, and all false falls through to the final else.
    */
   public void updateConnectionStatus() {
-    if (app.isFirstLaunch()
-        && app.isRecording()
-        && app.isSessionActive()) {
+    if (app.isRcConnected()
+        && app.isFmuConnected()
+        && app.isCameraConnected()) {
       view.setStatusText(R.string.connected);
-    } else if (!app.isFirstLaunch() && app.isRecording()
-        && app.isSessionActive()) {
+    } else if (!app.isRcConnected() && app.isFmuConnected()
+        && app.isCameraConnected()) {
       view.setStatusText(R.string.controller_disconnected);
-    } else if (app.isFirstLaunch() && !app.isRecording()
-        && app.isSessionActive()) {
+    } else if (app.isRcConnected() && !app.isFmuConnected()
+        && app.isCameraConnected()) {
       view.setStatusText(R.string.drone_disconnected);
-    } else if (app.isFirstLaunch() && app.isRecording()
-        && !app.isSessionActive()) {
+    } else if (app.isRcConnected() && app.isFmuConnected()
+        && !app.isCameraConnected()) {
       view.setStatusText(R.string.camera_disconnected);
-    } else if (!app.isFirstLaunch() && !app.isRecording()
-        && app.isSessionActive()) {
+    } else if (!app.isRcConnected() && !app.isFmuConnected()
+        && app.isCameraConnected()) {
       view.setStatusText(R.string.controller_drone_disconnected);
-    } else if (!app.isFirstLaunch() && app.isRecording()
-        && !app.isSessionActive()) {
+    } else if (!app.isRcConnected() && app.isFmuConnected()
+        && !app.isCameraConnected()) {
       view.setStatusText(R.string.controller_camera_disconnected);
-    } else if (app.isFirstLaunch() && !app.isRecording()
-        && !app.isSessionActive()) {
+    } else if (app.isRcConnected() && !app.isFmuConnected()
+        && !app.isCameraConnected()) {
       view.setStatusText(R.string.drone_camera_disconnected);
     } else {
       view.setStatusText(R.string.disconnected);
     }
     // The background is green only in the all-true case, so it always matches the "connected"
     // text.
-    if (app.isFirstLaunch()
-        && app.isRecording()
-        && app.isSessionActive()) {
+    if (app.isRcConnected()
+        && app.isFmuConnected()
+        && app.isCameraConnected()) {
       view.setTopLayoutBackground(R.drawable.gradient_green);
     } else {
       view.setTopLayoutBackground(R.drawable.gradient_red);

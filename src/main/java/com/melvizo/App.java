@@ -35,15 +35,15 @@ public class App extends BaseApplication {
         new Initializer();
     }
 
-    public boolean firstLaunch = false;
+    public boolean rcConnected = false;
     public int speedLimit;
     public int altitudeLimit;
     public int distanceLimit;
     public int heightLimit;
     public int resolution;
-    public boolean sessionActive = false;
+    public boolean cameraConnected = false;
 
-    public boolean recording = false;
+    public boolean fmuConnected = false;
     public boolean autoConnect = true;
     public List<AppEntry> pathPoints;
     public FlightMode flightMode;
@@ -184,8 +184,8 @@ public class App extends BaseApplication {
         return prefs.getBoolean("sp_key_calibrate_coordinates", true);
     }
 
-    public boolean isSessionActive() {
-        return sessionActive;
+    public boolean isCameraConnected() {
+        return cameraConnected;
     }
 
     public boolean isDualChannel() {
@@ -196,16 +196,16 @@ public class App extends BaseApplication {
         return autoConnect;
     }
 
-    public boolean isRecording() {
-        return recording;
+    public boolean isFmuConnected() {
+        return fmuConnected;
     }
 
     public boolean isGridVisible() {
         return this.gridVisible;
     }
 
-    public boolean isFirstLaunch() {
-        return this.firstLaunch;
+    public boolean isRcConnected() {
+        return this.rcConnected;
     }
 
     public boolean isTutorialShown() {
@@ -220,12 +220,12 @@ public class App extends BaseApplication {
         this.pathPoints = pathPoints;
     }
 
-    public void setSessionActive(boolean active) {
-        this.sessionActive = active;
+    public void setCameraConnected(boolean active) {
+        this.cameraConnected = active;
     }
 
-    public void setRecording(boolean b) {
-        this.recording = b;
+    public void setFmuConnected(boolean b) {
+        this.fmuConnected = b;
     }
 
     public void setCalibrateCoordinates(boolean enabled) {
@@ -238,8 +238,8 @@ public class App extends BaseApplication {
         this.autoConnect = enabled;
     }
 
-    public void setFirstLaunch(boolean b) {
-        this.firstLaunch = b;
+    public void setRcConnected(boolean b) {
+        this.rcConnected = b;
     }
 
     public void setTutorialShown(boolean b) {

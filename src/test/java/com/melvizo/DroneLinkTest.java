@@ -170,21 +170,21 @@ public class DroneLinkTest {
         info("{\"msg_id\":0,\"sys_id\":1,\"fly_mode\":\"定点模式\",\"unlock\":false,\"system_status\":3}");
         info("{\"msg_id\":212,\"sys_id\":3,\"volt\":82,\"pitch_wheel\":0}");
         FlightTest.run(4000);
-        assertTrue(app.isRecording());
-        assertTrue(app.isFirstLaunch());
+        assertTrue(app.isFmuConnected());
+        assertTrue(app.isRcConnected());
         assertTrue(events.contains("FMU true"));
         assertTrue(events.contains("RC true"));
 
         // the flight controller keeps talking, the remote controller does not
         info("{\"msg_id\":0,\"sys_id\":1,\"fly_mode\":\"定点模式\",\"unlock\":false,\"system_status\":3}");
         FlightTest.run(2500);
-        assertTrue(app.isRecording());
-        assertFalse(app.isFirstLaunch());
+        assertTrue(app.isFmuConnected());
+        assertFalse(app.isRcConnected());
         assertTrue(events.contains("RC false"));
         FlightTest.run(3000);
-        assertTrue(app.isRecording());
+        assertTrue(app.isFmuConnected());
         FlightTest.run(1000);
-        assertFalse(app.isRecording());
+        assertFalse(app.isFmuConnected());
         assertTrue(events.contains("FMU false"));
         // a fresh link reads the versions once, not on every keep-alive
         assertEquals(1, Collections.frequency(DroneStandIn.received(), "{\"msg_id\":220,\"item\":102}"));
@@ -194,13 +194,13 @@ public class DroneLinkTest {
         events.clear();
         info("{\"msg_id\":211,\"sys_id\":2,\"video_status\":0,\"free_space\":28000}");
         FlightTest.run(500);
-        assertTrue(app.isSessionActive());
+        assertTrue(app.isCameraConnected());
         assertFalse(events.contains("CAMERA true"));
         info("{\"msg_id\":221,\"sys_id\":2,\"item\":181,\"result\":2,\"type\":102,\"size\":2}");
         FlightTest.run(500);
         assertTrue(events.contains("CAMERA true"));
         FlightTest.run(6000);
-        assertFalse(app.isSessionActive());
+        assertFalse(app.isCameraConnected());
         assertTrue(events.contains("CAMERA false"));
     }
 

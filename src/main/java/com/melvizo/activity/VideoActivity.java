@@ -313,7 +313,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                     break;
 
                 case 7:
-                    if (!TextUtils.isEmpty(rtspUrl) && app.isSessionActive()) {
+                    if (!TextUtils.isEmpty(rtspUrl) && app.isCameraConnected()) {
                         startCamera();
                     }
                     break;
@@ -708,7 +708,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
         ToastUtils.hideWithAnimation(this, leftLayout, R.anim.left_out);
         // The zoom panel is animated only for the zoom camera model with an active session. For
         // other cameras it is never shown.
-        if (app.isSessionActive() && app.getCameraType() == CameraType.CAMERA_HI3559_VF) {
+        if (app.isCameraConnected() && app.getCameraType() == CameraType.CAMERA_HI3559_VF) {
             ToastUtils.hideWithAnimation(this, focalLayout, R.anim.right_out);
         }
     }
@@ -718,7 +718,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
         ToastUtils.showWithAnimation(this, routeFollowLayout, R.anim.fade_in);
         ToastUtils.showWithAnimation(this, rightLayout, R.anim.right_in);
         ToastUtils.showWithAnimation(this, leftLayout, R.anim.left_in);
-        if (app.isSessionActive() && app.getCameraType() == CameraType.CAMERA_HI3559_VF) {
+        if (app.isCameraConnected() && app.getCameraType() == CameraType.CAMERA_HI3559_VF) {
             ToastUtils.showWithAnimation(this, focalLayout, R.anim.right_in);
         }
     }
@@ -1370,10 +1370,10 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                 break;
             case R.id.route_plan_icon:
                 baiduMapController.refreshGpsState();
-                // Planning needs all of these: recording reported by the app, flight mode 1, a
+                // Planning needs all of these: the flight controller connected, flight mode 1, a
                 // known mode that is not the function mode, and GPS. Otherwise only an explanation
                 // dialog appears.
-                if (app.isRecording() && flightMode == 1 && mode != null && !mode.equals("功能模式") && (!gpsUnavailable)) {
+                if (app.isFmuConnected() && flightMode == 1 && mode != null && !mode.equals("功能模式") && (!gpsUnavailable)) {
                     if (planStart) {
                         refreshUIVisible();
                     } else {
@@ -1613,7 +1613,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                                 // A short tap (vertical travel of 100 px or less) triggers focus
                                 // only on the zoom camera model, with an active session and no
                                 // operation pending.
-                                if (app.isSessionActive() && focusState == FocusState.DONE
+                                if (app.isCameraConnected() && focusState == FocusState.DONE
                                     && app.getCameraType() == CameraType.CAMERA_HI3559_VF) {
                                     focusState = FocusState.FOCUSING;
                                     handler.removeMessages(9);
@@ -2166,7 +2166,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
         if (TextUtils.isEmpty(cameraVersionEvent.getVersion()) || cameraVersionEvent.getVersion().length() != 8) {
             initRTSP();
         } else {
-            if (app.isSessionActive()) {
+            if (app.isCameraConnected()) {
                 if (cameraVersionEvent.getType() == 0) {
                     initRTSP();
                 } else {
@@ -2408,7 +2408,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
 
             case 187:
                 String s = "onEventMainThread: RTSP 重启 " + modifyResult.getResult();
-                if (app.isSessionActive()) {
+                if (app.isCameraConnected()) {
                     // Result 0 restarts through the camera (after 500 ms) or directly, depending
                     // on legacyCameraFlag. Result 1 always uses the delayed message 3. Result 2
                     // starts directly. The hasMessages check stops repeated results from stacking

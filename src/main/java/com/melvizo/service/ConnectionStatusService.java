@@ -38,15 +38,15 @@ public class ConnectionStatusService extends Service {
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
                     case 1:
-                        app.setRecording(false);
+                        app.setFmuConnected(false);
                         EventBus.getDefault().post(new ResultWrapper(EventSource.FMU, false));
                         break;
                     case 2:
-                        app.setSessionActive(false);
+                        app.setCameraConnected(false);
                         EventBus.getDefault().post(new ResultWrapper(EventSource.CAMERA, false));
                         break;
                     case 3:
-                        app.setFirstLaunch(false);
+                        app.setRcConnected(false);
                         EventBus.getDefault().post(new ResultWrapper(EventSource.RC, false));
                         break;
                     case 4:
@@ -137,7 +137,7 @@ public class ConnectionStatusService extends Service {
     }
 
     public final void keepFmuAlive() {
-        app.setRecording(true);
+        app.setFmuConnected(true);
         // A pending timeout means the link was already up: just re-arm it. With none pending, this
         // is a fresh connection, so a true result is posted and command 102 is sent once.
         if(handler.hasMessages(1)) {
@@ -150,7 +150,7 @@ public class ConnectionStatusService extends Service {
     }
 
     public final void keepCameraAlive() {
-        app.setSessionActive(true);
+        app.setCameraConnected(true);
         // Unlike the FMU and RC paths, this posts no true result on first contact.
         if(handler.hasMessages(2)) {
             handler.removeMessages(2);
@@ -162,7 +162,7 @@ public class ConnectionStatusService extends Service {
      * Same pattern as keepFmuAlive, sending command 51 on a fresh connection.
      */
     public final void keepRcAlive() {
-        app.setFirstLaunch(true);
+        app.setRcConnected(true);
         if(handler.hasMessages(3)) {
             handler.removeMessages(3);
         } else {

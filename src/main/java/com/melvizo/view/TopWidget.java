@@ -99,25 +99,25 @@ public class TopWidget extends LinearLayout {
      * three are true, otherwise red.
      */
     public void updateStatus() {
-        if (app.isFirstLaunch() && app.isRecording() && app.isSessionActive()) {
+        if (app.isRcConnected() && app.isFmuConnected() && app.isCameraConnected()) {
             statusText.setText(R.string.connected);
-        } else if (!app.isFirstLaunch() && app.isRecording() && app.isSessionActive()) {
+        } else if (!app.isRcConnected() && app.isFmuConnected() && app.isCameraConnected()) {
             statusText.setText(R.string.controller_disconnected);
-        } else if (app.isFirstLaunch() && !app.isRecording() && app.isSessionActive()) {
+        } else if (app.isRcConnected() && !app.isFmuConnected() && app.isCameraConnected()) {
             statusText.setText(R.string.drone_disconnected);
-        } else if (app.isFirstLaunch() && app.isRecording() && !app.isSessionActive()) {
+        } else if (app.isRcConnected() && app.isFmuConnected() && !app.isCameraConnected()) {
             statusText.setText(R.string.camera_disconnected);
-        } else if (!app.isFirstLaunch() && !app.isRecording() && app.isSessionActive()) {
+        } else if (!app.isRcConnected() && !app.isFmuConnected() && app.isCameraConnected()) {
             statusText.setText(R.string.controller_drone_disconnected);
-        } else if (!app.isFirstLaunch() && app.isRecording() && !app.isSessionActive()) {
+        } else if (!app.isRcConnected() && app.isFmuConnected() && !app.isCameraConnected()) {
             statusText.setText(R.string.controller_camera_disconnected);
-        } else if (app.isFirstLaunch() && !app.isRecording() && !app.isSessionActive()) {
+        } else if (app.isRcConnected() && !app.isFmuConnected() && !app.isCameraConnected()) {
             statusText.setText(R.string.drone_camera_disconnected);
         } else {
             // Reached only when all three flags are false.
             statusText.setText(R.string.disconnected);
         }
-        if (app.isFirstLaunch() && app.isRecording() && app.isSessionActive()) {
+        if (app.isRcConnected() && app.isFmuConnected() && app.isCameraConnected()) {
             statusText.setBackgroundResource(R.drawable.gradient_green);
         } else {
             statusText.setBackgroundResource(R.drawable.gradient_red);
