@@ -41,19 +41,15 @@ public class MediaFileObserver extends FileObserver {
     public void onEvent(int event, String path) {
         switch (event) {
             case FileObserver.ACCESS: {
-                String message = "onEvent: " + "文件被访问 path = " + path;
                 break;
             }
             case FileObserver.MODIFY: {
-                String message = "onEvent: " + "文件被修改 path = " + path;
                 break;
             }
             case FileObserver.ATTRIB: {
-                String message = "onEvent: " + "文件属性被修改 path = " + path;
                 break;
             }
             case FileObserver.CLOSE_WRITE: {
-                String message = "onEvent: " + "可写文件被 close path = " + path;
                 // Debounce: each close-after-write restarts a 500 ms timer. A burst of writes
                 // therefore produces a single saved notification, sent 500 ms after the last one.
                 if (mMediaType.equals(MediaType.IMAGE)) {
@@ -72,27 +68,21 @@ public class MediaFileObserver extends FileObserver {
                 break;
             }
             case FileObserver.CLOSE_NOWRITE: {
-                String message = "onEvent: " + "不可写文件被 close path = " + path;
                 break;
             }
             case FileObserver.OPEN: {
-                String message = "onEvent: " + "文件被 open path = " + path;
                 break;
             }
             case FileObserver.MOVED_FROM: {
-                String message = "onEvent: " + "文件被移走，如 mv path = " + path;
                 break;
             }
             case FileObserver.MOVED_TO: {
-                String message = "onEvent: " + "文件被移来，如 mv、cp path = " + path;
                 break;
             }
             case FileObserver.CREATE: {
-                String message = "onEvent: " + "创建新文件 path = " + path;
                 break;
             }
             case FileObserver.DELETE: {
-                String message = "onEvent: " + "文件被删除 path = " + path;
                 // The deleted file's path is kept in a field so the handler can read it later. A
                 // second delete before the scan finishes overwrites it, so only the latest path is
                 // reported.
@@ -106,7 +96,6 @@ public class MediaFileObserver extends FileObserver {
                 break;
             }
             case FileObserver.DELETE_SELF: {
-                String message = "onEvent: " + "自删除，即一个可执行文件在执行时删除自己 path = " + path;
                 if (mMediaType.equals(MediaType.IMAGE)) {
                     imagePath = StoragePaths.getImageDir() + path;
                     scanFile(imagePath);
@@ -117,7 +106,6 @@ public class MediaFileObserver extends FileObserver {
                 break;
             }
             case FileObserver.MOVE_SELF: {
-                String message = "onEvent: " + "自移动，即一个可执行文件在执行时移动自己 path = " + path;
                 break;
             }
             default:

@@ -245,7 +245,6 @@ public class GLFrameRenderer implements GLSurfaceView.Renderer {
      */
     public void updateState(int state) {
 
-        String stateName = "updateState E = " + state;
     }
 
     /**

@@ -508,8 +508,6 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                     new MediaScannerConnection.OnScanCompletedListener() {
                         @Override
                         public void onScanCompleted(String path, Uri uri) {
-                            String string = "Scanned " + path + ":";
-                            String string1 = "-> uri=" + uri;
                         }
                     });
         } catch (Exception e) {
@@ -1319,7 +1317,6 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                String s = "onClick: " + jsonObject3.toString();
                                 AitClientInterface.infoSendEvent(jsonObject3.toString());
                                 // Positions are sent every 1000 ms once the command has gone out.
                                 startFollowTask(1000);
@@ -1655,9 +1652,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     public void onEventMainThread(FocusEvent focusEvent) {
         int command = focusEvent.getCommand();
         if (command == 183) {
-            int value = focusEvent.getValue();
             focusState = FocusState.DONE;
-            String s = "onEventMainThread: 焦距响应：" + value;
         } else if (command == 1000) {
             // Command 1000 re-arms initRTSP, so the next config, version or restart event starts
             // the stream again.
@@ -1761,7 +1756,6 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
    public void onEventMainThread(FmuEvent result) {
        int var = result.getEvent();
        int result2 = result.getResult();
-       String s = "onEventMainThread: fmuEvent = " + var + ", fmuResult = " + result2;
        // Toasts and the record button only react when the event code changes from the previous
        // one. A repeated code is ignored, so a resent start or stop event does not toggle
        // recordState twice. lastFmuEvent starts at 18 from initData, so the first 0 or 1 is always
@@ -2087,7 +2081,6 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
             case 181: {
                 int mCamera_type = configChanged.getType();
                 int mCamera_size = configChanged.getSize();
-                String s = "CameraSizeEvent: videoType = " + mCamera_type + ", videoSize = " + mCamera_size;
                 // Type values below 100 carry the height limit in the type itself. Values 100 to
                 // 105 select a camera model, and the limit comes from size. Every branch sets
                 // rtspUrl before initRTSP below. A type above 105 leaves the previous URL
@@ -2144,7 +2137,6 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
             case 180: {
                 int mCamera_type = configChanged.getType();
                 int mCamera_size = configChanged.getSize();
-                String s = "CameraSizeEvent: cameraType = " + mCamera_type + ", cameraSize = " + mCamera_size;
                 // Same encoding as command 181: a type below 100 is the distance limit itself, and
                 // otherwise the size field holds it.
                 if (mCamera_type < 100) {
@@ -2159,7 +2151,6 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CameraVersionEvent cameraVersionEvent) {
-        String s = "onEventMainThread: CameraVersionEvent getVersion = " + cameraVersionEvent.getVersion();
         // A missing version, or one that is not exactly 8 characters, falls back to the plain RTSP
         // start. Only an 8-character version chooses between type 0 (plain start) and type 2
         // (restart through the camera, and every later startCamera takes that path too).
@@ -2407,7 +2398,6 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                 break;
 
             case 187:
-                String s = "onEventMainThread: RTSP 重启 " + modifyResult.getResult();
                 if (app.isCameraConnected()) {
                     // Result 0 restarts through the camera (after 500 ms) or directly, depending
                     // on legacyCameraFlag. Result 1 always uses the delayed message 3. Result 2

@@ -118,7 +118,6 @@ public class MediaViewImpl extends BaseView implements View.OnClickListener, Fil
 
     @Override
     public void onImageDeleted(String fileName) {
-        String message = "IFileChangeListener imageDeleted: path = " + fileName;
         // File events only ask the loader to reload; the list refreshes later through
         // onImageChanged or onVideoChanged.
         fileWatcher.loadImages();
@@ -126,7 +125,6 @@ public class MediaViewImpl extends BaseView implements View.OnClickListener, Fil
 
     @Override
     public void onImageAdded(String fileName) {
-        String message = "IFileChangeListener imageAdded: path = " + fileName;
         fileWatcher.loadImages();
     }
 
