@@ -117,7 +117,7 @@ import unnamed.MenuCreator;
 import unnamed.RemainingTimeEvent;
 import unnamed.ToastUtils2;
 import unnamed.SwipeMenuItem;
-import unnamed.LaunchOptions;
+import unnamed.UsbStateEvent;
 import unnamed.PageSelection;
 import unnamed.CoordinateTransform;
 import unnamed.ValueBox;
@@ -2476,7 +2476,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(LaunchOptions options) {
+    public void onEventMainThread(UsbStateEvent options) {
         // Only reacts when this activity is on top, so the dialog does not appear behind another
         // screen.
         if (ActivityStack.getInstance().currentActivity() instanceof VideoActivity) {

@@ -8,10 +8,10 @@ import android.os.Bundle;
 import com.melvizo.App;
 
 import org.greenrobot.eventbus.EventBus;
-import unnamed.LaunchOptions;
+import unnamed.UsbStateEvent;
 
 /**
- * Turns USB state broadcasts into LaunchOptions events. The auto-connect flag makes a connect post
+ * Turns USB state broadcasts into UsbStateEvent events. The auto-connect flag makes a connect post
  * only once until the next disconnect.
  */
 public class UsbReceiver extends BroadcastReceiver {
@@ -28,12 +28,12 @@ public class UsbReceiver extends BroadcastReceiver {
                     // Cleared before posting so that repeated connected broadcasts do not post
                     // again.
                     App.getInstance2().setAutoConnect(false);
-                    EventBus.getDefault().post(new LaunchOptions(intent, true));
+                    EventBus.getDefault().post(new UsbStateEvent(intent, true));
                 }
             } else {
                 // A disconnect always posts and re-arms the flag, even if no connect was posted.
                 App.getInstance2().setAutoConnect(true);
-                EventBus.getDefault().post(new LaunchOptions(intent, false));
+                EventBus.getDefault().post(new UsbStateEvent(intent, false));
             }
         }
     }
