@@ -34,7 +34,7 @@ import unnamed.ValueBox;
 import unnamed.CameraConfigEvent;
 import unnamed.InterestPointEvent;
 import unnamed.CameraVersionEvent;
-import unnamed.PageSelection;
+import unnamed.VideoStreamEvent;
 
 public class AitClientInterface {
 
@@ -371,7 +371,7 @@ public class AitClientInterface {
                     }
                     break;
                 case 10000:
-                    EventBus.getDefault().post(new PageSelection(
+                    EventBus.getDefault().post(new VideoStreamEvent(
                             info_json.getInt("speed"),
                             info_json.getString("info")));
                     break;

@@ -118,7 +118,7 @@ import unnamed.RemainingTimeEvent;
 import unnamed.ToastUtils2;
 import unnamed.SwipeMenuItem;
 import unnamed.UsbStateEvent;
-import unnamed.PageSelection;
+import unnamed.VideoStreamEvent;
 import unnamed.CoordinateTransform;
 import unnamed.ValueBox;
 import unnamed.SettingsFragment2;
@@ -1820,7 +1820,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PageSelection event){
+    public void onEventMainThread(VideoStreamEvent event){
 
     }
 

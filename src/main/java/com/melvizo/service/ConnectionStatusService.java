@@ -15,7 +15,7 @@ import unnamed.CameraConfigEvent;
 import unnamed.CameraController;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.EventSource;
-import unnamed.PageSelection;
+import unnamed.VideoStreamEvent;
 import unnamed.ResultWrapper;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ValueHolder;
@@ -115,9 +115,9 @@ public class ConnectionStatusService extends Service {
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onEventBackground(PageSelection pageSelection) {
-        if(pageSelection.getIndex() > 0) {
-            // Only one refresh is pending at a time; further page changes inside 1.5 seconds do
+    public void onEventBackground(VideoStreamEvent event) {
+        if(event.getSpeed() > 0) {
+            // Only one refresh is pending at a time; further stream reports inside 1.5 seconds do
             // not delay it again.
             if(!handler.hasMessages(4)) {
                 // 延时1.5秒后刷新相机连接状态
