@@ -65,7 +65,7 @@ public class VisionSettingsFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(HintEvent event) {
+    public void onEventMainThread(ObstacleEvent event) {
         obstacleDistanceText.setText(String.format(Locale.US, "%.1f m", event.getDistance()));
     }
 }

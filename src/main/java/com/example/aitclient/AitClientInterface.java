@@ -22,7 +22,7 @@ import unnamed.FocusProgressEvent;
 import unnamed.GpsStatusEvent;
 import unnamed.ProductInfoEvent;
 import unnamed.CaptureEvent;
-import unnamed.HintEvent;
+import unnamed.ObstacleEvent;
 import unnamed.ModifyResultEvent;
 import unnamed.CalibrationEvent;
 import unnamed.IdNamePair;
@@ -142,7 +142,7 @@ public class AitClientInterface {
                             info_json.getInt("heading")));
                     break;
                 case 102:
-                    EventBus.getDefault().post(new HintEvent(info_json.getDouble("obstacles_dis")));
+                    EventBus.getDefault().post(new ObstacleEvent(info_json.getDouble("obstacles_dis")));
                     break;
                 case 147:
                     EventBus.getDefault().post(new CaptureEvent(147, info_json.getInt("battery_function")));

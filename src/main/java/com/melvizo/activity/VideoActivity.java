@@ -105,7 +105,7 @@ import unnamed.EventSource;
 import unnamed.CaptureEvent;
 import unnamed.FocusState;
 import unnamed.GpsLocationManager;
-import unnamed.HintEvent;
+import unnamed.ObstacleEvent;
 import unnamed.ModifyResultEvent;
 import unnamed.LatLng2;
 import unnamed.CalibrationManager;
@@ -331,7 +331,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                     break;
 
                 case 17:
-                    // Message 17 removes the radar overlay when no HintEvent has arrived for 2000
+                    // Message 17 removes the radar overlay when no ObstacleEvent has arrived for 2000
                     // ms.
                     removeRadarView();
                     break;
@@ -2507,7 +2507,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(final HintEvent hint) {
+    public void onEventMainThread(final ObstacleEvent hint) {
         // Hints are dropped while settings are open. showSettings also removes the overlay.
         if (!settingShow) {
             updateRadar(hint.getDistance());

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Distance to the nearest obstacle (message 102).
  */
-public class HintEvent {
+public class ObstacleEvent {
 
     private final double distance;
 
-    public HintEvent(double distance) {
+    public ObstacleEvent(double distance) {
         this.distance = distance;
     }
 
