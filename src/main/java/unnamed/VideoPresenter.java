@@ -20,7 +20,7 @@ public class VideoPresenter extends ActivityConfig<VideoActivity> implements Vid
    * The action button state depends on both the mode code and the displayed mode text. Return-home
    * text always disables the button, whatever the code is.
    */
-  public void onFlightModeChanged(CameraModeEvent event) {
+  public void onFlightModeChanged(LandedStateEvent event) {
     flightModeCode = event.getMode();
     flightMode = view.getMode();
     if(flightMode != null) {

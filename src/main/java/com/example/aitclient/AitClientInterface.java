@@ -8,7 +8,7 @@ import org.json.JSONTokener;
 
 import unnamed.MacValueEvent;
 import unnamed.BatteryVoltageEvent;
-import unnamed.CameraModeEvent;
+import unnamed.LandedStateEvent;
 import unnamed.LimitsEvent;
 import unnamed.ParameterItem;
 import unnamed.UpdateAvailableEvent;
@@ -356,7 +356,7 @@ public class AitClientInterface {
                     EventBus.getDefault().post(new CaptureEvent(227, info_json.getInt("result")));
                     break;
                 case 245:
-                    EventBus.getDefault().post(new CameraModeEvent(info_json.getInt("landed_state")));
+                    EventBus.getDefault().post(new LandedStateEvent(info_json.getInt("landed_state")));
                     break;
                 case 253:
                     // Only type 1 posts a CalibrationEvent; type 0 and every other type post

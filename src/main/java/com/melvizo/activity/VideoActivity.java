@@ -81,7 +81,7 @@ import unnamed.ResultWrapper;
 import unnamed.KeyboardHelper;
 import unnamed.BatteryVoltageEvent;
 import unnamed.ActivityStack;
-import unnamed.CameraModeEvent;
+import unnamed.LandedStateEvent;
 import unnamed.CameraViewCallback;
 import unnamed.DialogHelper;
 import unnamed.ConfirmDialog;
@@ -2204,7 +2204,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(CameraModeEvent mode) {
+    public void onEventMainThread(LandedStateEvent mode) {
         flightMode = mode.getMode();
         presenter.onFlightModeChanged(mode);
     }

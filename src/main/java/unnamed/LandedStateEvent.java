@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Landed state of the drone (message 245): 1 on the ground, 2 in the air.
  */
-public class CameraModeEvent {
+public class LandedStateEvent {
 
     private final int mode;
 
-    public CameraModeEvent(int mode) {
+    public LandedStateEvent(int mode) {
         this.mode = mode;
     }
 
