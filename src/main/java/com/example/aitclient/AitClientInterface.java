@@ -30,7 +30,7 @@ import unnamed.BatteryEvent;
 import unnamed.RemainingTimeEvent;
 import unnamed.ValueHolder;
 import unnamed.WifiPasswordEvent;
-import unnamed.ValueBox;
+import unnamed.VideoStatusEvent;
 import unnamed.CameraConfigEvent;
 import unnamed.InterestPointEvent;
 import unnamed.CameraVersionEvent;
@@ -186,7 +186,7 @@ public class AitClientInterface {
                     break;
 
                 case 211:
-                    EventBus.getDefault().post(new ValueBox(
+                    EventBus.getDefault().post(new VideoStatusEvent(
                             info_json.getInt("video_status"),
                             info_json.getInt("free_space")));
                     break;

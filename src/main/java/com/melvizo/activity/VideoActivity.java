@@ -120,7 +120,7 @@ import unnamed.SwipeMenuItem;
 import unnamed.UsbStateEvent;
 import unnamed.VideoStreamEvent;
 import unnamed.CoordinateTransform;
-import unnamed.ValueBox;
+import unnamed.VideoStatusEvent;
 import unnamed.SettingsFragment2;
 import unnamed.VoicePlayer;
 import unnamed.StoragePaths;
@@ -1180,7 +1180,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                     return;
                 }
                 lastCaptureTime = currentTime2;
-                // recordState comes from the camera (ValueBox or FMU events). cameraRecording only
+                // recordState comes from the camera (VideoStatusEvent or FMU events). cameraRecording only
                 // records what was requested, and is read when the 227 reply arrives to decide
                 // whether to start or stop the local MP4.
                 switch (recordState) {
@@ -1762,7 +1762,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
        // handled.
        if (lastFmuEvent != var) {
            if (var == 0) {
-               // recordState is 1 while recording and 0 otherwise. The ValueBox handler also
+               // recordState is 1 while recording and 0 otherwise. The VideoStatusEvent handler also
                // writes it, so the camera's own report can correct this local copy.
                if (recordState == 1) {
                    ToastUtils2.show(this, "相机正在录像");
@@ -1980,9 +1980,9 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                         focusState = FocusState.DONE;
                     }
                 } else {
-                    // A failed camera result sets cameraInited back to true. The next ValueBox
+                    // A failed camera result sets cameraInited back to true. The next VideoStatusEvent
                     // then requests camera config and state again. Capture buttons stay disabled
-                    // until that ValueBox arrives.
+                    // until that VideoStatusEvent arrives.
                     cameraInited = true;
                     takePhotoButton.setEnabled(false);
                     takeVideoButton.setEnabled(false);
@@ -2226,7 +2226,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ValueBox valueBox) {
+    public void onEventMainThread(VideoStatusEvent event) {
         takePhotoButton.setEnabled(true);
         takeVideoButton.setEnabled(true);
 
@@ -2241,7 +2241,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
         // currentTimeMillis times 1000 gives microseconds. For example, 1,700,000,000,000 ms
         // becomes 1,700,000,000,000,000.
         CameraController.syncTime(1000 * timestamp);
-        recordState = valueBox.getValue();
+        recordState = event.getValue();
         if (recordState == 1) {
             takeVideoButton.setImageResource(R.drawable.shexiang_stop_bg);
         } else {

@@ -1,13 +1,13 @@
 package unnamed;
 
-public class ValueBox {
+public class VideoStatusEvent {
 
     public int value;
 
     /**
      * globVal is accepted but not stored; only value is kept.
      */
-    public ValueBox(int value, int globVal) {
+    public VideoStatusEvent(int value, int globVal) {
         this.value = value;
     }
 
