@@ -33,7 +33,7 @@ import unnamed.FocusEvent;
 import unnamed.IdNamePair;
 import unnamed.ModifyResultEvent;
 import unnamed.ResultWrapper;
-import unnamed.ValueHolder;
+import unnamed.SysIdEvent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,8 +69,8 @@ public class DroneLinkTest {
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEvent(Object event) {
         String text;
-        if (event instanceof ValueHolder) {
-            text = "sys " + ((ValueHolder) event).getValue();
+        if (event instanceof SysIdEvent) {
+            text = "sys " + ((SysIdEvent) event).getValue();
         } else if (event instanceof ResultWrapper) {
             text = ((ResultWrapper) event).getResult() + " " + ((ResultWrapper) event).isSucceed();
         } else if (event instanceof ModifyResultEvent) {

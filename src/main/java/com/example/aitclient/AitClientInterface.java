@@ -28,7 +28,7 @@ import unnamed.CalibrationEvent;
 import unnamed.IdNamePair;
 import unnamed.BatteryEvent;
 import unnamed.RemainingTimeEvent;
-import unnamed.ValueHolder;
+import unnamed.SysIdEvent;
 import unnamed.WifiPasswordEvent;
 import unnamed.VideoStatusEvent;
 import unnamed.CameraConfigEvent;
@@ -89,16 +89,16 @@ public class AitClientInterface {
         try {
             info_json = (JSONObject) jsonParser.nextValue();
             int msg_id = info_json.getInt("msg_id");
-            // sys_id is optional. When present, it is posted as a ValueHolder before the
+            // sys_id is optional. When present, it is posted as a SysIdEvent before the
             // msg_id-specific event. When missing, it is only logged and the message is still
             // dispatched.
             try {
                 sys_id = info_json.getInt("sys_id");
-                EventBus.getDefault().post(new ValueHolder(sys_id));
+                EventBus.getDefault().post(new SysIdEvent(sys_id));
             }catch (JSONException e){
                 e.printStackTrace();
             }
-            // Unknown msg_id values post nothing beyond the ValueHolder above.
+            // Unknown msg_id values post nothing beyond the SysIdEvent above.
             switch (msg_id){
                 // Unlike the optional read above, sys_id is required here, so a message 0 without
                 // it posts no ProductInfoEvent.

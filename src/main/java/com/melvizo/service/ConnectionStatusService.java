@@ -18,7 +18,7 @@ import unnamed.EventSource;
 import unnamed.VideoStreamEvent;
 import unnamed.ResultWrapper;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.ValueHolder;
+import unnamed.SysIdEvent;
 
 /**
  * Tracks link liveness with 6-second watchdog messages: what 1 is FMU, 2 is camera, 3 is RC, and 4
@@ -100,7 +100,7 @@ public class ConnectionStatusService extends Service {
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onEventBackground(ValueHolder holder) {
+    public void onEventBackground(SysIdEvent holder) {
         switch (holder.getValue()) {
             case 1:
                 keepFmuAlive();

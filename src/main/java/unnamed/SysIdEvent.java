@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Mutable int box; the field can be read or written directly.
  */
-public class ValueHolder {
+public class SysIdEvent {
     public int value;
 
-    public ValueHolder(int value) {
+    public SysIdEvent(int value) {
         this.value = value;
     }
 
