@@ -276,7 +276,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
   };
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEventMainThread(IntValueHolder event) {
+  public void onEventMainThread(UpgradeProgressEvent event) {
     // Prevents a second upgrade screen from being stacked when the event repeats.
     if (!(ActivityStack.getInstance().currentActivity() instanceof FmuUpgradeActivity)) {
       NavigationUtils.startActivity(getActivity(), FmuUpgradeActivity.class);

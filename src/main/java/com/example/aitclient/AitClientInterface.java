@@ -14,7 +14,7 @@ import unnamed.ParameterItem;
 import unnamed.UpdateAvailableEvent;
 import unnamed.FmuEvent;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.IntValueHolder;
+import unnamed.UpgradeProgressEvent;
 import unnamed.DroneStatusEvent;
 import unnamed.CameraCommandEvent;
 import unnamed.FocusEvent;
@@ -176,7 +176,7 @@ public class AitClientInterface {
                             info_json.getInt("remaining_flight_time")));
                     break;
                 case 208:
-                    EventBus.getDefault().post(new IntValueHolder(info_json.getInt("progress")));
+                    EventBus.getDefault().post(new UpgradeProgressEvent(info_json.getInt("progress")));
                     break;
                 case 209:
                     EventBus.getDefault().post(new FmuEvent(

@@ -14,11 +14,11 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ActivityConfig;
 import unnamed.CaptureEvent;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.IntValueHolder;
+import unnamed.UpgradeProgressEvent;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Firmware upgrade progress screen. Progress arrives as IntValueHolder events, and back is
+ * Firmware upgrade progress screen. Progress arrives as UpgradeProgressEvent events, and back is
  * disabled.
  */
 public class FmuUpgradeActivity extends BaseActivity {
@@ -60,7 +60,7 @@ public class FmuUpgradeActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(IntValueHolder event) {
+    public void onEventMainThread(UpgradeProgressEvent event) {
         progressBar.setProgress(event.getValue());
         // Only exactly 100 triggers the completion message, which appears 2 seconds later.
         if (event.getValue() == 100) {

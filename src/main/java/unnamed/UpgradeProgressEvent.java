@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Mutable box around one int, so a value can be shared or changed through a reference.
  */
-public class IntValueHolder {
+public class UpgradeProgressEvent {
     /**
      * Public and non-final, so any holder can overwrite it directly. There is no synchronization,
      * so threads sharing a holder have no visibility guarantee.
@@ -18,7 +18,7 @@ public class IntValueHolder {
         return value;
     }
 
-    public IntValueHolder(int value) {
+    public UpgradeProgressEvent(int value) {
         this.value = value;
     }
 }
