@@ -20,7 +20,7 @@ import unnamed.CameraCommandEvent;
 import unnamed.FocusEvent;
 import unnamed.FocusProgressEvent;
 import unnamed.GpsStatusEvent;
-import unnamed.ProductInfoEvent;
+import unnamed.HeartbeatEvent;
 import unnamed.CaptureEvent;
 import unnamed.ObstacleEvent;
 import unnamed.ModifyResultEvent;
@@ -101,10 +101,10 @@ public class AitClientInterface {
             // Unknown msg_id values post nothing beyond the SysIdEvent above.
             switch (msg_id){
                 // Unlike the optional read above, sys_id is required here, so a message 0 without
-                // it posts no ProductInfoEvent.
+                // it posts no HeartbeatEvent.
                 case 0:
 
-                    EventBus.getDefault().post(new ProductInfoEvent(
+                    EventBus.getDefault().post(new HeartbeatEvent(
                             info_json.getString("fly_mode"),
                             info_json.getBoolean("unlock"),
                             info_json.getInt("sys_id"),

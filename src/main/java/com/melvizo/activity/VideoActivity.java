@@ -100,7 +100,7 @@ import unnamed.VideoPresenter;
 import unnamed.GpsStatusEvent;
 import unnamed.CameraType;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.ProductInfoEvent;
+import unnamed.HeartbeatEvent;
 import unnamed.EventSource;
 import unnamed.CaptureEvent;
 import unnamed.FocusState;
@@ -661,7 +661,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
             // unknown.
             if (planPoints.size() >= 2) {
                 planExecuteLayout.setVisibility(View.VISIBLE);
-                // mode is null until the first ProductInfoEvent arrives. The comparison string is
+                // mode is null until the first HeartbeatEvent arrives. The comparison string is
                 // the same one the product info handler tests.
                 if (mode != null && !mode.equals("功能模式")) {
                     if (flagAltitude) {
@@ -1964,7 +1964,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                     }
                     AitClientInterface.infoSendEvent(object.toString());
                 } else {
-                    // updateConnectTips == 1 marks a lost link. The ProductInfoEvent handler uses
+                    // updateConnectTips == 1 marks a lost link. The HeartbeatEvent handler uses
                     // it, on the next connect, to show the update hint once and then reset it to
                     // 0.
                     if (updateConnectTips != 1) {
@@ -2001,7 +2001,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ProductInfoEvent newInfo) {
+    public void onEventMainThread(HeartbeatEvent newInfo) {
         // The mode label is refreshed only on a change. mode is never null after this line, which
         // the later equals calls rely on.
         if (!newInfo.getMode().equals(mode)) {

@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Drone heartbeat (message 0): flight mode name and whether the motors are unlocked.
  */
-public class ProductInfoEvent {
+public class HeartbeatEvent {
 
     private final String mode;
     private final boolean connected;
 
-    public ProductInfoEvent(String mode, boolean connected, int sysId, int systemStatus) {
+    public HeartbeatEvent(String mode, boolean connected, int sysId, int systemStatus) {
         this.mode = mode;
         this.connected = connected;
     }
