@@ -578,7 +578,7 @@ public class GoogleMapFragment extends BaseFragment implements LocationSource, L
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(InterestPointEvent event) {
+    public void onEventMainThread(FlightDataEvent event) {
         heading = event.getHeading();
         updateMarkerRotation(heading);
     }

@@ -226,7 +226,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(InterestPointEvent event) {
+    public void onEventMainThread(FlightDataEvent event) {
         heading = event.getHeading();
         updateMarkerRotation(heading);
     }

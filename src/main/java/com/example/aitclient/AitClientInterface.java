@@ -32,7 +32,7 @@ import unnamed.SysIdEvent;
 import unnamed.WifiPasswordEvent;
 import unnamed.VideoStatusEvent;
 import unnamed.CameraConfigEvent;
-import unnamed.InterestPointEvent;
+import unnamed.FlightDataEvent;
 import unnamed.CameraVersionEvent;
 import unnamed.VideoStreamEvent;
 
@@ -135,7 +135,7 @@ public class AitClientInterface {
                     EventBus.getDefault().post(new CaptureEvent(44, info_json.getInt("result")));
                     break;
                 case 74:
-                    EventBus.getDefault().post(new InterestPointEvent(
+                    EventBus.getDefault().post(new FlightDataEvent(
                             (float) info_json.getDouble("alt"),
                             (float) info_json.getDouble("climb"),
                             (float) info_json.getDouble("groundspeed"),

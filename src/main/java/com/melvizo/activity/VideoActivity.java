@@ -125,7 +125,7 @@ import unnamed.SettingsFragment2;
 import unnamed.VoicePlayer;
 import unnamed.StoragePaths;
 import unnamed.CameraConfigEvent;
-import unnamed.InterestPointEvent;
+import unnamed.FlightDataEvent;
 import unnamed.BaseListAdapter;
 import unnamed.CameraVersionEvent;
 
@@ -2197,7 +2197,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     }
 
    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(InterestPointEvent location) {
+    public void onEventMainThread(FlightDataEvent location) {
         setHorizontalSpeed(location.getHorizontalSpeed());
         setVerticalSpeed(location.getVerticalSpeed());
         setHeightText(location.getHeight());

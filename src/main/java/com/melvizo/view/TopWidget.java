@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.EventBus;
 import unnamed.EventSource;
-import unnamed.InterestPointEvent;
+import unnamed.FlightDataEvent;
 import unnamed.ResultWrapper;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
@@ -89,7 +89,7 @@ public class TopWidget extends LinearLayout {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(InterestPointEvent pointEvent) {
+    public void onEventMainThread(FlightDataEvent pointEvent) {
         // Height is shown with an "H:" prefix and "m" unit.
         heightText.setText("H:" + ToastUtils.formatDistance(pointEvent.getHeight(), "m"));
     }

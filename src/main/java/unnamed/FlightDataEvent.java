@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Height, speeds and heading of the drone (message 74).
  */
-public class InterestPointEvent {
+public class FlightDataEvent {
 
     private final float height;
     private final float verticalSpeed;
     private final float horizontalSpeed;
     private final int heading;
 
-    public InterestPointEvent(float height, float verticalSpeed, float horizontalSpeed, int heading) {
+    public FlightDataEvent(float height, float verticalSpeed, float horizontalSpeed, int heading) {
         this.height = height;
         this.verticalSpeed = verticalSpeed;
         this.horizontalSpeed = horizontalSpeed;
