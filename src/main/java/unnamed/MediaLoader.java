@@ -87,15 +87,15 @@ public class MediaLoader {
         }
     }
 
-    public class VideoLoadTask extends AsyncTask<Void, Void, List<AppEntry>> {
+    public class VideoLoadTask extends AsyncTask<Void, Void, List<LocalVideo>> {
 
         @Override
-        public List<AppEntry> doInBackground(Void... params) {
+        public List<LocalVideo> doInBackground(Void... params) {
             return new MediaVideoLoader(context).load();
         }
 
         @Override
-        public void onPostExecute(List<AppEntry> videos) {
+        public void onPostExecute(List<LocalVideo> videos) {
             // Results are delivered on the main thread and dropped if no callback is set.
             if (callback != null) {
                 callback.onMediaLoaded(MediaType.VIDEO, videos);

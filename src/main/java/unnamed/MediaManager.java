@@ -78,7 +78,7 @@ public class MediaManager implements MediaCallback {
             App.getInstance2().setDeviceList((List<Device>) items);
             mediaLoader.notifyImageChanged();
         } else {
-            App.getInstance2().setPathPoints((List<AppEntry>) items);
+            App.getInstance2().setPathPoints((List<LocalVideo>) items);
             mediaLoader.notifyVideoChanged();
         }
     }

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Lists videos from the media store whose path lies under the app's video directory. Each video
- * is an {@link AppEntry}: label = path, size = date in seconds, lastModified = length in ms,
+ * is a {@link LocalVideo}: label = path, size = date in seconds, lastModified = length in ms,
  * icon = thumbnail.
  */
 public class MediaVideoLoader {
@@ -25,7 +25,7 @@ public class MediaVideoLoader {
      * Returns null without a context or when the query yields no cursor, otherwise a possibly
      * empty list, newest first.
      */
-    public List<AppEntry> load() {
+    public List<LocalVideo> load() {
         if (context == null) {
             return null;
         }
@@ -43,7 +43,7 @@ public class MediaVideoLoader {
         if (cursor == null) {
             return null;
         }
-        List<AppEntry> videos = new ArrayList<>();
+        List<LocalVideo> videos = new ArrayList<>();
         try {
             while (cursor.moveToNext()) {
                 int id = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
@@ -57,7 +57,7 @@ public class MediaVideoLoader {
                 long duration = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
                 Bitmap thumbnail = MediaStore.Video.Thumbnails.getThumbnail(
                         context.getContentResolver(), id, MediaStore.Video.Thumbnails.MICRO_KIND, null);
-                videos.add(new AppEntry(id, title, name, type, null, null,
+                videos.add(new LocalVideo(id, title, name, type, null, null,
                         data, dateAdded, duration, size, dateModified, thumbnail));
             }
         } finally {

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import unnamed.AppInfo;
 import unnamed.ConnectionState;
-import unnamed.AppEntry;
+import unnamed.LocalVideo;
 import unnamed.CameraType;
 import unnamed.DeviceConfig;
 import unnamed.Device;
@@ -45,7 +45,7 @@ public class App extends BaseApplication {
 
     public boolean fmuConnected = false;
     public boolean autoConnect = true;
-    public List<AppEntry> pathPoints;
+    public List<LocalVideo> pathPoints;
     public FlightMode flightMode;
 
     public SharedPreferences prefs;
@@ -166,7 +166,7 @@ public class App extends BaseApplication {
         return UnitSystem.METRIC;
     }
 
-    public List<AppEntry> getPathPoints() {
+    public List<LocalVideo> getPathPoints() {
         return this.pathPoints;
     }
 
@@ -216,7 +216,7 @@ public class App extends BaseApplication {
         return this.rtkEnabled;
     }
 
-    public void setPathPoints(List<AppEntry> pathPoints) {
+    public void setPathPoints(List<LocalVideo> pathPoints) {
         this.pathPoints = pathPoints;
     }
 

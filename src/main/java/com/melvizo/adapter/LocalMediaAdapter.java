@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import unnamed.AppEntry;
+import unnamed.LocalVideo;
 import unnamed.Device;
 import unnamed.ListItem;
 import unnamed.ListType;
@@ -66,17 +66,17 @@ public class LocalMediaAdapter extends RecycleViewBaseAdapter {
                 }
             });
         }else if(entry.getType() == ListType.LOCALE_VIDEO_LIST.ordinal()){
-            final AppEntry appEntry = (AppEntry) entry.getData();
+            final LocalVideo video = (LocalVideo) entry.getData();
             final Context context = holder.getItemView().getContext();
             //设置文件日期
-            Date date = new Date(appEntry.getSize() * 1000L);
+            Date date = new Date(video.getDateModified() * 1000L);
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss", Locale.getDefault());
             String timestamp = formatter.format(date);
             holder.setText(R.id.item_local_media_time_tv, timestamp);
-            ((ImageView)holder.getView(R.id.item_local_media_iv)).setImageBitmap(appEntry.getIcon());
-            // getLastModified() is formatted as a duration in milliseconds. "mm:ss" wraps past one
+            ((ImageView)holder.getView(R.id.item_local_media_iv)).setImageBitmap(video.getThumbnail());
+            // getDuration() is formatted as a duration in milliseconds. "mm:ss" wraps past one
             // hour, so 3725000 ms shows as 02:05.
-            Date playTime = new Date(appEntry.getLastModified());
+            Date playTime = new Date(video.getDuration());
             SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.getDefault());
             format.setTimeZone(TimeZone.getTimeZone("UTC"));
             String formatTime = format.format(playTime);
@@ -87,9 +87,9 @@ public class LocalMediaAdapter extends RecycleViewBaseAdapter {
                 @Override
                 public void onClick(View view) {
                     Intent videoIntent = new Intent(context, PlayVideoActivity.class);
-                    // The player receives getLabel() under "play_path". The key must match what
+                    // The player receives getPath() under "play_path". The key must match what
                     // PlayVideoActivity reads.
-                    videoIntent.putExtra("play_path", appEntry.getLabel());
+                    videoIntent.putExtra("play_path", video.getPath());
                     context.startActivity(videoIntent);
                 }
             });

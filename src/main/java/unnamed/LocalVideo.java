@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
-public class AppEntry {
+public class LocalVideo {
     public String label;
 
     public long lastModified;
@@ -11,30 +11,30 @@ public class AppEntry {
 
     public Bitmap icon;
 
-    public Bitmap getIcon() {
+    public Bitmap getThumbnail() {
         return icon;
     }
 
-    public long getSize() {
+    public long getDateModified() {
         return size;
     }
 
-    public long getLastModified() {
+    public long getDuration() {
         return lastModified;
     }
 
-    public String getLabel() {
+    public String getPath() {
         return label;
     }
 
-    public AppEntry() {
+    public LocalVideo() {
     }
 
     /**
      * Only label, lastModified, size and icon are kept; the other arguments are accepted but
      * discarded.
      */
-    public AppEntry(int id, String packageName, String versionName, String versionCode,
+    public LocalVideo(int id, String packageName, String versionName, String versionCode,
                     String processName, String sharedUserId,
                     String label, long installTime, long lastModified, long dataSize, long size,
                     Bitmap icon) {
