@@ -23,9 +23,9 @@ public class MediaImageLoader {
      * Returns null without a context or when the query yields no cursor, otherwise a possibly
      * empty list, newest first.
      */
-    public List<Device> loadImages() {
+    public List<LocalImage> loadImages() {
         if (context != null) {
-            List<Device> images = null;
+            List<LocalImage> images = null;
             String path = StoragePaths.getImageDir();
             File file = new File(path);
             // The directory is created so later saves there have a parent folder; the query does
@@ -70,7 +70,7 @@ public class MediaImageLoader {
                                     id,
                                     MediaStore.Images.Thumbnails.MICRO_KIND,
                                     null);
-                    images.add(new Device(
+                    images.add(new LocalImage(
                             id, title, name, type, data, size,
                             dateAdded, dateModified, thumbnail));
                 }

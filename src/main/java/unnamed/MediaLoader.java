@@ -103,15 +103,15 @@ public class MediaLoader {
         }
     }
 
-    public class ImageLoadTask extends AsyncTask<Void, Void, List<Device>> {
+    public class ImageLoadTask extends AsyncTask<Void, Void, List<LocalImage>> {
 
         @Override
-        public List<Device> doInBackground(Void... params) {
+        public List<LocalImage> doInBackground(Void... params) {
             return new MediaImageLoader(context).loadImages();
         }
 
         @Override
-        public void onPostExecute(List<Device> images) {
+        public void onPostExecute(List<LocalImage> images) {
             if (callback != null) {
                 callback.onMediaLoaded(MediaType.IMAGE, images);
             }

@@ -75,7 +75,7 @@ public class MediaManager implements MediaCallback {
     @Override
     public void onMediaLoaded(MediaType type, List<?> items) {
         if (type == MediaType.IMAGE) {
-            App.getInstance2().setDeviceList((List<Device>) items);
+            App.getInstance2().setDeviceList((List<LocalImage>) items);
             mediaLoader.notifyImageChanged();
         } else {
             App.getInstance2().setPathPoints((List<LocalVideo>) items);

@@ -15,7 +15,7 @@ import unnamed.ConnectionState;
 import unnamed.LocalVideo;
 import unnamed.CameraType;
 import unnamed.DeviceConfig;
-import unnamed.Device;
+import unnamed.LocalImage;
 import unnamed.DroneStatusEvent;
 import unnamed.FlightMode;
 import unnamed.Initializer;
@@ -50,7 +50,7 @@ public class App extends BaseApplication {
 
     public SharedPreferences prefs;
     public DeviceConfig deviceConfig;
-    public List<Device> deviceList;
+    public List<LocalImage> deviceList;
     public CameraType cameraType = CameraType.CAMERA_2_POINT_7K;
     public ConnectionState connection;
     public boolean gridVisible = true;
@@ -130,7 +130,7 @@ public class App extends BaseApplication {
         return this.altitudeLimit;
     }
 
-    public List<Device> getDeviceList() {
+    public List<LocalImage> getDeviceList() {
         return this.deviceList;
     }
 
@@ -287,7 +287,7 @@ public class App extends BaseApplication {
         this.flightMode = flightMode;
     }
 
-    public void setDeviceList(List<Device> deviceList) {
+    public void setDeviceList(List<LocalImage> deviceList) {
         this.deviceList = deviceList;
     }
 

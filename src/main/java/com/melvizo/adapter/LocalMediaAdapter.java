@@ -22,7 +22,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import unnamed.LocalVideo;
-import unnamed.Device;
+import unnamed.LocalImage;
 import unnamed.ListItem;
 import unnamed.ListType;
 
@@ -37,14 +37,14 @@ public class LocalMediaAdapter extends RecycleViewBaseAdapter {
     @Override
     public void convert(RecycleViewHolder holder, ListItem entry, int position) {
         if (entry.getType() == ListType.LOCALE_IMAGE_LIST.ordinal()){
-            final Device device = (Device) entry.getData();
+            final LocalImage image = (LocalImage) entry.getData();
             Context context = holder.getItemView().getContext();
             //设置文件日期
-            Date date = new Date(device.getTimestamp() * 1000L);
+            Date date = new Date(image.getTimestamp() * 1000L);
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss", Locale.getDefault());
             String timestamp = formatter.format(date);
             holder.setText(R.id.item_local_media_time_tv, timestamp);
-            holder.loadImage(R.id.item_local_media_iv, device.getPath(), R.color.me_tab_bg);
+            holder.loadImage(R.id.item_local_media_iv, image.getPath(), R.color.me_tab_bg);
             // INVISIBLE rather than GONE keeps the row's height the same as video rows. This must
             // be reset here because holders are recycled between image and video rows.
             holder.setVisibility(R.id.item_local_media_group, View.INVISIBLE);
@@ -54,7 +54,7 @@ public class LocalMediaAdapter extends RecycleViewBaseAdapter {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.addCategory(Intent.CATEGORY_DEFAULT);
 
-                    File file = new File(device.getPath());
+                    File file = new File(image.getPath());
                     if (Build.VERSION.SDK_INT >= 24) { //如果SDK版本>=24，即：Build.VERSION.SDK_INT >= 24
                         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file), "image/*");

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * One photo of the media store as the Media page lists it. Sizes are in bytes, times in seconds.
  */
-public class Device {
+public class LocalImage {
     public int id;
     public String title;
     public String displayName;
@@ -16,7 +16,7 @@ public class Device {
     public long dateModified;
     public Bitmap thumbnail;
 
-    public Device(int id, String title, String displayName, String mimeType, String path, long size,
+    public LocalImage(int id, String title, String displayName, String mimeType, String path, long size,
                   long dateAdded, long dateModified, Bitmap thumbnail) {
         this.id = id;
         this.title = title;
