@@ -61,16 +61,16 @@ public class MediaLoader {
 
     public void loadVideos() {
         //把之前加载的清空
-        if (App.getInstance2().getPathPoints() != null) {
-            App.getInstance2().getPathPoints().clear();
+        if (App.getInstance2().getVideoList() != null) {
+            App.getInstance2().getVideoList().clear();
         }
         new VideoLoadTask().execute();
     }
 
     public void loadImages() {
         //把之前加载的清空
-        if (App.getInstance2().getDeviceList() != null) {
-            App.getInstance2().getDeviceList().clear();
+        if (App.getInstance2().getImageList() != null) {
+            App.getInstance2().getImageList().clear();
         }
         new ImageLoadTask().execute();
     }

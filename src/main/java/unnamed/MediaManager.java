@@ -7,7 +7,7 @@ import com.melvizo.App;
 import java.util.List;
 
 /**
- * Keeps the app's photo and video lists ({@link App#getDeviceList()}, {@link App#getPathPoints()})
+ * Keeps the app's photo and video lists ({@link App#getImageList()}, {@link App#getVideoList()})
  * in step with the files: loads them through {@link MediaLoader}, watches the photo and video
  * folders with {@link MediaFileObserver}s, and passes saves and deletes on to the loader's
  * listeners, which reload. With no listener it reloads the list itself.
@@ -75,10 +75,10 @@ public class MediaManager implements MediaCallback {
     @Override
     public void onMediaLoaded(MediaType type, List<?> items) {
         if (type == MediaType.IMAGE) {
-            App.getInstance2().setDeviceList((List<LocalImage>) items);
+            App.getInstance2().setImageList((List<LocalImage>) items);
             mediaLoader.notifyImageChanged();
         } else {
-            App.getInstance2().setPathPoints((List<LocalVideo>) items);
+            App.getInstance2().setVideoList((List<LocalVideo>) items);
             mediaLoader.notifyVideoChanged();
         }
     }

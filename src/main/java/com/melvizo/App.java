@@ -45,12 +45,12 @@ public class App extends BaseApplication {
 
     public boolean fmuConnected = false;
     public boolean autoConnect = true;
-    public List<LocalVideo> pathPoints;
+    public List<LocalVideo> videoList;
     public FlightMode flightMode;
 
     public SharedPreferences prefs;
     public DeviceConfig deviceConfig;
-    public List<LocalImage> deviceList;
+    public List<LocalImage> imageList;
     public CameraType cameraType = CameraType.CAMERA_2_POINT_7K;
     public ConnectionState connection;
     public boolean gridVisible = true;
@@ -130,8 +130,8 @@ public class App extends BaseApplication {
         return this.altitudeLimit;
     }
 
-    public List<LocalImage> getDeviceList() {
-        return this.deviceList;
+    public List<LocalImage> getImageList() {
+        return this.imageList;
     }
 
     public FlightMode getFlightMode() {
@@ -166,8 +166,8 @@ public class App extends BaseApplication {
         return UnitSystem.METRIC;
     }
 
-    public List<LocalVideo> getPathPoints() {
-        return this.pathPoints;
+    public List<LocalVideo> getVideoList() {
+        return this.videoList;
     }
 
     public int getHeightLimit() {
@@ -216,8 +216,8 @@ public class App extends BaseApplication {
         return this.rtkEnabled;
     }
 
-    public void setPathPoints(List<LocalVideo> pathPoints) {
-        this.pathPoints = pathPoints;
+    public void setVideoList(List<LocalVideo> videoList) {
+        this.videoList = videoList;
     }
 
     public void setCameraConnected(boolean active) {
@@ -287,8 +287,8 @@ public class App extends BaseApplication {
         this.flightMode = flightMode;
     }
 
-    public void setDeviceList(List<LocalImage> deviceList) {
-        this.deviceList = deviceList;
+    public void setImageList(List<LocalImage> imageList) {
+        this.imageList = imageList;
     }
 
     public void saveFmuVersion(DroneStatusEvent fmuVersion) {

@@ -162,11 +162,11 @@ public class MediaViewImpl extends BaseView implements View.OnClickListener, Fil
                 case MSG_FETCH_IMAGE_LIST: {
                     // While the list is still null the fetch retries every 1000 ms until it
                     // appears or the view detaches.
-                    if (app.getDeviceList() != null) {
+                    if (app.getImageList() != null) {
                         // A list that arrives while the other tab is selected is not shown and not
                         // retried; switching tabs fetches again.
                         if (showingImages) {
-                            showItems(app.getDeviceList(), ListType.LOCALE_IMAGE_LIST.ordinal());
+                            showItems(app.getImageList(), ListType.LOCALE_IMAGE_LIST.ordinal());
                         }
                     } else {
                         handler.sendEmptyMessageDelayed(MSG_FETCH_IMAGE_LIST, 1000);
@@ -174,9 +174,9 @@ public class MediaViewImpl extends BaseView implements View.OnClickListener, Fil
                     break;
                 }
                 case MSG_FETCH_VIDEO_LIST: {
-                    if (app.getPathPoints() != null) {
+                    if (app.getVideoList() != null) {
                         if (!showingImages) {
-                            showItems(app.getPathPoints(), ListType.LOCALE_VIDEO_LIST.ordinal());
+                            showItems(app.getVideoList(), ListType.LOCALE_VIDEO_LIST.ordinal());
                         }
                     } else {
                         handler.sendEmptyMessageDelayed(MSG_FETCH_VIDEO_LIST, 1000);
