@@ -13,12 +13,12 @@ public interface FileChangeListener {
     /**
      * A video file was saved.
      */
-    void onFileChanged(String fileName);
+    void onVideoAdded(String fileName);
 
     /**
      * A video file was deleted.
      */
-    void onFileDeleted(String fileName);
+    void onVideoDeleted(String fileName);
 
     void onImageChanged();
 

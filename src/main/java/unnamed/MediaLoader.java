@@ -77,13 +77,13 @@ public class MediaLoader {
 
     public void notifyVideoAdded(String path) {
         for (FileChangeListener listener : listeners) {
-            listener.onFileChanged(path);
+            listener.onVideoAdded(path);
         }
     }
 
     public void notifyVideoDeleted(String path) {
         for (FileChangeListener listener : listeners) {
-            listener.onFileDeleted(path);
+            listener.onVideoDeleted(path);
         }
     }
 

@@ -129,12 +129,12 @@ public class MediaViewImpl extends BaseView implements View.OnClickListener, Fil
     }
 
     @Override
-    public void onFileChanged(String fileName) {
+    public void onVideoAdded(String fileName) {
         fileWatcher.loadVideos();
     }
 
     @Override
-    public void onFileDeleted(String fileName) {
+    public void onVideoDeleted(String fileName) {
         fileWatcher.loadVideos();
     }
 
