@@ -63,7 +63,7 @@ public class GLFrameRenderer implements GLSurfaceView.Renderer {
     }
 
     //截图
-    public boolean recording = false;
+    public boolean snapshotPending = false;
     public String outputName;
     public String outputDir;
 
@@ -197,7 +197,7 @@ public class GLFrameRenderer implements GLSurfaceView.Renderer {
      * as a JPEG and then the flag is cleared.
      */
     public void render(byte[] y, byte[] u, byte[] v) { //yuv  y length 必须是宽 * 高，u length = v length = 宽 * 高的四分之一
-        if (recording) {
+        if (snapshotPending) {
             byte[] nv21 = new byte[m_width * m_height * 3 / 2];
             System.arraycopy(y, 0, nv21, 0, y.length);
 
@@ -220,7 +220,7 @@ public class GLFrameRenderer implements GLSurfaceView.Renderer {
                 e.printStackTrace();
             }
             YuvImage image = new YuvImage(nv21, ImageFormat.NV21, m_width, m_height, null);
-            recording = false;
+            snapshotPending = false;
             if (outputStream != null) {
                 image.compressToJpeg(new Rect(0, 0, image.getWidth(), image.getHeight()), 100, outputStream);
                 try {
@@ -264,11 +264,11 @@ public class GLFrameRenderer implements GLSurfaceView.Renderer {
     /**
      * Returns false while a snapshot is still pending; the next render call writes the file.
      */
-    public boolean startRecording(String dir, String fileName) {
-        if (!recording) {
+    public boolean takeSnapshot(String dir, String fileName) {
+        if (!snapshotPending) {
             outputDir = dir;
             outputName = fileName;
-            recording = true;
+            snapshotPending = true;
             return true;
         }
         return false;

@@ -526,7 +526,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
         // A pending snapshot is written before this call, so once the renderer has cleared its
         // flag the photo exists, unless its file could not be created.
         final String savedPhoto = photoPath;
-        if (savedPhoto != null && !mRenderer.recording) {
+        if (savedPhoto != null && !mRenderer.snapshotPending) {
             photoPath = null;
             handler.post(() -> {
                 if (new File(savedPhoto).exists()) {
@@ -2267,7 +2267,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                             + ".jpg";
                     // The renderer writes the file from the next frame; onFrameRendered then shows the
                     // toast and scans it.
-                    if (mRenderer.startRecording(path, name)) {
+                    if (mRenderer.takeSnapshot(path, name)) {
                         photoPath = path + name;
                     }
                 } else {
