@@ -152,8 +152,8 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     public int touchEndY;
     public String[] items;
     public ImageView interestPointSwitch;
-    public GoogleMapFragment baiduMapFragment;
-    public MapFragment googleMapFragment;
+    public GoogleMapFragment googleMapFragment;
+    public MapFragment amapFragment;
     public String mode;
     public SwipeMenuListView planTrainListView;
     public List<PlanPoint> planPoints = new ArrayList<>();
@@ -924,10 +924,10 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
 
     public void showMapFragment() {
         transaction = fragmentManager.beginTransaction();
-        if (googleMapFragment == null) {
-            googleMapFragment = new MapFragment();
+        if (amapFragment == null) {
+            amapFragment = new MapFragment();
         }
-        transaction.replace(R.id.video_map_layout, googleMapFragment);
+        transaction.replace(R.id.video_map_layout, amapFragment);
         transaction.commit();
     }
 
@@ -976,10 +976,10 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
 
     public void showGoogleMapFragment() {
         transaction = fragmentManager.beginTransaction();
-        if (baiduMapFragment == null) {
-            baiduMapFragment = new GoogleMapFragment();
+        if (googleMapFragment == null) {
+            googleMapFragment = new GoogleMapFragment();
         }
-        transaction.replace(R.id.video_map_layout, baiduMapFragment);
+        transaction.replace(R.id.video_map_layout, googleMapFragment);
         transaction.commit();
     }
 
