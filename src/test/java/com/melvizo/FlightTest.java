@@ -152,7 +152,7 @@ public class FlightTest {
         screen.findViewById(R.id.take_video_iv).performClick();
         assertEquals("{\"msg_id\":226,\"record_video\":1}", last(226));
         run(2000);
-        assertEquals(View.VISIBLE, screen.recordChrontometerGroup.getVisibility());
+        assertEquals(View.VISIBLE, screen.recordChronometerGroup.getVisibility());
         File video = new File(screen.recordPath);
         assertTrue(video.getName().matches("skyview_\\d{14}\\.mp4"));
         assertEquals(new File(StoragePaths.getVideoDir()), video.getParentFile());
@@ -161,7 +161,7 @@ public class FlightTest {
         screen.findViewById(R.id.take_video_iv).performClick();
         assertEquals("{\"msg_id\":226,\"record_video\":0}", last(226));
         run(1000);
-        assertEquals(View.GONE, screen.recordChrontometerGroup.getVisibility());
+        assertEquals(View.GONE, screen.recordChronometerGroup.getVisibility());
         assertEquals(screen.getString(R.string.end_recording), ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(screen.recordPath));
     }

@@ -235,7 +235,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
         public void onTextChanged(CharSequence s, int start, int before, int count) { }
     };
 
-    public TextWatcher HeightWatcher = new TextWatcher() {
+    public TextWatcher heightWatcher = new TextWatcher() {
         @Override
         public void afterTextChanged(Editable s) {
             String ss = planTrainPopupHeight.getText().toString().trim();
@@ -287,7 +287,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
             switch (msg.what) {
                 // 跟随任务：发送手机位置
                 case 1:
-                    location = cameraManager.getLocation();
+                    location = locationManager.getLocation();
                     // No message is sent while the location manager has no fix yet. The timer
                     // keeps firing and retries each period.
                     if (location != null) {
@@ -362,7 +362,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     public boolean flagInterest = false;
     public boolean flagAltitude = false;
     public Chronometer recordChronometer;
-    public Group recordChrontometerGroup;
+    public Group recordChronometerGroup;
     public App app;
     public boolean gpsUnavailable;
     public SettingsFragment2 settingsFragment;
@@ -435,7 +435,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                     planTrainPopupTime = (EditText) findViewById(R.id.plain_train_popup_time);
                     planTrainPopupHeight = (EditText) findViewById(R.id.plain_train_popup_height);
                     planTrainPopupTime.addTextChangedListener(timeWatcher);
-                    planTrainPopupHeight.addTextChangedListener(HeightWatcher);
+                    planTrainPopupHeight.addTextChangedListener(heightWatcher);
                     heightRangeTv = (TextView) findViewById(R.id.height_range_tv);
                     heightUnitTv = (TextView) findViewById(R.id.height_unit_tv);
                     planTrainPopupAction = (Spinner) findViewById(R.id.plain_train_popup_action);
@@ -484,7 +484,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
      * reschedules that task. Timer rejects a task that is already scheduled.
      */
     public final void startFollowTask(long time) {
-        cameraManager.requestUpdates();
+        locationManager.requestUpdates();
         if (timerTask == null) {
             following = true;
             smartFollowIcon.setImageResource(R.mipmap.icon_gensui_blue);
@@ -623,13 +623,13 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     public ConstraintLayout.LayoutParams mapLayoutParams;
     public UsbReceiver usbReceiver;
     public IntentFilter usbFilter;
-    public GpsLocationManager cameraManager;
+    public GpsLocationManager locationManager;
     public boolean rtspInitiated = false;
 
     public final void startRecordTime() {
         recordChronometer.setBase(SystemClock.elapsedRealtime());
         recordChronometer.start();
-        recordChrontometerGroup.setVisibility(View.VISIBLE);
+        recordChronometerGroup.setVisibility(View.VISIBLE);
         cameraRecordDot.startFlick();
     }
 
@@ -644,7 +644,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
 
     public final void stopRecordTime() {
         recordChronometer.stop();
-        recordChrontometerGroup.setVisibility(View.GONE);
+        recordChronometerGroup.setVisibility(View.GONE);
         cameraRecordDot.stopFlick();
     }
 
@@ -796,7 +796,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
         topLayout = (LinearLayout) findViewById(R.id.video_top_layout);
         cameraRecordDot = (FlickView) findViewById(R.id.record_video_point_tv);
         recordChronometer = (Chronometer) findViewById(R.id.record_video_chronometer);
-        recordChrontometerGroup = (Group) findViewById(R.id.record_video_time_group);
+        recordChronometerGroup = (Group) findViewById(R.id.record_video_time_group);
         modelTv = (TextView) findViewById(R.id.video_right_model);
         lockStatusIcon = (ImageView) findViewById(R.id.right_lock_status_iv);
         takeVideoButton = (ImageView) findViewById(R.id.take_video_iv);
@@ -896,8 +896,8 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     }
 
     public final void initLocationManager() {
-        cameraManager = GpsLocationManager.getInstance();
-        cameraManager.init(getApplicationContext());
+        locationManager = GpsLocationManager.getInstance();
+        locationManager.init(getApplicationContext());
     }
 
     public final void initSurfaceView() {
@@ -1463,7 +1463,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
      * startFollowTask create a fresh task, since a cancelled TimerTask cannot be scheduled again.
      */
     public final void stopFollowTask() {
-        cameraManager.stopUpdates();
+        locationManager.stopUpdates();
         if (timerTask != null){
             timerTask.cancel();
             timer.purge();
@@ -1516,7 +1516,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        cameraManager.stopUpdates();
+        locationManager.stopUpdates();
         mRenderer = null;
     }
 
