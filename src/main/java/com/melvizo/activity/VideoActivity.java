@@ -2221,7 +2221,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     public void onEventMainThread(BatteryVoltageEvent voltage) {
         // Voltage arrives in tenths of a volt. For example, 124 shows "V.C:12.4V". The seek bar is
         // inverted: level 50 gives progress 200.
-        pressTv.setText("V.C:" + (double) voltage.getVoltage() / 10 + "V");
+        pressTv.setText("V.C:" + voltage.getVoltage() / 10 + "V");
         leftSeekBar.setProgress(250 - voltage.getLevel());
     }
 
