@@ -189,12 +189,11 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Despite the parameter name, the value is milliseconds. Minutes wrap past an hour, so 3 723
-     * 000 ms shows as 02:03.
+     * The value is milliseconds. Minutes wrap past an hour, so 3 723 000 ms shows as 02:03.
      */
-    public String formatTime(long second) {
+    public String formatTime(long millis) {
         String time = "00:00";
-        Date dateTemp1 = new Date(second);
+        Date dateTemp1 = new Date(millis);
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("mm:ss", Locale.getDefault());
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
