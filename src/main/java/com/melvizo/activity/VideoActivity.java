@@ -1635,15 +1635,15 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onEventBackground(DroneStatusEvent droneHeartbeat) {
-        app.saveFmuVersion(droneHeartbeat);
-        // The heartbeat is re-posted wrapped as MELVIZO_TWO. The ResultWrapper handler skips the
+    public void onEventBackground(DroneStatusEvent fmuVersion) {
+        app.saveFmuVersion(fmuVersion);
+        // The version is re-posted wrapped as MELVIZO_TWO. The ResultWrapper handler skips the
         // connection status refresh for that source.
-        EventBus.getDefault().post(new ResultWrapper(EventSource.MELVIZO_TWO, true, droneHeartbeat));
+        EventBus.getDefault().post(new ResultWrapper(EventSource.MELVIZO_TWO, true, fmuVersion));
         // This runs on a background thread. flagAltitude is only ever set to true here, never
-        // cleared, so once a heartbeat reports version 1.4 or higher the interest point switch
+        // cleared, so once the FMU reports version 1.4 or higher the interest point switch
         // stays available for the life of the activity.
-        if (droneHeartbeat.getSoftwareVersion() >= 1.4f) {
+        if (fmuVersion.getSoftwareVersion() >= 1.4f) {
             flagAltitude = true;
         }
     }
