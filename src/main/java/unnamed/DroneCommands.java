@@ -27,7 +27,7 @@ public class DroneCommands {
         setFlightLimit(14, altitude);
     }
 
-    /** Reads the return-to-home altitude (reply 221 item 14, posted as FocusProgressEvent 14). */
+    /** Reads the return-to-home altitude (reply 221 item 14, posted as ItemValueEvent 14). */
     public static void requestReturnAltitude() {
         CameraController.sendCommand(14);
     }

@@ -473,7 +473,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(FocusProgressEvent event) {
+    public void onEventMainThread(ItemValueEvent event) {
         switch (event.getCommand()) {
             case 14:
                 setReturnAltEt.setText("" + event.getValue());

@@ -58,7 +58,7 @@ public class VisionSettingsFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(FocusProgressEvent event) {
+    public void onEventMainThread(ItemValueEvent event) {
         if (event.getCommand() == 186) {
             obstacleDetectionText.setText(event.getValue() == 0 ? R.string.state_off : R.string.state_on);
         }

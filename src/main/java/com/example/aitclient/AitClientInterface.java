@@ -18,7 +18,7 @@ import unnamed.UpgradeProgressEvent;
 import unnamed.DroneStatusEvent;
 import unnamed.CameraCommandEvent;
 import unnamed.FocusEvent;
-import unnamed.FocusProgressEvent;
+import unnamed.ItemValueEvent;
 import unnamed.GpsStatusEvent;
 import unnamed.HeartbeatEvent;
 import unnamed.CaptureEvent;
@@ -205,7 +205,7 @@ public class AitClientInterface {
                     switch (info_json.getInt("item")){
                         case 14:// return-to-home height
                             if(info_json.getInt("result") == 2){
-                                EventBus.getDefault().post(new FocusProgressEvent(
+                                EventBus.getDefault().post(new ItemValueEvent(
                                         14, info_json.getInt("return_alt")));
                             }else {
                                 EventBus.getDefault().post(new FocusEvent(
@@ -284,7 +284,7 @@ public class AitClientInterface {
                             break;
                         case 183:
                             if(info_json.getInt("result") == 2){
-                                EventBus.getDefault().post(new FocusProgressEvent(
+                                EventBus.getDefault().post(new ItemValueEvent(
                                         183, info_json.getInt("focal")));
                             }else {
                                 EventBus.getDefault().post(new FocusEvent(
@@ -293,7 +293,7 @@ public class AitClientInterface {
                             break;
                         case 186:
                             if(info_json.getInt("result") == 2){
-                                EventBus.getDefault().post(new FocusProgressEvent(
+                                EventBus.getDefault().post(new ItemValueEvent(
                                         186, info_json.getInt("dis_switch")));
                             }else {
                                 EventBus.getDefault().post(new FocusEvent(
@@ -312,7 +312,7 @@ public class AitClientInterface {
                             break;
                         case 210:
                             if(info_json.getInt("result") == 2){
-                                EventBus.getDefault().post(new FocusProgressEvent(
+                                EventBus.getDefault().post(new ItemValueEvent(
                                         210, info_json.getInt("switch")));
                             }else {
                                 EventBus.getDefault().post(new FocusEvent(

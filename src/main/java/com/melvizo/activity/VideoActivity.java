@@ -95,7 +95,7 @@ import unnamed.DroneStatusEvent;
 import unnamed.GoogleMapFragment;
 import unnamed.CameraCommandEvent;
 import unnamed.FocusEvent;
-import unnamed.FocusProgressEvent;
+import unnamed.ItemValueEvent;
 import unnamed.VideoPresenter;
 import unnamed.GpsStatusEvent;
 import unnamed.CameraType;
@@ -1825,7 +1825,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(FocusProgressEvent mNowProgress){
+    public void onEventMainThread(ItemValueEvent mNowProgress){
         switch (mNowProgress.getCommand()) {
             case 183:
                 int i = mNowProgress.getValue();
