@@ -1825,10 +1825,10 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ItemValueEvent mNowProgress){
-        switch (mNowProgress.getCommand()) {
+    public void onEventMainThread(ItemValueEvent itemValue){
+        switch (itemValue.getCommand()) {
             case 183:
-                int i = mNowProgress.getValue();
+                int i = itemValue.getValue();
                 focalText.setText("x" + i);
                 // Progress doubles as the zoom factor shown in the label. For example, 3 displays
                 // "x3".
@@ -2197,10 +2197,10 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     }
 
    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(FlightDataEvent location) {
-        setHorizontalSpeed(location.getHorizontalSpeed());
-        setVerticalSpeed(location.getVerticalSpeed());
-        setHeightText(location.getHeight());
+    public void onEventMainThread(FlightDataEvent flightData) {
+        setHorizontalSpeed(flightData.getHorizontalSpeed());
+        setVerticalSpeed(flightData.getVerticalSpeed());
+        setHeightText(flightData.getHeight());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

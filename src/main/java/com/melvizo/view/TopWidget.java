@@ -89,9 +89,9 @@ public class TopWidget extends LinearLayout {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(FlightDataEvent pointEvent) {
+    public void onEventMainThread(FlightDataEvent flightData) {
         // Height is shown with an "H:" prefix and "m" unit.
-        heightText.setText("H:" + ToastUtils.formatDistance(pointEvent.getHeight(), "m"));
+        heightText.setText("H:" + ToastUtils.formatDistance(flightData.getHeight(), "m"));
     }
 
     /**
