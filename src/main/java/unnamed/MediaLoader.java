@@ -61,41 +61,41 @@ public class MediaLoader {
 
     public void loadVideos() {
         //把之前加载的清空
-        if (App.getInstance2().getPathPoints() != null) {
-            App.getInstance2().getPathPoints().clear();
+        if (App.getInstance2().getVideoList() != null) {
+            App.getInstance2().getVideoList().clear();
         }
         new VideoLoadTask().execute();
     }
 
     public void loadImages() {
         //把之前加载的清空
-        if (App.getInstance2().getDeviceList() != null) {
-            App.getInstance2().getDeviceList().clear();
+        if (App.getInstance2().getImageList() != null) {
+            App.getInstance2().getImageList().clear();
         }
         new ImageLoadTask().execute();
     }
 
     public void notifyVideoAdded(String path) {
         for (FileChangeListener listener : listeners) {
-            listener.onFileChanged(path);
+            listener.onVideoAdded(path);
         }
     }
 
     public void notifyVideoDeleted(String path) {
         for (FileChangeListener listener : listeners) {
-            listener.onFileDeleted(path);
+            listener.onVideoDeleted(path);
         }
     }
 
-    public class VideoLoadTask extends AsyncTask<Void, Void, List<AppEntry>> {
+    public class VideoLoadTask extends AsyncTask<Void, Void, List<LocalVideo>> {
 
         @Override
-        public List<AppEntry> doInBackground(Void... params) {
+        public List<LocalVideo> doInBackground(Void... params) {
             return new MediaVideoLoader(context).load();
         }
 
         @Override
-        public void onPostExecute(List<AppEntry> videos) {
+        public void onPostExecute(List<LocalVideo> videos) {
             // Results are delivered on the main thread and dropped if no callback is set.
             if (callback != null) {
                 callback.onMediaLoaded(MediaType.VIDEO, videos);
@@ -103,15 +103,15 @@ public class MediaLoader {
         }
     }
 
-    public class ImageLoadTask extends AsyncTask<Void, Void, List<Device>> {
+    public class ImageLoadTask extends AsyncTask<Void, Void, List<LocalImage>> {
 
         @Override
-        public List<Device> doInBackground(Void... params) {
+        public List<LocalImage> doInBackground(Void... params) {
             return new MediaImageLoader(context).loadImages();
         }
 
         @Override
-        public void onPostExecute(List<Device> images) {
+        public void onPostExecute(List<LocalImage> images) {
             if (callback != null) {
                 callback.onMediaLoaded(MediaType.IMAGE, images);
             }

@@ -58,14 +58,14 @@ public class VisionSettingsFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(FocusProgressEvent event) {
+    public void onEventMainThread(ItemValueEvent event) {
         if (event.getCommand() == 186) {
             obstacleDetectionText.setText(event.getValue() == 0 ? R.string.state_off : R.string.state_on);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(HintEvent event) {
+    public void onEventMainThread(ObstacleEvent event) {
         obstacleDistanceText.setText(String.format(Locale.US, "%.1f m", event.getDistance()));
     }
 }

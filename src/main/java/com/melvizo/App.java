@@ -12,10 +12,10 @@ import java.util.Map;
 
 import unnamed.AppInfo;
 import unnamed.ConnectionState;
-import unnamed.AppEntry;
+import unnamed.LocalVideo;
 import unnamed.CameraType;
 import unnamed.DeviceConfig;
-import unnamed.Device;
+import unnamed.LocalImage;
 import unnamed.DroneStatusEvent;
 import unnamed.FlightMode;
 import unnamed.Initializer;
@@ -35,22 +35,22 @@ public class App extends BaseApplication {
         new Initializer();
     }
 
-    public boolean firstLaunch = false;
+    public boolean rcConnected = false;
     public int speedLimit;
     public int altitudeLimit;
     public int distanceLimit;
     public int heightLimit;
     public int resolution;
-    public boolean sessionActive = false;
+    public boolean cameraConnected = false;
 
-    public boolean recording = false;
+    public boolean fmuConnected = false;
     public boolean autoConnect = true;
-    public List<AppEntry> pathPoints;
+    public List<LocalVideo> videoList;
     public FlightMode flightMode;
 
     public SharedPreferences prefs;
     public DeviceConfig deviceConfig;
-    public List<Device> deviceList;
+    public List<LocalImage> imageList;
     public CameraType cameraType = CameraType.CAMERA_2_POINT_7K;
     public ConnectionState connection;
     public boolean gridVisible = true;
@@ -130,8 +130,8 @@ public class App extends BaseApplication {
         return this.altitudeLimit;
     }
 
-    public List<Device> getDeviceList() {
-        return this.deviceList;
+    public List<LocalImage> getImageList() {
+        return this.imageList;
     }
 
     public FlightMode getFlightMode() {
@@ -166,8 +166,8 @@ public class App extends BaseApplication {
         return UnitSystem.METRIC;
     }
 
-    public List<AppEntry> getPathPoints() {
-        return this.pathPoints;
+    public List<LocalVideo> getVideoList() {
+        return this.videoList;
     }
 
     public int getHeightLimit() {
@@ -184,8 +184,8 @@ public class App extends BaseApplication {
         return prefs.getBoolean("sp_key_calibrate_coordinates", true);
     }
 
-    public boolean isSessionActive() {
-        return sessionActive;
+    public boolean isCameraConnected() {
+        return cameraConnected;
     }
 
     public boolean isDualChannel() {
@@ -196,16 +196,16 @@ public class App extends BaseApplication {
         return autoConnect;
     }
 
-    public boolean isRecording() {
-        return recording;
+    public boolean isFmuConnected() {
+        return fmuConnected;
     }
 
     public boolean isGridVisible() {
         return this.gridVisible;
     }
 
-    public boolean isFirstLaunch() {
-        return this.firstLaunch;
+    public boolean isRcConnected() {
+        return this.rcConnected;
     }
 
     public boolean isTutorialShown() {
@@ -216,16 +216,16 @@ public class App extends BaseApplication {
         return this.rtkEnabled;
     }
 
-    public void setPathPoints(List<AppEntry> pathPoints) {
-        this.pathPoints = pathPoints;
+    public void setVideoList(List<LocalVideo> videoList) {
+        this.videoList = videoList;
     }
 
-    public void setSessionActive(boolean active) {
-        this.sessionActive = active;
+    public void setCameraConnected(boolean active) {
+        this.cameraConnected = active;
     }
 
-    public void setRecording(boolean b) {
-        this.recording = b;
+    public void setFmuConnected(boolean b) {
+        this.fmuConnected = b;
     }
 
     public void setCalibrateCoordinates(boolean enabled) {
@@ -238,8 +238,8 @@ public class App extends BaseApplication {
         this.autoConnect = enabled;
     }
 
-    public void setFirstLaunch(boolean b) {
-        this.firstLaunch = b;
+    public void setRcConnected(boolean b) {
+        this.rcConnected = b;
     }
 
     public void setTutorialShown(boolean b) {
@@ -287,8 +287,8 @@ public class App extends BaseApplication {
         this.flightMode = flightMode;
     }
 
-    public void setDeviceList(List<Device> deviceList) {
-        this.deviceList = deviceList;
+    public void setImageList(List<LocalImage> imageList) {
+        this.imageList = imageList;
     }
 
     public void saveFmuVersion(DroneStatusEvent fmuVersion) {

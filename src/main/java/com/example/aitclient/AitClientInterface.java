@@ -8,33 +8,33 @@ import org.json.JSONTokener;
 
 import unnamed.MacValueEvent;
 import unnamed.BatteryVoltageEvent;
-import unnamed.CameraModeEvent;
+import unnamed.LandedStateEvent;
 import unnamed.LimitsEvent;
 import unnamed.ParameterItem;
 import unnamed.HomePointEvent;
 import unnamed.FmuEvent;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.IntValueHolder;
+import unnamed.UpgradeProgressEvent;
 import unnamed.DroneStatusEvent;
 import unnamed.CameraCommandEvent;
 import unnamed.FocusEvent;
-import unnamed.FocusProgressEvent;
+import unnamed.ItemValueEvent;
 import unnamed.GpsStatusEvent;
-import unnamed.ProductInfoEvent;
+import unnamed.HeartbeatEvent;
 import unnamed.CaptureEvent;
-import unnamed.HintEvent;
+import unnamed.ObstacleEvent;
 import unnamed.ModifyResultEvent;
 import unnamed.CalibrationEvent;
 import unnamed.IdNamePair;
 import unnamed.BatteryEvent;
 import unnamed.RemainingTimeEvent;
-import unnamed.ValueHolder;
+import unnamed.SysIdEvent;
 import unnamed.WifiPasswordEvent;
-import unnamed.ValueBox;
+import unnamed.VideoStatusEvent;
 import unnamed.CameraConfigEvent;
-import unnamed.InterestPointEvent;
+import unnamed.FlightDataEvent;
 import unnamed.CameraVersionEvent;
-import unnamed.PageSelection;
+import unnamed.VideoStreamEvent;
 
 public class AitClientInterface {
 
@@ -89,22 +89,22 @@ public class AitClientInterface {
         try {
             info_json = (JSONObject) jsonParser.nextValue();
             int msg_id = info_json.getInt("msg_id");
-            // sys_id is optional. When present, it is posted as a ValueHolder before the
+            // sys_id is optional. When present, it is posted as a SysIdEvent before the
             // msg_id-specific event. When missing, it is only logged and the message is still
             // dispatched.
             try {
                 sys_id = info_json.getInt("sys_id");
-                EventBus.getDefault().post(new ValueHolder(sys_id));
+                EventBus.getDefault().post(new SysIdEvent(sys_id));
             }catch (JSONException e){
                 e.printStackTrace();
             }
-            // Unknown msg_id values post nothing beyond the ValueHolder above.
+            // Unknown msg_id values post nothing beyond the SysIdEvent above.
             switch (msg_id){
                 // Unlike the optional read above, sys_id is required here, so a message 0 without
-                // it posts no ProductInfoEvent.
+                // it posts no HeartbeatEvent.
                 case 0:
 
-                    EventBus.getDefault().post(new ProductInfoEvent(
+                    EventBus.getDefault().post(new HeartbeatEvent(
                             info_json.getString("fly_mode"),
                             info_json.getBoolean("unlock"),
                             info_json.getInt("sys_id"),
@@ -135,14 +135,14 @@ public class AitClientInterface {
                     EventBus.getDefault().post(new CaptureEvent(44, info_json.getInt("result")));
                     break;
                 case 74:
-                    EventBus.getDefault().post(new InterestPointEvent(
+                    EventBus.getDefault().post(new FlightDataEvent(
                             (float) info_json.getDouble("alt"),
                             (float) info_json.getDouble("climb"),
                             (float) info_json.getDouble("groundspeed"),
                             info_json.getInt("heading")));
                     break;
                 case 102:
-                    EventBus.getDefault().post(new HintEvent(info_json.getDouble("obstacles_dis")));
+                    EventBus.getDefault().post(new ObstacleEvent(info_json.getDouble("obstacles_dis")));
                     break;
                 case 147:
                     EventBus.getDefault().post(new CaptureEvent(147, info_json.getInt("battery_function")));
@@ -176,7 +176,7 @@ public class AitClientInterface {
                             info_json.getInt("remaining_flight_time")));
                     break;
                 case 208:
-                    EventBus.getDefault().post(new IntValueHolder(info_json.getInt("progress")));
+                    EventBus.getDefault().post(new UpgradeProgressEvent(info_json.getInt("progress")));
                     break;
                 case 209:
                     EventBus.getDefault().post(new FmuEvent(
@@ -186,7 +186,7 @@ public class AitClientInterface {
                     break;
 
                 case 211:
-                    EventBus.getDefault().post(new ValueBox(
+                    EventBus.getDefault().post(new VideoStatusEvent(
                             info_json.getInt("video_status"),
                             info_json.getInt("free_space")));
                     break;
@@ -205,7 +205,7 @@ public class AitClientInterface {
                     switch (info_json.getInt("item")){
                         case 14:// return-to-home height
                             if(info_json.getInt("result") == 2){
-                                EventBus.getDefault().post(new FocusProgressEvent(
+                                EventBus.getDefault().post(new ItemValueEvent(
                                         14, info_json.getInt("return_alt")));
                             }else {
                                 EventBus.getDefault().post(new FocusEvent(
@@ -284,7 +284,7 @@ public class AitClientInterface {
                             break;
                         case 183:
                             if(info_json.getInt("result") == 2){
-                                EventBus.getDefault().post(new FocusProgressEvent(
+                                EventBus.getDefault().post(new ItemValueEvent(
                                         183, info_json.getInt("focal")));
                             }else {
                                 EventBus.getDefault().post(new FocusEvent(
@@ -293,7 +293,7 @@ public class AitClientInterface {
                             break;
                         case 186:
                             if(info_json.getInt("result") == 2){
-                                EventBus.getDefault().post(new FocusProgressEvent(
+                                EventBus.getDefault().post(new ItemValueEvent(
                                         186, info_json.getInt("dis_switch")));
                             }else {
                                 EventBus.getDefault().post(new FocusEvent(
@@ -312,7 +312,7 @@ public class AitClientInterface {
                             break;
                         case 210:
                             if(info_json.getInt("result") == 2){
-                                EventBus.getDefault().post(new FocusProgressEvent(
+                                EventBus.getDefault().post(new ItemValueEvent(
                                         210, info_json.getInt("switch")));
                             }else {
                                 EventBus.getDefault().post(new FocusEvent(
@@ -356,7 +356,7 @@ public class AitClientInterface {
                     EventBus.getDefault().post(new CaptureEvent(227, info_json.getInt("result")));
                     break;
                 case 245:
-                    EventBus.getDefault().post(new CameraModeEvent(info_json.getInt("landed_state")));
+                    EventBus.getDefault().post(new LandedStateEvent(info_json.getInt("landed_state")));
                     break;
                 case 253:
                     // Only type 1 posts a CalibrationEvent; type 0 and every other type post
@@ -371,7 +371,7 @@ public class AitClientInterface {
                     }
                     break;
                 case 10000:
-                    EventBus.getDefault().post(new PageSelection(
+                    EventBus.getDefault().post(new VideoStreamEvent(
                             info_json.getInt("speed"),
                             info_json.getString("info")));
                     break;

@@ -81,7 +81,7 @@ import unnamed.ResultWrapper;
 import unnamed.KeyboardHelper;
 import unnamed.BatteryVoltageEvent;
 import unnamed.ActivityStack;
-import unnamed.CameraModeEvent;
+import unnamed.LandedStateEvent;
 import unnamed.CameraViewCallback;
 import unnamed.DialogHelper;
 import unnamed.ConfirmDialog;
@@ -95,17 +95,17 @@ import unnamed.DroneStatusEvent;
 import unnamed.GoogleMapFragment;
 import unnamed.CameraCommandEvent;
 import unnamed.FocusEvent;
-import unnamed.FocusProgressEvent;
+import unnamed.ItemValueEvent;
 import unnamed.VideoPresenter;
 import unnamed.GpsStatusEvent;
 import unnamed.CameraType;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.ProductInfoEvent;
+import unnamed.HeartbeatEvent;
 import unnamed.EventSource;
 import unnamed.CaptureEvent;
 import unnamed.FocusState;
 import unnamed.GpsLocationManager;
-import unnamed.HintEvent;
+import unnamed.ObstacleEvent;
 import unnamed.ModifyResultEvent;
 import unnamed.GeoPoint;
 import unnamed.CalibrationManager;
@@ -117,15 +117,15 @@ import unnamed.MenuCreator;
 import unnamed.RemainingTimeEvent;
 import unnamed.ToastUtils;
 import unnamed.SwipeMenuItem;
-import unnamed.LaunchOptions;
-import unnamed.PageSelection;
+import unnamed.UsbStateEvent;
+import unnamed.VideoStreamEvent;
 import unnamed.CoordinateTransform;
-import unnamed.ValueBox;
+import unnamed.VideoStatusEvent;
 import unnamed.SettingsPanelFragment;
 import unnamed.VoicePlayer;
 import unnamed.StoragePaths;
 import unnamed.CameraConfigEvent;
-import unnamed.InterestPointEvent;
+import unnamed.FlightDataEvent;
 import unnamed.BaseListAdapter;
 import unnamed.CameraVersionEvent;
 
@@ -152,8 +152,8 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     public int touchEndY;
     public String[] items;
     public ImageView interestPointSwitch;
-    public GoogleMapFragment baiduMapFragment;
-    public MapFragment googleMapFragment;
+    public GoogleMapFragment googleMapFragment;
+    public MapFragment amapFragment;
     public String mode;
     public SwipeMenuListView planTrainListView;
     public List<PlanPoint> planPoints = new ArrayList<>();
@@ -235,7 +235,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
         public void onTextChanged(CharSequence s, int start, int before, int count) { }
     };
 
-    public TextWatcher HeightWatcher = new TextWatcher() {
+    public TextWatcher heightWatcher = new TextWatcher() {
         @Override
         public void afterTextChanged(Editable s) {
             String ss = planTrainPopupHeight.getText().toString().trim();
@@ -287,7 +287,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
             switch (msg.what) {
                 // 跟随任务：发送手机位置
                 case 1:
-                    location = cameraManager.getLocation();
+                    location = locationManager.getLocation();
                     // No message is sent while the location manager has no fix yet. The timer
                     // keeps firing and retries each period.
                     if (location != null) {
@@ -313,7 +313,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                     break;
 
                 case 7:
-                    if (!TextUtils.isEmpty(rtspUrl) && app.isSessionActive()) {
+                    if (!TextUtils.isEmpty(rtspUrl) && app.isCameraConnected()) {
                         startCamera();
                     }
                     break;
@@ -331,7 +331,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                     break;
 
                 case 17:
-                    // Message 17 removes the radar overlay when no HintEvent has arrived for 2000
+                    // Message 17 removes the radar overlay when no ObstacleEvent has arrived for 2000
                     // ms.
                     removeRadarView();
                     break;
@@ -362,7 +362,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     public boolean flagInterest = false;
     public boolean flagAltitude = false;
     public Chronometer recordChronometer;
-    public Group recordChrontometerGroup;
+    public Group recordChronometerGroup;
     public App app;
     public boolean gpsUnavailable;
     public SettingsPanelFragment settingsFragment;
@@ -435,7 +435,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                     planTrainPopupTime = (EditText) findViewById(R.id.plain_train_popup_time);
                     planTrainPopupHeight = (EditText) findViewById(R.id.plain_train_popup_height);
                     planTrainPopupTime.addTextChangedListener(timeWatcher);
-                    planTrainPopupHeight.addTextChangedListener(HeightWatcher);
+                    planTrainPopupHeight.addTextChangedListener(heightWatcher);
                     heightRangeTv = (TextView) findViewById(R.id.height_range_tv);
                     heightUnitTv = (TextView) findViewById(R.id.height_unit_tv);
                     planTrainPopupAction = (Spinner) findViewById(R.id.plain_train_popup_action);
@@ -484,7 +484,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
      * reschedules that task. Timer rejects a task that is already scheduled.
      */
     public final void startFollowTask(long time) {
-        cameraManager.requestUpdates();
+        locationManager.requestUpdates();
         if (timerTask == null) {
             following = true;
             smartFollowIcon.setImageResource(R.mipmap.icon_gensui_blue);
@@ -508,8 +508,6 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                     new MediaScannerConnection.OnScanCompletedListener() {
                         @Override
                         public void onScanCompleted(String path, Uri uri) {
-                            String string = "Scanned " + path + ":";
-                            String string1 = "-> uri=" + uri;
                         }
                     });
         } catch (Exception e) {
@@ -528,7 +526,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
         // A pending snapshot is written before this call, so once the renderer has cleared its
         // flag the photo exists, unless its file could not be created.
         final String savedPhoto = photoPath;
-        if (savedPhoto != null && !mRenderer.recording) {
+        if (savedPhoto != null && !mRenderer.snapshotPending) {
             photoPath = null;
             handler.post(() -> {
                 if (new File(savedPhoto).exists()) {
@@ -625,13 +623,13 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     public ConstraintLayout.LayoutParams mapLayoutParams;
     public UsbReceiver usbReceiver;
     public IntentFilter usbFilter;
-    public GpsLocationManager cameraManager;
+    public GpsLocationManager locationManager;
     public boolean rtspInitiated = false;
 
     public final void startRecordTime() {
         recordChronometer.setBase(SystemClock.elapsedRealtime());
         recordChronometer.start();
-        recordChrontometerGroup.setVisibility(View.VISIBLE);
+        recordChronometerGroup.setVisibility(View.VISIBLE);
         cameraRecordDot.startFlick();
     }
 
@@ -646,7 +644,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
 
     public final void stopRecordTime() {
         recordChronometer.stop();
-        recordChrontometerGroup.setVisibility(View.GONE);
+        recordChronometerGroup.setVisibility(View.GONE);
         cameraRecordDot.stopFlick();
     }
 
@@ -663,7 +661,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
             // unknown.
             if (planPoints.size() >= 2) {
                 planExecuteLayout.setVisibility(View.VISIBLE);
-                // mode is null until the first ProductInfoEvent arrives. The comparison string is
+                // mode is null until the first HeartbeatEvent arrives. The comparison string is
                 // the same one the product info handler tests.
                 if (mode != null && !mode.equals("功能模式")) {
                     if (flagAltitude) {
@@ -708,7 +706,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
         FlightScreenUtils.hideWithAnimation(this, leftLayout, R.anim.left_out);
         // The zoom panel is animated only for the zoom camera model with an active session. For
         // other cameras it is never shown.
-        if (app.isSessionActive() && app.getCameraType() == CameraType.CAMERA_HI3559_VF) {
+        if (app.isCameraConnected() && app.getCameraType() == CameraType.CAMERA_HI3559_VF) {
             FlightScreenUtils.hideWithAnimation(this, focalLayout, R.anim.right_out);
         }
     }
@@ -718,7 +716,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
         FlightScreenUtils.showWithAnimation(this, routeFollowLayout, R.anim.fade_in);
         FlightScreenUtils.showWithAnimation(this, rightLayout, R.anim.right_in);
         FlightScreenUtils.showWithAnimation(this, leftLayout, R.anim.left_in);
-        if (app.isSessionActive() && app.getCameraType() == CameraType.CAMERA_HI3559_VF) {
+        if (app.isCameraConnected() && app.getCameraType() == CameraType.CAMERA_HI3559_VF) {
             FlightScreenUtils.showWithAnimation(this, focalLayout, R.anim.right_in);
         }
     }
@@ -798,7 +796,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
         topLayout = (LinearLayout) findViewById(R.id.video_top_layout);
         cameraRecordDot = (FlickView) findViewById(R.id.record_video_point_tv);
         recordChronometer = (Chronometer) findViewById(R.id.record_video_chronometer);
-        recordChrontometerGroup = (Group) findViewById(R.id.record_video_time_group);
+        recordChronometerGroup = (Group) findViewById(R.id.record_video_time_group);
         modelTv = (TextView) findViewById(R.id.video_right_model);
         lockStatusIcon = (ImageView) findViewById(R.id.right_lock_status_iv);
         takeVideoButton = (ImageView) findViewById(R.id.take_video_iv);
@@ -898,8 +896,8 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     }
 
     public final void initLocationManager() {
-        cameraManager = GpsLocationManager.getInstance();
-        cameraManager.init(getApplicationContext());
+        locationManager = GpsLocationManager.getInstance();
+        locationManager.init(getApplicationContext());
     }
 
     public final void initSurfaceView() {
@@ -926,10 +924,10 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
 
     public void showMapFragment() {
         transaction = fragmentManager.beginTransaction();
-        if (googleMapFragment == null) {
-            googleMapFragment = new MapFragment();
+        if (amapFragment == null) {
+            amapFragment = new MapFragment();
         }
-        transaction.replace(R.id.video_map_layout, googleMapFragment);
+        transaction.replace(R.id.video_map_layout, amapFragment);
         transaction.commit();
     }
 
@@ -978,10 +976,10 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
 
     public void showGoogleMapFragment() {
         transaction = fragmentManager.beginTransaction();
-        if (baiduMapFragment == null) {
-            baiduMapFragment = new GoogleMapFragment();
+        if (googleMapFragment == null) {
+            googleMapFragment = new GoogleMapFragment();
         }
-        transaction.replace(R.id.video_map_layout, baiduMapFragment);
+        transaction.replace(R.id.video_map_layout, googleMapFragment);
         transaction.commit();
     }
 
@@ -1182,7 +1180,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                     return;
                 }
                 lastCaptureTime = currentTime2;
-                // recordState comes from the camera (ValueBox or FMU events). cameraRecording only
+                // recordState comes from the camera (VideoStatusEvent or FMU events). cameraRecording only
                 // records what was requested, and is read when the 227 reply arrives to decide
                 // whether to start or stop the local MP4.
                 switch (recordState) {
@@ -1319,7 +1317,6 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                String s = "onClick: " + jsonObject3.toString();
                                 AitClientInterface.infoSendEvent(jsonObject3.toString());
                                 // Positions are sent every 1000 ms once the command has gone out.
                                 startFollowTask(1000);
@@ -1370,10 +1367,10 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                 break;
             case R.id.route_plan_icon:
                 baiduMapController.refreshGpsState();
-                // Planning needs all of these: recording reported by the app, flight mode 1, a
+                // Planning needs all of these: the flight controller connected, flight mode 1, a
                 // known mode that is not the function mode, and GPS. Otherwise only an explanation
                 // dialog appears.
-                if (app.isRecording() && flightMode == 1 && mode != null && !mode.equals("功能模式") && (!gpsUnavailable)) {
+                if (app.isFmuConnected() && flightMode == 1 && mode != null && !mode.equals("功能模式") && (!gpsUnavailable)) {
                     if (planStart) {
                         refreshUIVisible();
                     } else {
@@ -1466,7 +1463,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
      * startFollowTask create a fresh task, since a cancelled TimerTask cannot be scheduled again.
      */
     public final void stopFollowTask() {
-        cameraManager.stopUpdates();
+        locationManager.stopUpdates();
         if (timerTask != null){
             timerTask.cancel();
             timer.purge();
@@ -1519,7 +1516,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        cameraManager.stopUpdates();
+        locationManager.stopUpdates();
         mRenderer = null;
     }
 
@@ -1613,7 +1610,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                                 // A short tap (vertical travel of 100 px or less) triggers focus
                                 // only on the zoom camera model, with an active session and no
                                 // operation pending.
-                                if (app.isSessionActive() && focusState == FocusState.DONE
+                                if (app.isCameraConnected() && focusState == FocusState.DONE
                                     && app.getCameraType() == CameraType.CAMERA_HI3559_VF) {
                                     focusState = FocusState.FOCUSING;
                                     handler.removeMessages(9);
@@ -1638,15 +1635,15 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onEventBackground(DroneStatusEvent droneHeartbeat) {
-        app.saveFmuVersion(droneHeartbeat);
-        // The heartbeat is re-posted wrapped as MELVIZO_TWO. The ResultWrapper handler skips the
+    public void onEventBackground(DroneStatusEvent fmuVersion) {
+        app.saveFmuVersion(fmuVersion);
+        // The version is re-posted wrapped as MELVIZO_TWO. The ResultWrapper handler skips the
         // connection status refresh for that source.
-        EventBus.getDefault().post(new ResultWrapper(EventSource.MELVIZO_TWO, true, droneHeartbeat));
+        EventBus.getDefault().post(new ResultWrapper(EventSource.MELVIZO_TWO, true, fmuVersion));
         // This runs on a background thread. flagAltitude is only ever set to true here, never
-        // cleared, so once a heartbeat reports version 1.4 or higher the interest point switch
+        // cleared, so once the FMU reports version 1.4 or higher the interest point switch
         // stays available for the life of the activity.
-        if (droneHeartbeat.getSoftwareVersion() >= 1.4f) {
+        if (fmuVersion.getSoftwareVersion() >= 1.4f) {
             flagAltitude = true;
         }
     }
@@ -1655,9 +1652,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     public void onEventMainThread(FocusEvent focusEvent) {
         int command = focusEvent.getCommand();
         if (command == 183) {
-            int value = focusEvent.getValue();
             focusState = FocusState.DONE;
-            String s = "onEventMainThread: 焦距响应：" + value;
         } else if (command == 1000) {
             // Command 1000 re-arms initRTSP, so the next config, version or restart event starts
             // the stream again.
@@ -1761,14 +1756,13 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
    public void onEventMainThread(FmuEvent result) {
        int var = result.getEvent();
        int result2 = result.getResult();
-       String s = "onEventMainThread: fmuEvent = " + var + ", fmuResult = " + result2;
        // Toasts and the record button only react when the event code changes from the previous
        // one. A repeated code is ignored, so a resent start or stop event does not toggle
        // recordState twice. lastFmuEvent starts at 18 from initData, so the first 0 or 1 is always
        // handled.
        if (lastFmuEvent != var) {
            if (var == 0) {
-               // recordState is 1 while recording and 0 otherwise. The ValueBox handler also
+               // recordState is 1 while recording and 0 otherwise. The VideoStatusEvent handler also
                // writes it, so the camera's own report can correct this local copy.
                if (recordState == 1) {
                    ToastUtils.show(this, "相机正在录像");
@@ -1826,15 +1820,15 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(PageSelection event){
+    public void onEventMainThread(VideoStreamEvent event){
 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(FocusProgressEvent mNowProgress){
-        switch (mNowProgress.getCommand()) {
+    public void onEventMainThread(ItemValueEvent itemValue){
+        switch (itemValue.getCommand()) {
             case 183:
-                int i = mNowProgress.getValue();
+                int i = itemValue.getValue();
                 focalText.setText("x" + i);
                 // Progress doubles as the zoom factor shown in the label. For example, 3 displays
                 // "x3".
@@ -1970,7 +1964,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                     }
                     AitClientInterface.infoSendEvent(object.toString());
                 } else {
-                    // updateConnectTips == 1 marks a lost link. The ProductInfoEvent handler uses
+                    // updateConnectTips == 1 marks a lost link. The HeartbeatEvent handler uses
                     // it, on the next connect, to show the update hint once and then reset it to
                     // 0.
                     if (updateConnectTips != 1) {
@@ -1986,9 +1980,9 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                         focusState = FocusState.DONE;
                     }
                 } else {
-                    // A failed camera result sets cameraInited back to true. The next ValueBox
+                    // A failed camera result sets cameraInited back to true. The next VideoStatusEvent
                     // then requests camera config and state again. Capture buttons stay disabled
-                    // until that ValueBox arrives.
+                    // until that VideoStatusEvent arrives.
                     cameraInited = true;
                     takePhotoButton.setEnabled(false);
                     takeVideoButton.setEnabled(false);
@@ -2007,7 +2001,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ProductInfoEvent newInfo) {
+    public void onEventMainThread(HeartbeatEvent newInfo) {
         // The mode label is refreshed only on a change. mode is never null after this line, which
         // the later equals calls rely on.
         if (!newInfo.getMode().equals(mode)) {
@@ -2087,7 +2081,6 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
             case 181: {
                 int mCamera_type = configChanged.getType();
                 int mCamera_size = configChanged.getSize();
-                String s = "CameraSizeEvent: videoType = " + mCamera_type + ", videoSize = " + mCamera_size;
                 // Type values below 100 carry the height limit in the type itself. Values 100 to
                 // 105 select a camera model, and the limit comes from size. Every branch sets
                 // rtspUrl before initRTSP below. A type above 105 leaves the previous URL
@@ -2144,7 +2137,6 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
             case 180: {
                 int mCamera_type = configChanged.getType();
                 int mCamera_size = configChanged.getSize();
-                String s = "CameraSizeEvent: cameraType = " + mCamera_type + ", cameraSize = " + mCamera_size;
                 // Same encoding as command 181: a type below 100 is the distance limit itself, and
                 // otherwise the size field holds it.
                 if (mCamera_type < 100) {
@@ -2159,14 +2151,13 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CameraVersionEvent cameraVersionEvent) {
-        String s = "onEventMainThread: CameraVersionEvent getVersion = " + cameraVersionEvent.getVersion();
         // A missing version, or one that is not exactly 8 characters, falls back to the plain RTSP
         // start. Only an 8-character version chooses between type 0 (plain start) and type 2
         // (restart through the camera, and every later startCamera takes that path too).
         if (TextUtils.isEmpty(cameraVersionEvent.getVersion()) || cameraVersionEvent.getVersion().length() != 8) {
             initRTSP();
         } else {
-            if (app.isSessionActive()) {
+            if (app.isCameraConnected()) {
                 if (cameraVersionEvent.getType() == 0) {
                     initRTSP();
                 } else {
@@ -2206,14 +2197,14 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     }
 
    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(InterestPointEvent location) {
-        setHorizontalSpeed(location.getHorizontalSpeed());
-        setVerticalSpeed(location.getVerticalSpeed());
-        setHeightText(location.getHeight());
+    public void onEventMainThread(FlightDataEvent flightData) {
+        setHorizontalSpeed(flightData.getHorizontalSpeed());
+        setVerticalSpeed(flightData.getVerticalSpeed());
+        setHeightText(flightData.getHeight());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(CameraModeEvent mode) {
+    public void onEventMainThread(LandedStateEvent mode) {
         flightMode = mode.getMode();
         presenter.onFlightModeChanged(mode);
     }
@@ -2230,12 +2221,12 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     public void onEventMainThread(BatteryVoltageEvent voltage) {
         // Voltage arrives in tenths of a volt. For example, 124 shows "V.C:12.4V". The seek bar is
         // inverted: level 50 gives progress 200.
-        pressTv.setText("V.C:" + (double) voltage.getVoltage() / 10 + "V");
+        pressTv.setText("V.C:" + voltage.getVoltage() / 10 + "V");
         leftSeekBar.setProgress(250 - voltage.getLevel());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ValueBox valueBox) {
+    public void onEventMainThread(VideoStatusEvent event) {
         takePhotoButton.setEnabled(true);
         takeVideoButton.setEnabled(true);
 
@@ -2250,7 +2241,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
         // currentTimeMillis times 1000 gives microseconds. For example, 1,700,000,000,000 ms
         // becomes 1,700,000,000,000,000.
         CameraController.syncTime(1000 * timestamp);
-        recordState = valueBox.getValue();
+        recordState = event.getValue();
         if (recordState == 1) {
             takeVideoButton.setImageResource(R.drawable.shexiang_stop_bg);
         } else {
@@ -2276,7 +2267,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                             + ".jpg";
                     // The renderer writes the file from the next frame; onFrameRendered then shows the
                     // toast and scans it.
-                    if (mRenderer.startRecording(path, name)) {
+                    if (mRenderer.takeSnapshot(path, name)) {
                         photoPath = path + name;
                     }
                 } else {
@@ -2407,8 +2398,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                 break;
 
             case 187:
-                String s = "onEventMainThread: RTSP 重启 " + modifyResult.getResult();
-                if (app.isSessionActive()) {
+                if (app.isCameraConnected()) {
                     // Result 0 restarts through the camera (after 500 ms) or directly, depending
                     // on legacyCameraFlag. Result 1 always uses the delayed message 3. Result 2
                     // starts directly. The hasMessages check stops repeated results from stacking
@@ -2486,7 +2476,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(LaunchOptions options) {
+    public void onEventMainThread(UsbStateEvent options) {
         // Only reacts when this activity is on top, so the dialog does not appear behind another
         // screen.
         if (ActivityStack.getInstance().currentActivity() instanceof VideoActivity) {
@@ -2517,7 +2507,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(final HintEvent hint) {
+    public void onEventMainThread(final ObstacleEvent hint) {
         // Hints are dropped while settings are open. showSettings also removes the overlay.
         if (!settingShow) {
             updateRadar(hint.getDistance());

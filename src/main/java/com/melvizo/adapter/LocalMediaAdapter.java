@@ -21,8 +21,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import unnamed.AppEntry;
-import unnamed.Device;
+import unnamed.LocalVideo;
+import unnamed.LocalImage;
 import unnamed.ListItem;
 import unnamed.ListType;
 
@@ -37,14 +37,14 @@ public class LocalMediaAdapter extends RecycleViewBaseAdapter {
     @Override
     public void convert(RecycleViewHolder holder, ListItem entry, int position) {
         if (entry.getType() == ListType.LOCALE_IMAGE_LIST.ordinal()){
-            final Device device = (Device) entry.getData();
+            final LocalImage image = (LocalImage) entry.getData();
             Context context = holder.getItemView().getContext();
             //设置文件日期
-            Date date = new Date(device.getTimestamp() * 1000L);
+            Date date = new Date(image.getTimestamp() * 1000L);
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss", Locale.getDefault());
             String timestamp = formatter.format(date);
             holder.setText(R.id.item_local_media_time_tv, timestamp);
-            holder.loadImage(R.id.item_local_media_iv, device.getPath(), R.color.me_tab_bg);
+            holder.loadImage(R.id.item_local_media_iv, image.getPath(), R.color.me_tab_bg);
             // INVISIBLE rather than GONE keeps the row's height the same as video rows. This must
             // be reset here because holders are recycled between image and video rows.
             holder.setVisibility(R.id.item_local_media_group, View.INVISIBLE);
@@ -54,7 +54,7 @@ public class LocalMediaAdapter extends RecycleViewBaseAdapter {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.addCategory(Intent.CATEGORY_DEFAULT);
 
-                    File file = new File(device.getPath());
+                    File file = new File(image.getPath());
                     if (Build.VERSION.SDK_INT >= 24) { //如果SDK版本>=24，即：Build.VERSION.SDK_INT >= 24
                         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file), "image/*");
@@ -66,17 +66,17 @@ public class LocalMediaAdapter extends RecycleViewBaseAdapter {
                 }
             });
         }else if(entry.getType() == ListType.LOCALE_VIDEO_LIST.ordinal()){
-            final AppEntry appEntry = (AppEntry) entry.getData();
+            final LocalVideo video = (LocalVideo) entry.getData();
             final Context context = holder.getItemView().getContext();
             //设置文件日期
-            Date date = new Date(appEntry.getSize() * 1000L);
+            Date date = new Date(video.getDateModified() * 1000L);
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss", Locale.getDefault());
             String timestamp = formatter.format(date);
             holder.setText(R.id.item_local_media_time_tv, timestamp);
-            ((ImageView)holder.getView(R.id.item_local_media_iv)).setImageBitmap(appEntry.getIcon());
-            // getLastModified() is formatted as a duration in milliseconds. "mm:ss" wraps past one
+            ((ImageView)holder.getView(R.id.item_local_media_iv)).setImageBitmap(video.getThumbnail());
+            // getDuration() is formatted as a duration in milliseconds. "mm:ss" wraps past one
             // hour, so 3725000 ms shows as 02:05.
-            Date playTime = new Date(appEntry.getLastModified());
+            Date playTime = new Date(video.getDuration());
             SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.getDefault());
             format.setTimeZone(TimeZone.getTimeZone("UTC"));
             String formatTime = format.format(playTime);
@@ -87,9 +87,9 @@ public class LocalMediaAdapter extends RecycleViewBaseAdapter {
                 @Override
                 public void onClick(View view) {
                     Intent videoIntent = new Intent(context, PlayVideoActivity.class);
-                    // The player receives getLabel() under "play_path". The key must match what
+                    // The player receives getPath() under "play_path". The key must match what
                     // PlayVideoActivity reads.
-                    videoIntent.putExtra("play_path", appEntry.getLabel());
+                    videoIntent.putExtra("play_path", video.getPath());
                     context.startActivity(videoIntent);
                 }
             });

@@ -118,7 +118,6 @@ public class MediaViewImpl extends BaseView implements View.OnClickListener, Fil
 
     @Override
     public void onImageDeleted(String fileName) {
-        String message = "IFileChangeListener imageDeleted: path = " + fileName;
         // File events only ask the loader to reload; the list refreshes later through
         // onImageChanged or onVideoChanged.
         fileWatcher.loadImages();
@@ -126,17 +125,16 @@ public class MediaViewImpl extends BaseView implements View.OnClickListener, Fil
 
     @Override
     public void onImageAdded(String fileName) {
-        String message = "IFileChangeListener imageAdded: path = " + fileName;
         fileWatcher.loadImages();
     }
 
     @Override
-    public void onFileChanged(String fileName) {
+    public void onVideoAdded(String fileName) {
         fileWatcher.loadVideos();
     }
 
     @Override
-    public void onFileDeleted(String fileName) {
+    public void onVideoDeleted(String fileName) {
         fileWatcher.loadVideos();
     }
 
@@ -164,11 +162,11 @@ public class MediaViewImpl extends BaseView implements View.OnClickListener, Fil
                 case MSG_FETCH_IMAGE_LIST: {
                     // While the list is still null the fetch retries every 1000 ms until it
                     // appears or the view detaches.
-                    if (app.getDeviceList() != null) {
+                    if (app.getImageList() != null) {
                         // A list that arrives while the other tab is selected is not shown and not
                         // retried; switching tabs fetches again.
                         if (showingImages) {
-                            showItems(app.getDeviceList(), ListType.LOCALE_IMAGE_LIST.ordinal());
+                            showItems(app.getImageList(), ListType.LOCALE_IMAGE_LIST.ordinal());
                         }
                     } else {
                         handler.sendEmptyMessageDelayed(MSG_FETCH_IMAGE_LIST, 1000);
@@ -176,9 +174,9 @@ public class MediaViewImpl extends BaseView implements View.OnClickListener, Fil
                     break;
                 }
                 case MSG_FETCH_VIDEO_LIST: {
-                    if (app.getPathPoints() != null) {
+                    if (app.getVideoList() != null) {
                         if (!showingImages) {
-                            showItems(app.getPathPoints(), ListType.LOCALE_VIDEO_LIST.ordinal());
+                            showItems(app.getVideoList(), ListType.LOCALE_VIDEO_LIST.ordinal());
                         }
                     } else {
                         handler.sendEmptyMessageDelayed(MSG_FETCH_VIDEO_LIST, 1000);
