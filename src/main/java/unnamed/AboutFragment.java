@@ -82,7 +82,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
 
   @Override
   public void initViews(Bundle bundle) {
-    app = App.getInstance2();
+    app = App.getInstance();
 
     context = getActivity();
     // 获取版本信息

@@ -121,7 +121,7 @@ public class CompassCalibrateFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void initData() {
-        App.getInstance2();
+        App.getInstance();
         // Set to true so that the first "already" arms the failure timer.
         retryPending = true;
         CalibrationManager.getInstance().addListener(this);

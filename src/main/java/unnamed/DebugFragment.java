@@ -60,7 +60,7 @@ public class DebugFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void initData() {
 
-        app = App.getInstance2();
+        app = App.getInstance();
         // 选择 不显示禁飞区
         if (app.isGridVisible()) {
             noFlyZoneToggle.setToggleOn();

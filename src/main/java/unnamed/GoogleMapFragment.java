@@ -475,7 +475,7 @@ public class GoogleMapFragment extends BaseFragment implements LocationSource, L
     }
 
     public final void initFields() {
-        this.app = App.getInstance2();
+        this.app = App.getInstance();
         this.mapManager = CalibrationManager.getInstance();
 
         heading = 0;

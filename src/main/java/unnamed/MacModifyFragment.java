@@ -202,8 +202,8 @@ public class MacModifyFragment extends BaseFragment implements View.OnClickListe
                 mac2Edit.setText("--");
                 mac3Edit.setText("--");
             } else {
-                App.getInstance2().setTutorialShown(true);
-                App.getInstance2().setRtkEnabled(true);
+                App.getInstance().setTutorialShown(true);
+                App.getInstance().setRtkEnabled(true);
             }
         }
     }
@@ -233,7 +233,7 @@ public class MacModifyFragment extends BaseFragment implements View.OnClickListe
             ((VideoActivity) getActivity()).attachKeyboard(R.id.mac2_et, "hex");
             ((VideoActivity) getActivity()).attachKeyboard(R.id.mac3_et, "hex");
         }
-        if (App.getInstance2().isRcConnected()) {
+        if (App.getInstance().isRcConnected()) {
             RcStatusHelper.refresh();
         }
     }

@@ -101,7 +101,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        app = App.getInstance2();
+        app = App.getInstance();
         mapManager = CalibrationManager.getInstance();
         heading = 0;
         firstLocation = true;

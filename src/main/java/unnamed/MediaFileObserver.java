@@ -30,7 +30,7 @@ public class MediaFileObserver extends FileObserver {
         super(path);
         mContext = context;
         mMediaType = type;
-        mMediaManager = App.getInstance2().getMediaManager();
+        mMediaManager = App.getInstance().getMediaManager();
     }
 
     /**

@@ -61,16 +61,16 @@ public class MediaLoader {
 
     public void loadVideos() {
         //把之前加载的清空
-        if (App.getInstance2().getVideoList() != null) {
-            App.getInstance2().getVideoList().clear();
+        if (App.getInstance().getVideoList() != null) {
+            App.getInstance().getVideoList().clear();
         }
         new VideoLoadTask().execute();
     }
 
     public void loadImages() {
         //把之前加载的清空
-        if (App.getInstance2().getImageList() != null) {
-            App.getInstance2().getImageList().clear();
+        if (App.getInstance().getImageList() != null) {
+            App.getInstance().getImageList().clear();
         }
         new ImageLoadTask().execute();
     }

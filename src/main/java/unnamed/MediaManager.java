@@ -75,10 +75,10 @@ public class MediaManager implements MediaCallback {
     @Override
     public void onMediaLoaded(MediaType type, List<?> items) {
         if (type == MediaType.IMAGE) {
-            App.getInstance2().setImageList((List<LocalImage>) items);
+            App.getInstance().setImageList((List<LocalImage>) items);
             mediaLoader.notifyImageChanged();
         } else {
-            App.getInstance2().setVideoList((List<LocalVideo>) items);
+            App.getInstance().setVideoList((List<LocalVideo>) items);
             mediaLoader.notifyVideoChanged();
         }
     }

@@ -84,7 +84,7 @@ public class MediaSizeFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        app = App.getInstance2();
+        app = App.getInstance();
         photoSizes = new ArrayList<>();
         Collections.addAll(photoSizes, getResources().getStringArray(R.array.photo_size_list));
         adapter = new SizeAdapter(getActivity(), photoSizes, R.layout.media_size_item);

@@ -39,7 +39,7 @@ public class RecordingSettingsFragment extends BaseFragment {
     public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            if (App.getInstance2().isCameraConnected()) { //有链接才允许点击
+            if (App.getInstance().isCameraConnected()) { //有链接才允许点击
                 switch (app.getCameraType()) {
                     // This camera type cannot change size here. It only shows toast code 1.
                     case CAMERA_2_POINT_7K:
@@ -95,7 +95,7 @@ public class RecordingSettingsFragment extends BaseFragment {
             sizeText.setText(size);
             // The check mark follows the App height limit, not currentSize, so a pending change
             // appears only once it is confirmed.
-            if (App.getInstance2().getHeightLimit() == position) {
+            if (App.getInstance().getHeightLimit() == position) {
                 selectedIcon.setSelected(true);
             } else {
                 selectedIcon.setSelected(false);
@@ -120,7 +120,7 @@ public class RecordingSettingsFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        app = App.getInstance2();
+        app = App.getInstance();
         CalibrationManager.getInstance().refreshGpsState();
         // app must be set first, because initSizeLists reads the camera type. initViews must
         // already have set mediaSizeList.

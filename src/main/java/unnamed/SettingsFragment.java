@@ -118,7 +118,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     // onDestroy unregisters it.
     @Override
     public void initData() {
-        app = App.getInstance2();
+        app = App.getInstance();
         updateUnitsSelection(app.getUnits());
         updateVisibility(app.getFmuVersion());
         InputDelegateRegistry.getInstance().register(this);
@@ -135,14 +135,14 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 }
                 // Reads back through App rather than the local alt, so a parse failure sends the
                 // 20 fallback stored just above.
-                DroneCommands.setFlightLimit(1, App.getInstance2().getAltitudeLimit());
+                DroneCommands.setFlightLimit(1, App.getInstance().getAltitudeLimit());
                 try {
                     int speed = Integer.parseInt(maximumFlightDistanceEt.getText().toString().trim());
                     app.setSpeedLimit(speed);
                 } catch (Exception e) {
                     app.setSpeedLimit(15);
                 }
-                DroneCommands.setFlightLimit(2, App.getInstance2().getSpeedLimit());
+                DroneCommands.setFlightLimit(2, App.getInstance().getSpeedLimit());
             } else {
                 DroneCommands.setFlightLimit(2, 0);
                 DroneCommands.setFlightLimit(1, 0);
@@ -212,7 +212,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         AitClientInterface.infoSendEvent(ret.toString());
         // Cached in App after sending, so the limit toggle reuses it when limits are switched back
         // on.
-        App.getInstance2().setSpeedLimit(value);
+        App.getInstance().setSpeedLimit(value);
     }
 
     // Same flow as commitDistance with the range 20..500, sent as item 1. For example, 5 becomes
@@ -246,7 +246,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             e.printStackTrace();
         }
         AitClientInterface.infoSendEvent(ret.toString());
-        App.getInstance2().setAltitudeLimit(value);
+        App.getInstance().setAltitudeLimit(value);
     }
 
     // Range is 15..100. Unlike the other two fields, this is sent through DroneCommands and is not

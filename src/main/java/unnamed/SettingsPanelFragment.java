@@ -102,7 +102,7 @@ public class SettingsPanelFragment extends BaseFragment implements View.OnClickL
 
         // The camera tab is hidden for the 2.7K camera; the same check runs again when a camera
         // result event arrives.
-        switch (App.getInstance2().getCameraType()) {
+        switch (App.getInstance().getCameraType()) {
             case CAMERA_2_POINT_7K:    //2.7k
                 cameraSettingTv.setVisibility(View.GONE);
                 break;
@@ -118,7 +118,7 @@ public class SettingsPanelFragment extends BaseFragment implements View.OnClickL
         // Opens the general tab first; the debug tab is shown only when the resolution value is 8.
         showPage(1001);
 
-        if (App.getInstance2().getResolution() == 8) {
+        if (App.getInstance().getResolution() == 8) {
             showDebugItem();
         }
     }
@@ -488,7 +488,7 @@ public class SettingsPanelFragment extends BaseFragment implements View.OnClickL
         switch (result.getResult()) {
             case CAMERA:
                 if(result.isSucceed()) {
-                    switch (App.getInstance2().getCameraType()) {
+                    switch (App.getInstance().getCameraType()) {
                         case CAMERA_2_POINT_7K:    //2.7k
                             cameraSettingTv.setVisibility(View.GONE);
                             break;

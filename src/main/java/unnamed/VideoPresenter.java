@@ -13,7 +13,7 @@ public class VideoPresenter extends ActivityConfig<VideoActivity> implements Vid
   public VideoPresenter(CameraViewCallback view) {
     this.view = view;
     new VideoModel();
-    app = App.getInstance2();
+    app = App.getInstance();
   }
 
   /**

@@ -60,7 +60,7 @@ public class App extends BaseApplication {
     /**
      * Casts the base singleton, so it only works while this class is the application class.
      */
-    public static App getInstance2() {
+    public static App getInstance() {
         return (App) BaseApplication.getInstance();
     }
 

@@ -165,7 +165,7 @@ public class DroneLinkTest {
     public void watchdogsDropALinkSixSecondsAfterItsLastKeepAlive() {
         DroneStandIn.setPowered(false);
         service = Robolectric.setupService(ConnectionStatusService.class);
-        App app = App.getInstance2();
+        App app = App.getInstance();
 
         info("{\"msg_id\":0,\"sys_id\":1,\"fly_mode\":\"定点模式\",\"unlock\":false,\"system_status\":3}");
         info("{\"msg_id\":212,\"sys_id\":3,\"volt\":82,\"pitch_wheel\":0}");

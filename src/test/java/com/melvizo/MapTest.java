@@ -155,7 +155,7 @@ public class MapTest {
         assertEquals(47.399, plane.getPosition().latitude, 1e-9);
         assertEquals(8.547, plane.getPosition().longitude, 1e-9);
         assertEquals(90f, plane.getRotation(), 0f);
-        assertEquals(47.399, App.getInstance2().getPlanePosition().getLatitude(), 1e-9);
+        assertEquals(47.399, App.getInstance().getPlanePosition().getLatitude(), 1e-9);
 
         // more than 100 km away counts as a bad fix: shown as 0
         drone("{\"msg_id\":24,\"sys_id\":1,\"lat\":488566000,\"lon\":23522000,\"satellites_visible\":14,\"eph\":80}");
@@ -217,7 +217,7 @@ public class MapTest {
     public void noFlyReplyEmptyWithoutCityListOrGrid() throws Exception {
         List<String[]> boxes = new ArrayList<>();
         boxes.add(new String[]{"8.5500,47.4000", "8.5400,47.3950"});
-        App.getInstance2().saveNoFlyPoints(Collections.singletonMap("Shenzhen", boxes));
+        App.getInstance().saveNoFlyPoints(Collections.singletonMap("Shenzhen", boxes));
         server.stop(); // no network in the field
         start();
         GoogleMap map = googleMapAt(PHONE_LAT, PHONE_LNG).googleMap;
@@ -226,12 +226,12 @@ public class MapTest {
         assertEquals(0, map.getPolygons().size());
         assertEquals(0, askForNoFlyZones().getJSONArray("points").length());
 
-        App.getInstance2().saveNoFlyPoints(Collections.singletonMap("Zurich", boxes));
-        App.getInstance2().setGridVisible(false);
+        App.getInstance().saveNoFlyPoints(Collections.singletonMap("Zurich", boxes));
+        App.getInstance().setGridVisible(false);
         try {
             assertEquals(0, askForNoFlyZones().getJSONArray("points").length());
         } finally {
-            App.getInstance2().setGridVisible(true);
+            App.getInstance().setGridVisible(true);
         }
         assertEquals(1, askForNoFlyZones().getJSONArray("points").length());
     }
@@ -439,14 +439,14 @@ public class MapTest {
         assertTrue(mapPanel() instanceof MapFragment);
         fix(PHONE_LAT, PHONE_LNG);
         assertTrue(mapPanel() instanceof GoogleMapFragment);
-        assertFalse(App.getInstance2().isCalibrateCoordinates());
+        assertFalse(App.getInstance().isCalibrateCoordinates());
         controller.pause().stop().destroy();
 
         start();
         assertTrue(mapPanel() instanceof GoogleMapFragment);
         fix(22.54, 114.06);
         assertTrue(mapPanel() instanceof MapFragment);
-        assertTrue(App.getInstance2().isCalibrateCoordinates());
+        assertTrue(App.getInstance().isCalibrateCoordinates());
         MapFragment amap = (MapFragment) mapPanel();
         fix(22.54, 114.06);
         assertNotNull(amap.currentLocation);

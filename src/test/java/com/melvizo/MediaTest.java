@@ -194,7 +194,7 @@ public class MediaTest {
         write(StoragePaths.getImageDir() + "skyview_1.jpg", T1);
         MediaViewImpl media = openMediaPage();
         waitFor(() -> media.adapter != null && media.adapter.getItemCount() == 1);
-        App app = App.getInstance2();
+        App app = App.getInstance();
 
         File saved = new File(write(StoragePaths.getImageDir() + "skyview_2.jpg", T2));
         app.getMediaManager().imageObserver.onEvent(FileObserver.CLOSE_WRITE, saved.getName());

@@ -142,7 +142,7 @@ public class SettingsTest {
     public void generalPageSavesUnitsAndSendsLimits() {
         SettingsFragment general = openPanel().generalFragment;
         tap(general.rootView, R.id.imperial_tv);
-        assertEquals(UnitSystem.IMPERIAL, App.getInstance2().getUnits());
+        assertEquals(UnitSystem.IMPERIAL, App.getInstance().getUnits());
         assertFalse(general.imperialTv.isEnabled());
 
         // The drone's limits report (message 201): limits on, 120 m high, 500 m far.
@@ -235,7 +235,7 @@ public class SettingsTest {
         shadowOf(sizes).performItemClick(1);
         idle(2);
         assertEquals("{\"msg_id\":222,\"item\":181,\"param\":1}", lastSent("\"item\":181,"));
-        assertEquals(1, App.getInstance2().getHeightLimit());
+        assertEquals(1, App.getInstance().getHeightLimit());
 
         tap(panel.rootView, R.id.setting_item_back_iv);
         tap(panel.cameraFragment.rootView, R.id.photos_settings_layout);
@@ -243,7 +243,7 @@ public class SettingsTest {
         shadowOf(sizes).performItemClick(2);
         idle(2);
         assertEquals("{\"msg_id\":222,\"item\":180,\"param\":2}", lastSent("\"item\":180,"));
-        assertEquals(2, App.getInstance2().getDistanceLimit());
+        assertEquals(2, App.getInstance().getDistanceLimit());
     }
 
     /** Controller: code matching sends item 32 (hex bytes); an empty byte sends nothing; Wi-Fi password shown. */
@@ -366,7 +366,7 @@ public class SettingsTest {
     /** Debug tab (developer mode): channel and rate popups, sent as items 200 and 201. */
     @Test
     public void debugPageSendsChannelAndRate() {
-        App.getInstance2().setResolution(8);
+        App.getInstance().setResolution(8);
         SettingsPanelFragment panel = openPanel();
         assertEquals(View.VISIBLE, panel.debugModeTv.getVisibility());
         tap(panel.rootView, R.id.debug_mode);
@@ -385,7 +385,7 @@ public class SettingsTest {
     /** Ground station: groups from parameters.xml, values from the drone's message 22, group rows and back. */
     @Test
     public void groundStationListsDroneParameters() throws InterruptedException {
-        App.getInstance2().setResolution(8);
+        App.getInstance().setResolution(8);
         SettingsPanelFragment panel = openPanel();
         tap(panel.rootView, R.id.debug_mode);
         tap(panel.debugFragment.rootView, R.id.ground_station_layout);

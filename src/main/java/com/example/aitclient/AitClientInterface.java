@@ -42,7 +42,7 @@ public class AitClientInterface {
         // Runs once, when this class is first used, before any native method or callback here can
         // execute.
         System.loadLibrary("aitclient");
-        App.getInstance2().getDeviceConfig();
+        App.getInstance().getDeviceConfig();
     }
 
     public native static void init();

@@ -368,7 +368,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     public SettingsPanelFragment settingsFragment;
     public FragmentManager fragmentManager;
     public FragmentTransaction transaction;
-    public HomePointEvent updateEvent;
+    public HomePointEvent homePointEvent;
 
     public boolean cameraInited = true;
 
@@ -765,7 +765,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
         keyboardHelper.registerEditText(R.id.plain_train_popup_time, "number");
         int phoneWidth =  getDisplayMetrics2(this).widthPixels;
         int phoneHeight = getDisplayMetrics2(this).heightPixels;
-        app = App.getInstance2();
+        app = App.getInstance();
 
         baiduMapController = CalibrationManager.getInstance();
 
@@ -869,7 +869,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     @Override
     public void initData() {
         initLocationManager();
-        if (App.getInstance2().isCalibrateCoordinates()) {
+        if (App.getInstance().isCalibrateCoordinates()) {
             showMapFragment();
         } else {
             showGoogleMapFragment();
@@ -2017,11 +2017,11 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
             // the flight controller version is 2.1 or higher. If an update event arrived while
             // disconnected, it is consumed instead of replaced with the no-update text.
             if (app.getFmuVersion().getSoftwareVersion() >= 2.1f && updateConnectTips == 1) {
-                if (updateEvent == null) {
+                if (homePointEvent == null) {
                     eventTextLayout.hideResourceText(R.string.home_update);
                     eventTextLayout.showResource(R.string.home_not_update);
                 } else {
-                    updateEvent = null;
+                    homePointEvent = null;
                 }
                 updateConnectTips = 0;
             }
@@ -2501,7 +2501,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final HomePointEvent update) {
-        updateEvent = update;
+        homePointEvent = update;
         eventTextLayout.hideResourceText(R.string.home_not_update);
         eventTextLayout.showResource(R.string.home_update);
     }

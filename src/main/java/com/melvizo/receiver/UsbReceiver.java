@@ -24,15 +24,15 @@ public class UsbReceiver extends BroadcastReceiver {
         boolean con = bundle.getBoolean("connected");
         if(action.equals("android.hardware.usb.action.USB_STATE")) {
             if(con) {
-                if(App.getInstance2().isAutoConnect()) {
+                if(App.getInstance().isAutoConnect()) {
                     // Cleared before posting so that repeated connected broadcasts do not post
                     // again.
-                    App.getInstance2().setAutoConnect(false);
+                    App.getInstance().setAutoConnect(false);
                     EventBus.getDefault().post(new UsbStateEvent(intent, true));
                 }
             } else {
                 // A disconnect always posts and re-arms the flag, even if no connect was posted.
-                App.getInstance2().setAutoConnect(true);
+                App.getInstance().setAutoConnect(true);
                 EventBus.getDefault().post(new UsbStateEvent(intent, false));
             }
         }

@@ -68,7 +68,7 @@ public class ConnectionStatusService extends Service {
         if(!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        app = App.getInstance2();
+        app = App.getInstance();
     }
 
     @Override

@@ -54,7 +54,7 @@ public class MediaViewImpl extends BaseView implements View.OnClickListener, Fil
         recyclerView.setLayoutManager(layoutManager);
         imageTab.setOnClickListener(this);
         videoTab.setOnClickListener(this);
-        app = App.getInstance2();
+        app = App.getInstance();
         fileWatcher = app.getMediaLoader();
     }
 

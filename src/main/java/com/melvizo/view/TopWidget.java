@@ -54,7 +54,7 @@ public class TopWidget extends LinearLayout {
         // arrives.
         statusText.setText(R.string.disconnected);
         statusText.setBackgroundResource(R.drawable.gradient_red);
-        app = App.getInstance2();
+        app = App.getInstance();
     }
 
     @Override
