@@ -213,12 +213,12 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(ResultWrapper event) {
-    // Only MELVIZO_TWO results carrying a DroneStatusEvent payload are handled. All other results
+    // Only MELVIZO_TWO results carrying a FmuVersionEvent payload are handled. All other results
     // are ignored.
     switch (event.getResult()) {
       case MELVIZO_TWO:
-        if (event.getPayload() != null && event.getPayload() instanceof DroneStatusEvent) {
-          DroneStatusEvent event1 = (DroneStatusEvent) event.getPayload();
+        if (event.getPayload() != null && event.getPayload() instanceof FmuVersionEvent) {
+          FmuVersionEvent event1 = (FmuVersionEvent) event.getPayload();
           showFlightVersion(event1);
           handleFirmwareVersion(event1);
         }
@@ -226,17 +226,17 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
     }
   }
 
-  public final void showFlightVersion(DroneStatusEvent droneStatusEvent) {
-    String newFirmwareVersion = droneStatusEvent.getVersion();
+  public final void showFlightVersion(FmuVersionEvent fmuVersion) {
+    String newFirmwareVersion = fmuVersion.getVersion();
     // A version of "0.0.0" is treated as not yet reported, and the previous text is kept.
     if (!newFirmwareVersion.equals("0.0.0")) {
       flightVersionText.setText(newFirmwareVersion);
     }
   }
 
-  public final void handleFirmwareVersion(DroneStatusEvent droneStatusEvent) {
+  public final void handleFirmwareVersion(FmuVersionEvent fmuVersion) {
     ConnectionState connection = app.getConnection();
-    if (connection != null && !droneStatusEvent.getVersion().equals("0.0.0")) {
+    if (connection != null && !fmuVersion.getVersion().equals("0.0.0")) {
       connection.getType();
       fmuUpdateLayout.setVisibility(View.VISIBLE);
     }

@@ -415,8 +415,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     public void onEventMainThread(ResultWrapper wrapper) {
         switch (wrapper.getResult()) {
             case MELVIZO_TWO:
-                if (null != wrapper.getPayload() && wrapper.getPayload() instanceof DroneStatusEvent) {
-                    updateVisibility((DroneStatusEvent) wrapper.getPayload());
+                if (null != wrapper.getPayload() && wrapper.getPayload() instanceof FmuVersionEvent) {
+                    updateVisibility((FmuVersionEvent) wrapper.getPayload());
                 }
                 break;
         }
@@ -443,7 +443,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
     // Firmware 2.0 and up shows the beginner, limit and advanced rows. Battery version 2 and up
     // shows battery info.
-    public final void updateVisibility(DroneStatusEvent event) {
+    public final void updateVisibility(FmuVersionEvent event) {
         if (event.getSoftwareVersion() >= 2.0F) {
             beginnerModeLayout.setVisibility(View.VISIBLE);
             flightRestrictionsLayout.setVisibility(View.VISIBLE);

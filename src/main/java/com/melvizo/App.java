@@ -16,7 +16,7 @@ import unnamed.LocalVideo;
 import unnamed.CameraType;
 import unnamed.DeviceConfig;
 import unnamed.LocalImage;
-import unnamed.DroneStatusEvent;
+import unnamed.FmuVersionEvent;
 import unnamed.FlightMode;
 import unnamed.Initializer;
 import unnamed.GeoPoint;
@@ -117,13 +117,13 @@ public class App extends BaseApplication {
         return this.speedLimit;
     }
 
-    public DroneStatusEvent getFmuVersion() {
+    public FmuVersionEvent getFmuVersion() {
         // With nothing saved yet this returns "0.0.0", 0.0 and 0, so callers see a zero version,
         // not null.
         String dVersion = prefs.getString("sp_key_fmu_version", "0.0.0");
         float sVersion = prefs.getFloat("sp_key_fmu_software_version", 0.0F);
         int hVersion = prefs.getInt("sp_key_fmu_hardware_version", 0);
-        return new DroneStatusEvent(dVersion, sVersion, hVersion);
+        return new FmuVersionEvent(dVersion, sVersion, hVersion);
     }
 
     public int getAltitudeLimit() {
@@ -291,7 +291,7 @@ public class App extends BaseApplication {
         this.imageList = imageList;
     }
 
-    public void saveFmuVersion(DroneStatusEvent fmuVersion) {
+    public void saveFmuVersion(FmuVersionEvent fmuVersion) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("sp_key_fmu_version", fmuVersion.getVersion());
         editor.putFloat("sp_key_fmu_software_version", fmuVersion.getSoftwareVersion());

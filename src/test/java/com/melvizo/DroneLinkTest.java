@@ -28,7 +28,7 @@ import java.util.List;
 
 import unnamed.CameraCommandEvent;
 import unnamed.CameraConfigEvent;
-import unnamed.DroneStatusEvent;
+import unnamed.FmuVersionEvent;
 import unnamed.FocusEvent;
 import unnamed.IdNamePair;
 import unnamed.ModifyResultEvent;
@@ -79,8 +79,8 @@ public class DroneLinkTest {
             text = "focus " + ((FocusEvent) event).getCommand() + " " + ((FocusEvent) event).getValue();
         } else if (event instanceof IdNamePair) {
             text = "version " + ((IdNamePair) event).getCode() + " " + ((IdNamePair) event).getLabel();
-        } else if (event instanceof DroneStatusEvent) {
-            DroneStatusEvent status = (DroneStatusEvent) event;
+        } else if (event instanceof FmuVersionEvent) {
+            FmuVersionEvent status = (FmuVersionEvent) event;
             text = "fmu " + status.getVersion() + " " + status.getSoftwareVersion() + " " + status.getHardwareVersion();
         } else if (event instanceof CameraCommandEvent) {
             text = "camera " + ((CameraCommandEvent) event).getCommand();

@@ -15,7 +15,7 @@ import unnamed.HomePointEvent;
 import unnamed.FmuEvent;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.UpgradeProgressEvent;
-import unnamed.DroneStatusEvent;
+import unnamed.FmuVersionEvent;
 import unnamed.CameraCommandEvent;
 import unnamed.FocusEvent;
 import unnamed.ItemValueEvent;
@@ -254,7 +254,7 @@ public class AitClientInterface {
                                 }catch (Exception e){
                                     patch = 2;
                                 }
-                                EventBus.getDefault().post(new DroneStatusEvent(
+                                EventBus.getDefault().post(new FmuVersionEvent(
                                         aircraftVersion, Float.parseFloat(version),patch));
                             }catch (IndexOutOfBoundsException | NumberFormatException e){
                                 e.printStackTrace();

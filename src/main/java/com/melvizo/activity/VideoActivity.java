@@ -91,7 +91,7 @@ import unnamed.PlanPoint;
 import unnamed.FmuEvent;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.MapFragment;
-import unnamed.DroneStatusEvent;
+import unnamed.FmuVersionEvent;
 import unnamed.GoogleMapFragment;
 import unnamed.CameraCommandEvent;
 import unnamed.FocusEvent;
@@ -1635,7 +1635,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onEventBackground(DroneStatusEvent fmuVersion) {
+    public void onEventBackground(FmuVersionEvent fmuVersion) {
         app.saveFmuVersion(fmuVersion);
         // The version is re-posted wrapped as MELVIZO_TWO. The ResultWrapper handler skips the
         // connection status refresh for that source.
