@@ -3,45 +3,45 @@ package unnamed;
 import android.graphics.Bitmap;
 
 public class LocalVideo {
-    public String label;
+    public String path;
 
-    public long lastModified;
+    public long duration;
 
-    public long size;
+    public long dateModified;
 
-    public Bitmap icon;
+    public Bitmap thumbnail;
 
     public Bitmap getThumbnail() {
-        return icon;
+        return thumbnail;
     }
 
     public long getDateModified() {
-        return size;
+        return dateModified;
     }
 
     public long getDuration() {
-        return lastModified;
+        return duration;
     }
 
     public String getPath() {
-        return label;
+        return path;
     }
 
     public LocalVideo() {
     }
 
     /**
-     * Only label, lastModified, size and icon are kept; the other arguments are accepted but
+     * Only path, duration, dateModified and thumbnail are kept; the other arguments are accepted but
      * discarded.
      */
-    public LocalVideo(int id, String packageName, String versionName, String versionCode,
+    public LocalVideo(int id, String title, String displayName, String mimeType,
                     String processName, String sharedUserId,
-                    String label, long installTime, long lastModified, long dataSize, long size,
-                    Bitmap icon) {
-        this.label = label;
-        this.lastModified = lastModified;
-        this.size = size;
-        this.icon = icon;
+                    String path, long dateAdded, long duration, long size, long dateModified,
+                    Bitmap thumbnail) {
+        this.path = path;
+        this.duration = duration;
+        this.dateModified = dateModified;
+        this.thumbnail = thumbnail;
     }
 
 }
