@@ -11,8 +11,8 @@ import java.util.List;
 
 /**
  * Lists videos from the media store whose path lies under the app's video directory. Each video
- * is a {@link LocalVideo}: label = path, size = date in seconds, lastModified = length in ms,
- * icon = thumbnail.
+ * is a {@link LocalVideo}: its path, date modified in seconds, duration in ms and
+ * thumbnail.
  */
 public class MediaVideoLoader {
     public Context context;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Model for a user's file with a description.
+ * The publish page's form: the user's file with a description.
  */
 public interface PublishProductionView extends BaseModel {
     String getDescription();

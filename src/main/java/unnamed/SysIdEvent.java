@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Mutable int box; the field can be read or written directly.
+ * The sys_id of a message from the drone (1 flight controller, 2 camera, 3 remote controller).
  */
 public class SysIdEvent {
     public int value;

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Mutable box around one int, so a value can be shared or changed through a reference.
+ * Firmware upgrade progress (message 208) reported by the drone.
  */
 public class UpgradeProgressEvent {
     /**
-     * Public and non-final, so any holder can overwrite it directly. There is no synchronization,
-     * so threads sharing a holder have no visibility guarantee.
+     * Public and non-final, so any reader can overwrite it directly. There is no synchronization,
+     * so threads sharing an event have no visibility guarantee.
      */
     public int value;
 

@@ -518,7 +518,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     @Override
     public void onFrameRendered() {
         // Rescheduling replaces any pending check, so only the last call within 2500 ms starts the
-        // camera, and only if a URL is known and the session is active at that moment.
+        // camera, and only if a URL is known and the camera is connected at that moment.
         if (handler.hasMessages(7)){
             handler.removeMessages(7);
         }
@@ -662,7 +662,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
             if (planPoints.size() >= 2) {
                 planExecuteLayout.setVisibility(View.VISIBLE);
                 // mode is null until the first HeartbeatEvent arrives. The comparison string is
-                // the same one the product info handler tests.
+                // the same one the HeartbeatEvent handler tests.
                 if (mode != null && !mode.equals("功能模式")) {
                     if (flagAltitude) {
                         interestPointSwitch.setVisibility(View.VISIBLE);
@@ -704,7 +704,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
         routeFollowLayout.setVisibility(View.INVISIBLE);
         FlightScreenUtils.hideWithAnimation(this, rightLayout, R.anim.right_out);
         FlightScreenUtils.hideWithAnimation(this, leftLayout, R.anim.left_out);
-        // The zoom panel is animated only for the zoom camera model with an active session. For
+        // The zoom panel is animated only for the zoom camera model with the camera connected. For
         // other cameras it is never shown.
         if (app.isCameraConnected() && app.getCameraType() == CameraType.CAMERA_HI3559_VF) {
             FlightScreenUtils.hideWithAnimation(this, focalLayout, R.anim.right_out);
@@ -1608,7 +1608,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                                 }
                             } else {
                                 // A short tap (vertical travel of 100 px or less) triggers focus
-                                // only on the zoom camera model, with an active session and no
+                                // only on the zoom camera model, with the camera connected and no
                                 // operation pending.
                                 if (app.isCameraConnected() && focusState == FocusState.DONE
                                     && app.getCameraType() == CameraType.CAMERA_HI3559_VF) {
@@ -1947,8 +1947,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ResultWrapper wrapper) {
         // Every source except MELVIZO_TWO triggers a connection status refresh first. MELVIZO_TWO is
-        // the wrapper re-posted from each heartbeat, so skipping it keeps the refresh from running
-        // at heartbeat rate.
+        // the flight controller version that the FmuVersionEvent handler re-posts.
         if (wrapper.getResult() != EventSource.MELVIZO_TWO) {
             presenter.updateConnectionStatus();
         }
@@ -1965,7 +1964,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
                     AitClientInterface.infoSendEvent(object.toString());
                 } else {
                     // updateConnectTips == 1 marks a lost link. The HeartbeatEvent handler uses
-                    // it, on the next connect, to show the update hint once and then reset it to
+                    // it, on the next connect, to show the home-point hint once and then reset it to
                     // 0.
                     if (updateConnectTips != 1) {
                         updateConnectTips = 1;
@@ -2014,7 +2013,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
         if (deviceIsConnect) {
             lockStatusIcon.setVisibility(View.VISIBLE);
             // The hint only swaps when the link has just come back (updateConnectTips == 1) and
-            // the flight controller version is 2.1 or higher. If an update event arrived while
+            // the flight controller version is 2.1 or higher. If a HomePointEvent arrived while
             // disconnected, it is consumed instead of replaced with the no-update text.
             if (app.getFmuVersion().getSoftwareVersion() >= 2.1f && updateConnectTips == 1) {
                 if (homePointEvent == null) {
@@ -2476,11 +2475,11 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(UsbStateEvent options) {
+    public void onEventMainThread(UsbStateEvent usbState) {
         // Only reacts when this activity is on top, so the dialog does not appear behind another
         // screen.
         if (ActivityStack.getInstance().currentActivity() instanceof VideoActivity) {
-            if (options.needsTethering()) {
+            if (usbState.needsTethering()) {
                 dialog = new ConfirmDialog(this);
                 dialog.setMessage(R.string.open_usb_tethering);
                 dialog.setNegativeButton(R.string.opened, () -> {
@@ -2500,18 +2499,18 @@ public class VideoActivity extends BaseActivity<VideoPresenter>
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(final HomePointEvent update) {
-        homePointEvent = update;
+    public void onEventMainThread(final HomePointEvent homePoint) {
+        homePointEvent = homePoint;
         eventTextLayout.hideResourceText(R.string.home_not_update);
         eventTextLayout.showResource(R.string.home_update);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(final ObstacleEvent hint) {
-        // Hints are dropped while settings are open. showSettings also removes the overlay.
+    public void onEventMainThread(final ObstacleEvent obstacle) {
+        // Obstacle reports are dropped while settings are open. showSettings also removes the overlay.
         if (!settingShow) {
-            updateRadar(hint.getDistance());
-            // Each hint restarts the 2000 ms removal timer, so the overlay stays while hints keep
+            updateRadar(obstacle.getDistance());
+            // Each report restarts the 2000 ms removal timer, so the overlay stays while reports keep
             // coming and disappears once they stop.
             if (handler.hasMessages(17)) {
                 handler.removeMessages(17);

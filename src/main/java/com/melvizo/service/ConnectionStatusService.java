@@ -100,8 +100,8 @@ public class ConnectionStatusService extends Service {
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onEventBackground(SysIdEvent holder) {
-        switch (holder.getValue()) {
+    public void onEventBackground(SysIdEvent sysId) {
+        switch (sysId.getValue()) {
             case 1:
                 keepFmuAlive();
                 break;
@@ -129,8 +129,8 @@ public class ConnectionStatusService extends Service {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEventBackground(CameraConfigEvent event) {
         int type = event.getCommand();
-        // Reply 181 reports the camera as connected at once, without touching the session flag or
-        // its timeout.
+        // Reply 181 reports the camera as connected at once, without touching the camera-connected
+        // flag or its timeout.
         if(type == 181) {
             EventBus.getDefault().post(new ResultWrapper(EventSource.CAMERA, true));
         }

@@ -59,8 +59,6 @@ public class VideoAcademyViewImpl extends BaseView<VideoAcademyPresenter> implem
         recyclerView = (RecyclerView) findViewById(ResourceIds2.view_video_academy_recyclerView);
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        // Casts pick which listener interface each registration uses, since this class implements
-        // both.
         refreshLayout.setOnLoadMoreListener(this);
         refreshLayout.setOnRefreshListener(this);
     }
